@@ -1,0 +1,244 @@
+package lansaren.ember.message.risk;
+
+import lansaren.anvil.util.AsciiStringFlyweight;
+import lansaren.anvil.util.BitUtil;
+import lansaren.anvil.util.CachedFactory;
+import lansaren.anvil.util.buffer.Buffer;
+import lansaren.anvil.util.codec.MonoDecoder;
+import lansaren.ember.message.smd.InstrumentTypeCodec;
+import lansaren.util.collections.generated.ObjectArrayList;
+
+@SuppressWarnings ("UnsafeReflectiveOperation")
+public final class RiskUpdateRequestDecoder extends MonoDecoder <MutableRiskUpdateRequest> {
+    
+    protected final AsciiStringFlyweight changedByUserId = new AsciiStringFlyweight();
+    protected final AsciiStringFlyweight projection = new AsciiStringFlyweight();
+    protected final AsciiStringFlyweight requestId = new AsciiStringFlyweight();
+    protected final AsciiStringFlyweight symbol = new AsciiStringFlyweight();
+    protected final ObjectArrayList<RiskTableCommand> commands;
+    protected final CachedFactory<RiskTableCommandDecoder> commandsFactory;
+
+    public RiskUpdateRequestDecoder () {
+        this(new MutableRiskUpdateRequest(), new ObjectArrayList<RiskTableCommand>(16),
+            new CachedFactory<RiskTableCommandDecoder>(16,
+                RiskTableCommandDecoder::new));
+    }
+    public RiskUpdateRequestDecoder (ObjectArrayList<RiskTableCommand> commands,
+        CachedFactory<RiskTableCommandDecoder> commandsFactory) {
+        this(new MutableRiskUpdateRequest(), commands, commandsFactory);
+    }
+    public RiskUpdateRequestDecoder (MutableRiskUpdateRequest obj, ObjectArrayList<RiskTableCommand> commands,
+        CachedFactory<RiskTableCommandDecoder> commandsFactory) {
+
+        super (1060, obj);
+
+        this.commands = commands;
+        this.commandsFactory = commandsFactory;
+    }
+
+    
+    @ Override
+    public MutableRiskUpdateRequest
+    newObject () {
+        return new MutableRiskUpdateRequest ();
+    }
+
+    @ Override
+    public final int
+    decode (
+            MutableRiskUpdateRequest  obj,
+            Buffer                         buffer,
+            int                            offset
+    )
+    {
+        obj.setDestinationId (buffer.getLong (offset + 0, RiskUpdateRequestEncoder.BYTE_ORDER));
+        obj.setSourceId (buffer.getLong (offset + 8, RiskUpdateRequestEncoder.BYTE_ORDER));
+        obj.setTimestamp (buffer.getLong (offset + 16, RiskUpdateRequestEncoder.BYTE_ORDER));
+        obj.setInstrumentType(InstrumentTypeCodec.decode (buffer.getByte (offset + 34)));
+
+        int resultingOffset = offset + 35;
+        short sz;
+
+        
+        AsciiStringFlyweight changedByUserId = null;
+
+	sz = buffer.getShort (offset + 24, RiskUpdateRequestEncoder.BYTE_ORDER);
+        if (sz >= 0) {
+                changedByUserId = this.changedByUserId;
+                changedByUserId.wrap(buffer, resultingOffset, sz);
+                resultingOffset += sz;
+        }
+        obj.setChangedByUserId(changedByUserId);
+
+        
+        AsciiStringFlyweight projection = null;
+
+	sz = buffer.getShort (offset + 26, RiskUpdateRequestEncoder.BYTE_ORDER);
+        if (sz >= 0) {
+                projection = this.projection;
+                projection.wrap(buffer, resultingOffset, sz);
+                resultingOffset += sz;
+        }
+        obj.setProjection(projection);
+
+        
+        AsciiStringFlyweight requestId = null;
+
+	sz = buffer.getShort (offset + 28, RiskUpdateRequestEncoder.BYTE_ORDER);
+        if (sz >= 0) {
+                requestId = this.requestId;
+                requestId.wrap(buffer, resultingOffset, sz);
+                resultingOffset += sz;
+        }
+        obj.setRequestId(requestId);
+
+        
+        AsciiStringFlyweight symbol = null;
+
+	sz = buffer.getShort (offset + 30, RiskUpdateRequestEncoder.BYTE_ORDER);
+        if (sz >= 0) {
+                symbol = this.symbol;
+                symbol.wrap(buffer, resultingOffset, sz);
+                resultingOffset += sz;
+        }
+        obj.setSymbol(symbol);
+
+
+        ObjectArrayList<RiskTableCommand> commands = null;
+
+        sz = buffer.getShort (offset + 32, RiskUpdateRequestEncoder.BYTE_ORDER);
+        if (sz >= 0) {
+                commands = this.commands;
+                commands.clear ();
+
+                CachedFactory<RiskTableCommandDecoder> factory =
+                    commandsFactory;
+
+                factory.reuse();
+                for (int i = 0; i < sz; i++) {
+                    RiskTableCommandDecoder objFactory = factory.create();
+                    MutableRiskTableCommand obj1 = (MutableRiskTableCommand) objFactory.getObject ();
+                    resultingOffset = BitUtil.align(resultingOffset, 2);
+                    resultingOffset = objFactory.decode(obj1, buffer, resultingOffset);
+                    commands.add (obj1);
+                }
+        }
+        obj.setCommands(commands);
+
+        return (resultingOffset);
+    }
+    
+        
+    @SuppressWarnings("SwitchStatementWithoutDefaultBranch")
+public final int getAlignment(int version) {
+        return 8;
+    }
+
+    @SuppressWarnings("UnnecessaryLabelOnBreakStatement")
+    @ Override
+    public final int
+    decode (
+            MutableRiskUpdateRequest obj,
+            Buffer                      buffer,
+            int                         offset,
+            int                         version
+    )
+    {
+        int rootBlockSize;
+        int fieldsOffset = 0;
+
+        // root block layout: three longs, five length shorts, one instrument type byte
+        int destinationIdOffset = fieldsOffset;
+        fieldsOffset += 8;
+        int sourceIdOffset = fieldsOffset;
+        fieldsOffset += 8;
+        int timestampOffset = fieldsOffset;
+        fieldsOffset += 8;
+        int changedByUserIdLengthOffset = fieldsOffset;
+        fieldsOffset += 2;
+        int projectionLengthOffset = fieldsOffset;
+        fieldsOffset += 2;
+        int requestIdLengthOffset = fieldsOffset;
+        fieldsOffset += 2;
+        int symbolLengthOffset = fieldsOffset;
+        fieldsOffset += 2;
+        int commandsLengthOffset = fieldsOffset;
+        fieldsOffset += 2;
+        int instrumentTypeOffset = fieldsOffset;
+        fieldsOffset += 1;
+
+        rootBlockSize = fieldsOffset;
+obj.setDestinationId (buffer.getLong (offset + destinationIdOffset, RiskUpdateRequestEncoder.BYTE_ORDER));
+        obj.setSourceId (buffer.getLong (offset + sourceIdOffset, RiskUpdateRequestEncoder.BYTE_ORDER));
+        obj.setTimestamp (buffer.getLong (offset + timestampOffset, RiskUpdateRequestEncoder.BYTE_ORDER));
+        obj.setInstrumentType(InstrumentTypeCodec.decode (buffer.getByte (offset + instrumentTypeOffset)));
+        int resultingOffset = offset + rootBlockSize;
+        short sz;
+
+        
+        AsciiStringFlyweight v = null;
+
+        sz = buffer.getShort(offset + changedByUserIdLengthOffset, RiskUpdateRequestEncoder.BYTE_ORDER);
+        if (sz >= 0) {
+            v = this.changedByUserId;
+            v.wrap(buffer, resultingOffset, sz);
+            resultingOffset += sz;
+        }
+        obj.setChangedByUserId(v);
+
+        
+        v = null;
+
+        sz = buffer.getShort(offset + projectionLengthOffset, RiskUpdateRequestEncoder.BYTE_ORDER);
+        if (sz >= 0) {
+            v = this.projection;
+            v.wrap(buffer, resultingOffset, sz);
+            resultingOffset += sz;
+        }
+        obj.setProjection(v);
+
+        
+        v = null;
+
+        sz = buffer.getShort(offset + requestIdLengthOffset, RiskUpdateRequestEncoder.BYTE_ORDER);
+        if (sz >= 0) {
+            v = this.requestId;
+            v.wrap(buffer, resultingOffset, sz);
+            resultingOffset += sz;
+        }
+        obj.setRequestId(v);
+
+        
+        v = null;
+
+        sz = buffer.getShort(offset + symbolLengthOffset, RiskUpdateRequestEncoder.BYTE_ORDER);
+        if (sz >= 0) {
+            v = this.symbol;
+            v.wrap(buffer, resultingOffset, sz);
+            resultingOffset += sz;
+        }
+        obj.setSymbol(v);
+
+        
+        ObjectArrayList<RiskTableCommand> commands = null;
+
+        sz = buffer.getShort(offset + commandsLengthOffset, RiskUpdateRequestEncoder.BYTE_ORDER);
+        if (sz >= 0) {
+            commands = this.commands;
+            commands.clear ();
+
+            CachedFactory<RiskTableCommandDecoder> factory = commandsFactory;
+            factory.reuse();
+            for (int i = 0; i < sz; i++) {
+                RiskTableCommandDecoder objFactory = factory.create();
+                MutableRiskTableCommand v1 = (MutableRiskTableCommand)objFactory.getObject ();
+                resultingOffset = BitUtil.align(resultingOffset, objFactory.getAlignment(version));
+                resultingOffset = objFactory.decode(v1, buffer, resultingOffset, version);
+                commands.add(v1);
+            }
+        }
+        obj.setCommands(commands);
+
+        return (resultingOffset);
+    }
+}

@@ -1,0 +1,500 @@
+package lansaren.ember.message.smd;
+
+import lansaren.anvil.util.AsciiStringFlyweight;
+import lansaren.anvil.util.BitUtil;
+import lansaren.anvil.util.CachedFactory;
+import lansaren.anvil.util.buffer.Buffer;
+import lansaren.anvil.util.codec.MonoDecoder;
+import lansaren.util.collections.generated.LongArrayList;
+import lansaren.util.collections.generated.ObjectArrayList;
+
+public final class BondUpdateDecoder extends MonoDecoder<MutableBondUpdate> {
+    protected final AsciiStringFlyweight broker = new AsciiStringFlyweight();
+    protected final AsciiStringFlyweight calendar = new AsciiStringFlyweight();
+    protected final AsciiStringFlyweight exchange = new AsciiStringFlyweight();
+    protected final AsciiStringFlyweight gateway = new AsciiStringFlyweight();
+    protected final AsciiStringFlyweight issuer = new AsciiStringFlyweight();
+    protected final AsciiStringFlyweight name = new AsciiStringFlyweight();
+    protected final AsciiStringFlyweight symbol = new AsciiStringFlyweight();
+    protected final LongArrayList couponDates;
+    protected final ObjectArrayList<InstrumentAttribute> attributes;
+    protected final CachedFactory<InstrumentAttributeDecoder> attributesFactory;
+
+    public BondUpdateDecoder() {
+        this(
+            new MutableBondUpdate(),
+            new LongArrayList(16),
+            new ObjectArrayList<>(16),
+            new CachedFactory<>(16, InstrumentAttributeDecoder::new)
+        );
+    }
+
+    public BondUpdateDecoder(
+        LongArrayList couponDates,
+        ObjectArrayList<InstrumentAttribute> attributes,
+        CachedFactory<InstrumentAttributeDecoder> attributesFactory
+    ) {
+        this(
+            new MutableBondUpdate(),
+            couponDates,
+            attributes,
+            attributesFactory
+        );
+    }
+
+    public BondUpdateDecoder(
+        MutableBondUpdate object,
+        LongArrayList couponDates,
+        ObjectArrayList<InstrumentAttribute> attributes,
+        CachedFactory<InstrumentAttributeDecoder> attributesFactory
+    ) {
+        super(1201, object);
+        this.couponDates = couponDates;
+        this.attributes = attributes;
+        this.attributesFactory = attributesFactory;
+    }
+
+    @Override
+    public MutableBondUpdate newObject() {
+        return (new MutableBondUpdate());
+    }
+
+    @Override
+    public int decode(MutableBondUpdate object, Buffer buffer, int offset) {
+        {
+            long v = buffer.getLong(offset + 0, BondUpdateEncoder.BYTE_ORDER);
+            object.setCurrency(v);
+        }
+        {
+            long v = buffer.getLong(offset + 8, BondUpdateEncoder.BYTE_ORDER);
+            object.setMaturity(v);
+        }
+        {
+            long v = buffer.getLong(offset + 16, BondUpdateEncoder.BYTE_ORDER);
+            object.setMultiplier(v);
+        }
+        {
+            long v = buffer.getLong(offset + 24, BondUpdateEncoder.BYTE_ORDER);
+            object.setTick(v);
+        }
+        {
+            long v = buffer.getLong(offset + 32, BondUpdateEncoder.BYTE_ORDER);
+            object.setFirstCouponDate(v);
+        }
+        {
+            long v = buffer.getLong(offset + 40, BondUpdateEncoder.BYTE_ORDER);
+            object.setInactiveDate(v);
+        }
+        {
+            long v = buffer.getLong(offset + 48, BondUpdateEncoder.BYTE_ORDER);
+            object.setIssueDate(v);
+        }
+        {
+            long v = buffer.getLong(offset + 56, BondUpdateEncoder.BYTE_ORDER);
+            object.setTimestamp(v);
+        }
+        {
+            double v = buffer.getDouble(offset + 64, BondUpdateEncoder.BYTE_ORDER);
+            object.setCoupon(v);
+        }
+        {
+            double v = buffer.getDouble(offset + 72, BondUpdateEncoder.BYTE_ORDER);
+            object.setParAmount(v);
+        }
+        {
+            int v = buffer.getInt(offset + 80, BondUpdateEncoder.BYTE_ORDER);
+            object.setCouponFrequency(v);
+        }
+        {
+            int v = buffer.getInt(offset + 84, BondUpdateEncoder.BYTE_ORDER);
+            object.setDaysToSettle(v);
+        }
+        object.setInstrumentType(InstrumentTypeCodec.decode(buffer.getByte(offset + 106)));
+
+        int resultingOffset = offset + 107;
+
+        {
+            AsciiStringFlyweight v = null;
+            short length;
+
+            length = buffer.getShort(offset + 88, BondUpdateEncoder.BYTE_ORDER);
+            if (length >= 0) {
+                v = broker;
+                v.wrap(buffer, resultingOffset, length);
+                resultingOffset += length;
+            }
+
+            object.setBroker(v);
+        }
+        {
+            AsciiStringFlyweight v = null;
+            short length;
+
+            length = buffer.getShort(offset + 90, BondUpdateEncoder.BYTE_ORDER);
+            if (length >= 0) {
+                v = calendar;
+                v.wrap(buffer, resultingOffset, length);
+                resultingOffset += length;
+            }
+
+            object.setCalendar(v);
+        }
+        {
+            AsciiStringFlyweight v = null;
+            short length;
+
+            length = buffer.getShort(offset + 92, BondUpdateEncoder.BYTE_ORDER);
+            if (length >= 0) {
+                v = exchange;
+                v.wrap(buffer, resultingOffset, length);
+                resultingOffset += length;
+            }
+
+            object.setExchange(v);
+        }
+        {
+            AsciiStringFlyweight v = null;
+            short length;
+
+            length = buffer.getShort(offset + 94, BondUpdateEncoder.BYTE_ORDER);
+            if (length >= 0) {
+                v = gateway;
+                v.wrap(buffer, resultingOffset, length);
+                resultingOffset += length;
+            }
+
+            object.setGateway(v);
+        }
+        {
+            AsciiStringFlyweight v = null;
+            short length;
+
+            length = buffer.getShort(offset + 96, BondUpdateEncoder.BYTE_ORDER);
+            if (length >= 0) {
+                v = issuer;
+                v.wrap(buffer, resultingOffset, length);
+                resultingOffset += length;
+            }
+
+            object.setIssuer(v);
+        }
+        {
+            AsciiStringFlyweight v = null;
+            short length;
+
+            length = buffer.getShort(offset + 98, BondUpdateEncoder.BYTE_ORDER);
+            if (length >= 0) {
+                v = name;
+                v.wrap(buffer, resultingOffset, length);
+                resultingOffset += length;
+            }
+
+            object.setName(v);
+        }
+        {
+            AsciiStringFlyweight v = null;
+            short length;
+
+            length = buffer.getShort(offset + 100, BondUpdateEncoder.BYTE_ORDER);
+            if (length >= 0) {
+                v = symbol;
+                v.wrap(buffer, resultingOffset, length);
+                resultingOffset += length;
+            }
+
+            object.setSymbol(v);
+        }
+        {
+            LongArrayList v = null;
+            short length;
+
+            length = buffer.getShort(offset + 102, BondUpdateEncoder.BYTE_ORDER);
+            if (length >= 0) {
+                resultingOffset = BitUtil.align(resultingOffset, 8);
+                long  e;
+
+                v = couponDates;
+                v.clear();
+                for (int i = 0; i < length; i++) {
+                    e = buffer.getLong(resultingOffset, BondUpdateEncoder.BYTE_ORDER);
+                    resultingOffset += 8;
+                    v.add(e);
+                }
+            }
+
+            object.setCouponDates(v);
+        }
+        {
+            ObjectArrayList<InstrumentAttribute> v = null;
+            short length;
+
+            length = buffer.getShort(offset + 104, BondUpdateEncoder.BYTE_ORDER);
+            if (length >= 0) {
+                MutableInstrumentAttribute  e;
+
+                v = attributes;
+                v.clear();
+
+                CachedFactory<InstrumentAttributeDecoder> localAttributesFactory = attributesFactory;
+                localAttributesFactory.reuse();
+                for (int i = 0; i < length; i++) {
+                    final InstrumentAttributeDecoder localDecoder = localAttributesFactory.create();
+
+                    e = (MutableInstrumentAttribute) localDecoder.getObject();
+                    resultingOffset = BitUtil.align(resultingOffset, 2);
+                    resultingOffset = localDecoder.decode(e, buffer, resultingOffset);
+                    v.add(e);
+                }
+            }
+
+            object.setAttributes(v);
+        }
+
+        return (resultingOffset);
+    }
+
+    public int getAlignment(int journalVersion) {
+        return (8);
+    }
+
+    @Override
+    public int decode(MutableBondUpdate object, Buffer buffer, int offset, int journalVersion) {
+        int fieldsOffset = 0;
+        int CURRENCY_OFFSET = fieldsOffset;
+        fieldsOffset += 8;
+        int MATURITY_OFFSET = fieldsOffset;
+        fieldsOffset += 8;
+        int MULTIPLIER_OFFSET = fieldsOffset;
+        fieldsOffset += 8;
+        int TICK_OFFSET = fieldsOffset;
+        fieldsOffset += 8;
+        int FIRST_COUPON_DATE_OFFSET = fieldsOffset;
+        fieldsOffset += 8;
+        int INACTIVE_DATE_OFFSET = fieldsOffset;
+        fieldsOffset += 8;
+        int ISSUE_DATE_OFFSET = fieldsOffset;
+        fieldsOffset += 8;
+        int TIMESTAMP_OFFSET = fieldsOffset;
+        fieldsOffset += 8;
+        int COUPON_OFFSET = fieldsOffset;
+        fieldsOffset += 8;
+        int PAR_AMOUNT_OFFSET = fieldsOffset;
+        fieldsOffset += 8;
+        int COUPON_FREQUENCY_OFFSET = fieldsOffset;
+        fieldsOffset += 4;
+        int DAYS_TO_SETTLE_OFFSET = fieldsOffset;
+        fieldsOffset += 4;
+        int BROKER_LENGTH_OFFSET = fieldsOffset;
+        fieldsOffset += 2;
+        int CALENDAR_LENGTH_OFFSET = fieldsOffset;
+        fieldsOffset += 2;
+        int EXCHANGE_LENGTH_OFFSET = fieldsOffset;
+        fieldsOffset += 2;
+        int GATEWAY_LENGTH_OFFSET = fieldsOffset;
+        fieldsOffset += 2;
+        int ISSUER_LENGTH_OFFSET = fieldsOffset;
+        fieldsOffset += 2;
+        int NAME_LENGTH_OFFSET = fieldsOffset;
+        fieldsOffset += 2;
+        int SYMBOL_LENGTH_OFFSET = fieldsOffset;
+        fieldsOffset += 2;
+        int COUPON_DATES_LENGTH_OFFSET = fieldsOffset;
+        fieldsOffset += 2;
+        int ATTRIBUTES_LENGTH_OFFSET = fieldsOffset;
+        fieldsOffset += 2;
+        int INSTRUMENT_TYPE_OFFSET = fieldsOffset;
+        fieldsOffset += 1;
+        int ROOT_BLOCK_SIZE = fieldsOffset;
+        {
+            long v = buffer.getLong(offset + CURRENCY_OFFSET, BondUpdateEncoder.BYTE_ORDER);
+            object.setCurrency(v);
+        }
+        {
+            long v = buffer.getLong(offset + MATURITY_OFFSET, BondUpdateEncoder.BYTE_ORDER);
+            object.setMaturity(v);
+        }
+        {
+            long v = buffer.getLong(offset + MULTIPLIER_OFFSET, BondUpdateEncoder.BYTE_ORDER);
+            object.setMultiplier(v);
+        }
+        {
+            long v = buffer.getLong(offset + TICK_OFFSET, BondUpdateEncoder.BYTE_ORDER);
+            object.setTick(v);
+        }
+        {
+            long v = buffer.getLong(offset + FIRST_COUPON_DATE_OFFSET, BondUpdateEncoder.BYTE_ORDER);
+            object.setFirstCouponDate(v);
+        }
+        {
+            long v = buffer.getLong(offset + INACTIVE_DATE_OFFSET, BondUpdateEncoder.BYTE_ORDER);
+            object.setInactiveDate(v);
+        }
+        {
+            long v = buffer.getLong(offset + ISSUE_DATE_OFFSET, BondUpdateEncoder.BYTE_ORDER);
+            object.setIssueDate(v);
+        }
+        {
+            long v = buffer.getLong(offset + TIMESTAMP_OFFSET, BondUpdateEncoder.BYTE_ORDER);
+            object.setTimestamp(v);
+        }
+        {
+            double v = buffer.getDouble(offset + COUPON_OFFSET, BondUpdateEncoder.BYTE_ORDER);
+            object.setCoupon(v);
+        }
+        {
+            double v = buffer.getDouble(offset + PAR_AMOUNT_OFFSET, BondUpdateEncoder.BYTE_ORDER);
+            object.setParAmount(v);
+        }
+        {
+            int v = buffer.getInt(offset + COUPON_FREQUENCY_OFFSET, BondUpdateEncoder.BYTE_ORDER);
+            object.setCouponFrequency(v);
+        }
+        {
+            int v = buffer.getInt(offset + DAYS_TO_SETTLE_OFFSET, BondUpdateEncoder.BYTE_ORDER);
+            object.setDaysToSettle(v);
+        }
+        object.setInstrumentType(InstrumentTypeCodec.decode(buffer.getByte(offset + INSTRUMENT_TYPE_OFFSET)));
+
+        int resultingOffset = offset + ROOT_BLOCK_SIZE;
+
+        {
+            AsciiStringFlyweight v = null;
+            short length;
+
+            length = buffer.getShort(offset + BROKER_LENGTH_OFFSET, BondUpdateEncoder.BYTE_ORDER);
+            if (length >= 0) {
+                v = broker;
+                v.wrap(buffer, resultingOffset, length);
+                resultingOffset += length;
+            }
+
+            object.setBroker(v);
+        }
+        {
+            AsciiStringFlyweight v = null;
+            short length;
+
+            length = buffer.getShort(offset + CALENDAR_LENGTH_OFFSET, BondUpdateEncoder.BYTE_ORDER);
+            if (length >= 0) {
+                v = calendar;
+                v.wrap(buffer, resultingOffset, length);
+                resultingOffset += length;
+            }
+
+            object.setCalendar(v);
+        }
+        {
+            AsciiStringFlyweight v = null;
+            short length;
+
+            length = buffer.getShort(offset + EXCHANGE_LENGTH_OFFSET, BondUpdateEncoder.BYTE_ORDER);
+            if (length >= 0) {
+                v = exchange;
+                v.wrap(buffer, resultingOffset, length);
+                resultingOffset += length;
+            }
+
+            object.setExchange(v);
+        }
+        {
+            AsciiStringFlyweight v = null;
+            short length;
+
+            length = buffer.getShort(offset + GATEWAY_LENGTH_OFFSET, BondUpdateEncoder.BYTE_ORDER);
+            if (length >= 0) {
+                v = gateway;
+                v.wrap(buffer, resultingOffset, length);
+                resultingOffset += length;
+            }
+
+            object.setGateway(v);
+        }
+        {
+            AsciiStringFlyweight v = null;
+            short length;
+
+            length = buffer.getShort(offset + ISSUER_LENGTH_OFFSET, BondUpdateEncoder.BYTE_ORDER);
+            if (length >= 0) {
+                v = issuer;
+                v.wrap(buffer, resultingOffset, length);
+                resultingOffset += length;
+            }
+
+            object.setIssuer(v);
+        }
+        {
+            AsciiStringFlyweight v = null;
+            short length;
+
+            length = buffer.getShort(offset + NAME_LENGTH_OFFSET, BondUpdateEncoder.BYTE_ORDER);
+            if (length >= 0) {
+                v = name;
+                v.wrap(buffer, resultingOffset, length);
+                resultingOffset += length;
+            }
+
+            object.setName(v);
+        }
+        {
+            AsciiStringFlyweight v = null;
+            short length;
+
+            length = buffer.getShort(offset + SYMBOL_LENGTH_OFFSET, BondUpdateEncoder.BYTE_ORDER);
+            if (length >= 0) {
+                v = symbol;
+                v.wrap(buffer, resultingOffset, length);
+                resultingOffset += length;
+            }
+
+            object.setSymbol(v);
+        }
+        {
+            LongArrayList v = null;
+            short length;
+
+            length = buffer.getShort(offset + COUPON_DATES_LENGTH_OFFSET, BondUpdateEncoder.BYTE_ORDER);
+            if (length >= 0) {
+                resultingOffset = BitUtil.align(resultingOffset, 8);
+                long  e;
+
+                v = couponDates;
+                v.clear();
+                for (int i = 0; i < length; i++) {
+                    e = buffer.getLong(resultingOffset, BondUpdateEncoder.BYTE_ORDER);
+                    resultingOffset += 8;
+                    v.add(e);
+                }
+            }
+
+            object.setCouponDates(v);
+        }
+        {
+            ObjectArrayList<InstrumentAttribute> v = null;
+            short length;
+
+            length = buffer.getShort(offset + ATTRIBUTES_LENGTH_OFFSET, BondUpdateEncoder.BYTE_ORDER);
+            if (length >= 0) {
+                MutableInstrumentAttribute  e;
+
+                v = attributes;
+                v.clear();
+
+                CachedFactory<InstrumentAttributeDecoder> localAttributesFactory = attributesFactory;
+                localAttributesFactory.reuse();
+                for (int i = 0; i < length; i++) {
+                    final InstrumentAttributeDecoder localDecoder = localAttributesFactory.create();
+
+                    e = (MutableInstrumentAttribute) localDecoder.getObject();
+                    resultingOffset = BitUtil.align(resultingOffset, localDecoder.getAlignment(journalVersion));
+                    resultingOffset = localDecoder.decode(e, buffer, resultingOffset, journalVersion);
+                    v.add(e);
+                }
+            }
+
+            object.setAttributes(v);
+        }
+
+        return (resultingOffset);
+    }
+
+}

@@ -1,0 +1,215 @@
+package lansaren.ember.message.trade;
+
+import lansaren.anvil.util.AsciiStringFlyweight;
+import lansaren.anvil.util.BitUtil;
+import lansaren.anvil.util.CachedFactory;
+import lansaren.anvil.util.buffer.Buffer;
+import lansaren.anvil.util.codec.MonoDecoder;
+import lansaren.ember.message.smd.InstrumentTypeCodec;
+import lansaren.util.collections.generated.ObjectArrayList;
+
+public final class OrderMassStatusRequestDecoder extends MonoDecoder<MutableOrderMassStatusRequest> {
+
+    protected final AsciiStringFlyweight account;
+    protected final AsciiStringFlyweight requestId;
+    protected final AsciiStringFlyweight symbol;
+    protected final AsciiStringFlyweight traderId;
+    protected final ObjectArrayList<CustomAttribute> attributes;
+    protected final CachedFactory<CustomAttributeDecoder> attributesFactory;
+
+    public OrderMassStatusRequestDecoder() {
+        this(new MutableOrderMassStatusRequest(), new ObjectArrayList<>(16), new CachedFactory<>(16, CustomAttributeDecoder::new));
+    }
+
+    public OrderMassStatusRequestDecoder(ObjectArrayList<CustomAttribute> attributes, CachedFactory<CustomAttributeDecoder> attributesFactory) {
+        this(new MutableOrderMassStatusRequest(), attributes, attributesFactory);
+    }
+
+    public OrderMassStatusRequestDecoder(MutableOrderMassStatusRequest object, ObjectArrayList<CustomAttribute> attributes, CachedFactory<CustomAttributeDecoder> attributesFactory) {
+        super(1006, object);
+        this.account = new AsciiStringFlyweight();
+        this.requestId = new AsciiStringFlyweight();
+        this.symbol = new AsciiStringFlyweight();
+        this.traderId = new AsciiStringFlyweight();
+        this.attributes = attributes;
+        this.attributesFactory = attributesFactory;
+    }
+
+    @Override
+    public MutableOrderMassStatusRequest newObject() {
+        return new MutableOrderMassStatusRequest();
+    }
+
+    @Override
+    public int decode(MutableOrderMassStatusRequest object, Buffer buffer, int offset) {
+        object.setDestinationId(buffer.getLong(offset + OrderMassStatusRequestEncoder.DESTINATION_ID_OFFSET, OrderMassStatusRequestEncoder.BYTE_ORDER));
+        object.setExchangeId(buffer.getLong(offset + OrderMassStatusRequestEncoder.EXCHANGE_ID_OFFSET, OrderMassStatusRequestEncoder.BYTE_ORDER));
+        object.setSequence(buffer.getLong(offset + OrderMassStatusRequestEncoder.SEQUENCE_OFFSET, OrderMassStatusRequestEncoder.BYTE_ORDER));
+        object.setSourceId(buffer.getLong(offset + OrderMassStatusRequestEncoder.SOURCE_ID_OFFSET, OrderMassStatusRequestEncoder.BYTE_ORDER));
+        object.setTimestamp(buffer.getLong(offset + OrderMassStatusRequestEncoder.TIMESTAMP_OFFSET, OrderMassStatusRequestEncoder.BYTE_ORDER));
+        object.setInstrumentType(InstrumentTypeCodec.decode(buffer.getByte(offset + OrderMassStatusRequestEncoder.INSTRUMENT_TYPE_OFFSET)));
+
+        int resultingOffset = offset + OrderMassStatusRequestEncoder.ROOT_BLOCK_SIZE;
+
+        AsciiStringFlyweight account = null;
+        short size = buffer.getShort(offset + OrderMassStatusRequestEncoder.ACCOUNT_LENGTH_OFFSET, OrderMassStatusRequestEncoder.BYTE_ORDER);
+        if (size >= 0) {
+            account = this.account;
+            account.wrap(buffer, resultingOffset, size);
+            resultingOffset += size;
+        }
+        object.setAccount(account);
+
+        AsciiStringFlyweight requestId = null;
+        size = buffer.getShort(offset + OrderMassStatusRequestEncoder.REQUEST_ID_LENGTH_OFFSET, OrderMassStatusRequestEncoder.BYTE_ORDER);
+        if (size >= 0) {
+            requestId = this.requestId;
+            requestId.wrap(buffer, resultingOffset, size);
+            resultingOffset += size;
+        }
+        object.setRequestId(requestId);
+
+        AsciiStringFlyweight symbol = null;
+        size = buffer.getShort(offset + OrderMassStatusRequestEncoder.SYMBOL_LENGTH_OFFSET, OrderMassStatusRequestEncoder.BYTE_ORDER);
+        if (size >= 0) {
+            symbol = this.symbol;
+            symbol.wrap(buffer, resultingOffset, size);
+            resultingOffset += size;
+        }
+        object.setSymbol(symbol);
+
+        AsciiStringFlyweight traderId = null;
+        size = buffer.getShort(offset + OrderMassStatusRequestEncoder.TRADER_ID_LENGTH_OFFSET, OrderMassStatusRequestEncoder.BYTE_ORDER);
+        if (size >= 0) {
+            traderId = this.traderId;
+            traderId.wrap(buffer, resultingOffset, size);
+            resultingOffset += size;
+        }
+        object.setTraderId(traderId);
+
+        ObjectArrayList<CustomAttribute> attributes = null;
+        size = buffer.getShort(offset + OrderMassStatusRequestEncoder.ATTRIBUTES_LENGTH_OFFSET, OrderMassStatusRequestEncoder.BYTE_ORDER);
+        if (size >= 0) {
+            attributes = this.attributes;
+            attributes.clear();
+            final CachedFactory<CustomAttributeDecoder> factory = attributesFactory;
+            factory.reuse();
+            for (int i = 0; i < size; i++) {
+                final CustomAttributeDecoder decoder = factory.create();
+                final MutableCustomAttribute element = decoder.getObject();
+                resultingOffset = BitUtil.align(resultingOffset, 4);
+                resultingOffset = decoder.decode(element, buffer, resultingOffset);
+                attributes.add(element);
+            }
+        }
+        object.setAttributes(attributes);
+
+        return resultingOffset;
+    }
+
+    public int getAlignment(int journalVersion) {
+        return OrderMassStatusRequestEncoder.ALIGNMENT;
+    }
+
+    @Override
+    public int decode(MutableOrderMassStatusRequest object, Buffer buffer, int offset, int journalVersion) {
+        int fieldsOffset = 0;
+        final int DESTINATION_ID_OFFSET = fieldsOffset;
+        fieldsOffset += 8;
+        final int EXCHANGE_ID_OFFSET = fieldsOffset;
+        fieldsOffset += 8;
+        final int SEQUENCE_OFFSET = fieldsOffset;
+        fieldsOffset += 8;
+        final int SOURCE_ID_OFFSET = fieldsOffset;
+        fieldsOffset += 8;
+        final int TIMESTAMP_OFFSET = fieldsOffset;
+        fieldsOffset += 8;
+
+        final int ACCOUNT_LENGTH_OFFSET = fieldsOffset;
+        fieldsOffset += 2;
+
+        // request id length is only present from journal version 22 on
+        final int REQUEST_ID_LENGTH_OFFSET = fieldsOffset;
+        if (journalVersion >= 22) {
+            fieldsOffset += 2;
+        }
+
+        final int SYMBOL_LENGTH_OFFSET = fieldsOffset;
+        fieldsOffset += 2;
+        final int TRADER_ID_LENGTH_OFFSET = fieldsOffset;
+        fieldsOffset += 2;
+        final int ATTRIBUTES_LENGTH_OFFSET = fieldsOffset;
+        fieldsOffset += 2;
+        final int INSTRUMENT_TYPE_OFFSET = fieldsOffset;
+        fieldsOffset += 1;
+        final int ROOT_BLOCK_SIZE = fieldsOffset;
+
+        object.setDestinationId(buffer.getLong(offset + DESTINATION_ID_OFFSET, OrderMassStatusRequestEncoder.BYTE_ORDER));
+        object.setExchangeId(buffer.getLong(offset + EXCHANGE_ID_OFFSET, OrderMassStatusRequestEncoder.BYTE_ORDER));
+        object.setSequence(buffer.getLong(offset + SEQUENCE_OFFSET, OrderMassStatusRequestEncoder.BYTE_ORDER));
+        object.setSourceId(buffer.getLong(offset + SOURCE_ID_OFFSET, OrderMassStatusRequestEncoder.BYTE_ORDER));
+        object.setTimestamp(buffer.getLong(offset + TIMESTAMP_OFFSET, OrderMassStatusRequestEncoder.BYTE_ORDER));
+
+        object.setInstrumentType(InstrumentTypeCodec.decode(buffer.getByte(offset + INSTRUMENT_TYPE_OFFSET)));
+
+        int resultingOffset = offset + ROOT_BLOCK_SIZE;
+
+        AsciiStringFlyweight account = null;
+        short size = buffer.getShort(offset + ACCOUNT_LENGTH_OFFSET, OrderMassStatusRequestEncoder.BYTE_ORDER);
+        if (size >= 0) {
+            account = this.account;
+            account.wrap(buffer, resultingOffset, size);
+            resultingOffset += size;
+        }
+        object.setAccount(account);
+
+        AsciiStringFlyweight requestId = null;
+        if (journalVersion >= 22) {
+            size = buffer.getShort(offset + REQUEST_ID_LENGTH_OFFSET, OrderMassStatusRequestEncoder.BYTE_ORDER);
+            if (size >= 0) {
+                requestId = this.requestId;
+                requestId.wrap(buffer, resultingOffset, size);
+                resultingOffset += size;
+            }
+        }
+        object.setRequestId(requestId);
+
+        AsciiStringFlyweight symbol = null;
+        size = buffer.getShort(offset + SYMBOL_LENGTH_OFFSET, OrderMassStatusRequestEncoder.BYTE_ORDER);
+        if (size >= 0) {
+            symbol = this.symbol;
+            symbol.wrap(buffer, resultingOffset, size);
+            resultingOffset += size;
+        }
+        object.setSymbol(symbol);
+
+        AsciiStringFlyweight traderId = null;
+        size = buffer.getShort(offset + TRADER_ID_LENGTH_OFFSET, OrderMassStatusRequestEncoder.BYTE_ORDER);
+        if (size >= 0) {
+            traderId = this.traderId;
+            traderId.wrap(buffer, resultingOffset, size);
+            resultingOffset += size;
+        }
+        object.setTraderId(traderId);
+
+        ObjectArrayList<CustomAttribute> attributes = null;
+        size = buffer.getShort(offset + ATTRIBUTES_LENGTH_OFFSET, OrderMassStatusRequestEncoder.BYTE_ORDER);
+        if (size >= 0) {
+            attributes = this.attributes;
+            attributes.clear();
+            final CachedFactory<CustomAttributeDecoder> factory = attributesFactory;
+            factory.reuse();
+            for (int i = 0; i < size; i++) {
+                final CustomAttributeDecoder decoder = factory.create();
+                final MutableCustomAttribute element = decoder.getObject();
+                resultingOffset = BitUtil.align(resultingOffset, decoder.getAlignment(journalVersion));
+                resultingOffset = decoder.decode(element, buffer, resultingOffset, journalVersion);
+                attributes.add(element);
+            }
+        }
+        object.setAttributes(attributes);
+
+        return resultingOffset;
+    }
+
+}
