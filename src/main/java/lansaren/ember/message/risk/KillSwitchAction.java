@@ -1,0 +1,6 @@
+package lansaren.ember.message.risk;
+
+public enum KillSwitchAction {
+    ACTIVATE,
+    DEACTIVATE
+}

@@ -1,0 +1,7 @@
+package lansaren.ember.message.risk;
+
+public enum RiskTableCommandType {
+    INSERT,
+    UPDATE,
+    DELETE
+}

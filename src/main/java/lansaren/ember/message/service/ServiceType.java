@@ -1,0 +1,6 @@
+package lansaren.ember.message.service;
+
+public enum ServiceType {
+    ALGORITHM,
+    CONNECTOR
+}

@@ -1,0 +1,6 @@
+package lansaren.ember.message.smd;
+
+public enum OptionContractType {
+    PUT,
+    CALL
+}

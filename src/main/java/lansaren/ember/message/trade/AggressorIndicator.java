@@ -1,0 +1,6 @@
+package lansaren.ember.message.trade;
+
+public enum AggressorIndicator {
+    PASSIVE,
+    AGGRESSIVE
+}

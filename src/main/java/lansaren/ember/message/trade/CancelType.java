@@ -1,0 +1,7 @@
+package lansaren.ember.message.trade;
+
+public enum CancelType {
+    REQUESTED,
+    EXPIRED,
+    UNSOLICITED
+}

@@ -1,0 +1,7 @@
+package lansaren.ember.message.trade;
+
+public enum ContingencyType {
+    ONE_CANCELS_OTHER,
+    ONE_TRIGGERS_OTHER,
+    ONE_UPDATES_OTHER
+}

@@ -1,0 +1,7 @@
+package lansaren.ember.message.trade;
+
+public enum MultiLegReportingType {
+    SINGLE_SECURITY,
+    INDIVIDUAL_LEG,
+    MULTI_LEG
+}

@@ -1,0 +1,7 @@
+package lansaren.ember.message.trade;
+
+public enum Side {
+    BUY,
+    SELL,
+    SELL_SHORT
+}
