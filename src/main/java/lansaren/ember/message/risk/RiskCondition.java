@@ -1,0 +1,8 @@
+package lansaren.ember.message.risk;
+
+public interface RiskCondition {
+
+    ProjectionKey getProjectionKey();
+
+    CharSequence getValue();
+}

@@ -1,0 +1,8 @@
+package lansaren.ember.message.risk;
+
+public interface RiskLimit {
+
+    CharSequence getName();
+
+    CharSequence getValue();
+}
