@@ -1,0 +1,38 @@
+package lansaren.ember.message.smd;
+
+import lansaren.util.collections.generated.ObjectList;
+
+public interface CfdUpdate {
+
+    ObjectList<InstrumentAttribute> getAttributes();
+
+    CharSequence getBroker();
+
+    CharSequence getCalendar();
+
+    long getCurrency();
+
+    CharSequence getExchange();
+
+    CharSequence getGateway();
+
+    long getInactiveDate();
+
+    InstrumentType getInstrumentType();
+
+    long getIssueDate();
+
+    long getMultiplier();
+
+    CharSequence getName();
+
+    long getRolloverDate();
+
+    CharSequence getSymbol();
+
+    long getTick();
+
+    long getTimestamp();
+
+    CharSequence getUnderlying();
+}

@@ -1,0 +1,36 @@
+package lansaren.ember.message.smd;
+
+import lansaren.util.collections.generated.ObjectList;
+
+public interface CustomInstrumentUpdate {
+
+    ObjectList<InstrumentAttribute> getAttributes();
+
+    CharSequence getBroker();
+
+    CharSequence getCalendar();
+
+    long getCurrency();
+
+    CharSequence getCustomType();
+
+    CharSequence getExchange();
+
+    CharSequence getGateway();
+
+    long getInactiveDate();
+
+    InstrumentType getInstrumentType();
+
+    long getIssueDate();
+
+    long getMultiplier();
+
+    CharSequence getName();
+
+    CharSequence getSymbol();
+
+    long getTick();
+
+    long getTimestamp();
+}

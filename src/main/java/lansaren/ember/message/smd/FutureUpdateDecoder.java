@@ -1,0 +1,490 @@
+package lansaren.ember.message.smd;
+
+import lansaren.anvil.util.AsciiStringFlyweight;
+import lansaren.anvil.util.BitUtil;
+import lansaren.anvil.util.CachedFactory;
+import lansaren.anvil.util.buffer.Buffer;
+import lansaren.anvil.util.codec.MonoDecoder;
+import lansaren.util.collections.generated.ObjectArrayList;
+
+public final class FutureUpdateDecoder extends MonoDecoder<MutableFutureUpdate> {
+    protected final AsciiStringFlyweight broker = new AsciiStringFlyweight();
+    protected final AsciiStringFlyweight calendar = new AsciiStringFlyweight();
+    protected final AsciiStringFlyweight contractMonths = new AsciiStringFlyweight();
+    protected final AsciiStringFlyweight exchange = new AsciiStringFlyweight();
+    protected final AsciiStringFlyweight gateway = new AsciiStringFlyweight();
+    protected final AsciiStringFlyweight name = new AsciiStringFlyweight();
+    protected final AsciiStringFlyweight rootSymbol = new AsciiStringFlyweight();
+    protected final AsciiStringFlyweight symbol = new AsciiStringFlyweight();
+    protected final ObjectArrayList<InstrumentAttribute> attributes;
+    protected final CachedFactory<InstrumentAttributeDecoder> attributesFactory;
+
+    public FutureUpdateDecoder() {
+        this(
+            new MutableFutureUpdate(),
+            new ObjectArrayList<>(16),
+            new CachedFactory<>(16, InstrumentAttributeDecoder::new)
+        );
+    }
+
+    public FutureUpdateDecoder(
+        ObjectArrayList<InstrumentAttribute> attributes,
+        CachedFactory<InstrumentAttributeDecoder> attributesFactory
+    ) {
+        this(
+            new MutableFutureUpdate(),
+            attributes,
+            attributesFactory
+        );
+    }
+
+    public FutureUpdateDecoder(
+        MutableFutureUpdate object,
+        ObjectArrayList<InstrumentAttribute> attributes,
+        CachedFactory<InstrumentAttributeDecoder> attributesFactory
+    ) {
+        super(1206, object);
+        this.attributes = attributes;
+        this.attributesFactory = attributesFactory;
+    }
+
+    @Override
+    public MutableFutureUpdate newObject() {
+        return (new MutableFutureUpdate());
+    }
+
+    @Override
+    public int decode(MutableFutureUpdate object, Buffer buffer, int offset) {
+        {
+            long v = buffer.getLong(offset + 0, FutureUpdateEncoder.BYTE_ORDER);
+            object.setCurrency(v);
+        }
+        {
+            long v = buffer.getLong(offset + 8, FutureUpdateEncoder.BYTE_ORDER);
+            object.setMultiplier(v);
+        }
+        {
+            long v = buffer.getLong(offset + 16, FutureUpdateEncoder.BYTE_ORDER);
+            object.setTick(v);
+        }
+        {
+            long v = buffer.getLong(offset + 24, FutureUpdateEncoder.BYTE_ORDER);
+            object.setExpirationDate(v);
+        }
+        {
+            long v = buffer.getLong(offset + 32, FutureUpdateEncoder.BYTE_ORDER);
+            object.setFirstNoticeDate(v);
+        }
+        {
+            long v = buffer.getLong(offset + 40, FutureUpdateEncoder.BYTE_ORDER);
+            object.setFirstTradedDate(v);
+        }
+        {
+            long v = buffer.getLong(offset + 48, FutureUpdateEncoder.BYTE_ORDER);
+            object.setInactiveDate(v);
+        }
+        {
+            long v = buffer.getLong(offset + 56, FutureUpdateEncoder.BYTE_ORDER);
+            object.setIssueDate(v);
+        }
+        {
+            long v = buffer.getLong(offset + 64, FutureUpdateEncoder.BYTE_ORDER);
+            object.setLastTradedDate(v);
+        }
+        {
+            long v = buffer.getLong(offset + 72, FutureUpdateEncoder.BYTE_ORDER);
+            object.setRollDate(v);
+        }
+        {
+            long v = buffer.getLong(offset + 80, FutureUpdateEncoder.BYTE_ORDER);
+            object.setTimestamp(v);
+        }
+        {
+            short v = buffer.getShort(offset + 88, FutureUpdateEncoder.BYTE_ORDER);
+            object.setContractYear(v);
+        }
+        {
+            byte v = buffer.getByte(offset + 108);
+            object.setContractMonth(v);
+        }
+        object.setInstrumentType(InstrumentTypeCodec.decode(buffer.getByte(offset + 109)));
+
+        int resultingOffset = offset + 110;
+
+        {
+            AsciiStringFlyweight v = null;
+            short length;
+
+            length = buffer.getShort(offset + 90, FutureUpdateEncoder.BYTE_ORDER);
+            if (length >= 0) {
+                v = broker;
+                v.wrap(buffer, resultingOffset, length);
+                resultingOffset += length;
+            }
+
+            object.setBroker(v);
+        }
+        {
+            AsciiStringFlyweight v = null;
+            short length;
+
+            length = buffer.getShort(offset + 92, FutureUpdateEncoder.BYTE_ORDER);
+            if (length >= 0) {
+                v = calendar;
+                v.wrap(buffer, resultingOffset, length);
+                resultingOffset += length;
+            }
+
+            object.setCalendar(v);
+        }
+        {
+            AsciiStringFlyweight v = null;
+            short length;
+
+            length = buffer.getShort(offset + 94, FutureUpdateEncoder.BYTE_ORDER);
+            if (length >= 0) {
+                v = contractMonths;
+                v.wrap(buffer, resultingOffset, length);
+                resultingOffset += length;
+            }
+
+            object.setContractMonths(v);
+        }
+        {
+            AsciiStringFlyweight v = null;
+            short length;
+
+            length = buffer.getShort(offset + 96, FutureUpdateEncoder.BYTE_ORDER);
+            if (length >= 0) {
+                v = exchange;
+                v.wrap(buffer, resultingOffset, length);
+                resultingOffset += length;
+            }
+
+            object.setExchange(v);
+        }
+        {
+            AsciiStringFlyweight v = null;
+            short length;
+
+            length = buffer.getShort(offset + 98, FutureUpdateEncoder.BYTE_ORDER);
+            if (length >= 0) {
+                v = gateway;
+                v.wrap(buffer, resultingOffset, length);
+                resultingOffset += length;
+            }
+
+            object.setGateway(v);
+        }
+        {
+            AsciiStringFlyweight v = null;
+            short length;
+
+            length = buffer.getShort(offset + 100, FutureUpdateEncoder.BYTE_ORDER);
+            if (length >= 0) {
+                v = name;
+                v.wrap(buffer, resultingOffset, length);
+                resultingOffset += length;
+            }
+
+            object.setName(v);
+        }
+        {
+            AsciiStringFlyweight v = null;
+            short length;
+
+            length = buffer.getShort(offset + 102, FutureUpdateEncoder.BYTE_ORDER);
+            if (length >= 0) {
+                v = rootSymbol;
+                v.wrap(buffer, resultingOffset, length);
+                resultingOffset += length;
+            }
+
+            object.setRootSymbol(v);
+        }
+        {
+            AsciiStringFlyweight v = null;
+            short length;
+
+            length = buffer.getShort(offset + 104, FutureUpdateEncoder.BYTE_ORDER);
+            if (length >= 0) {
+                v = symbol;
+                v.wrap(buffer, resultingOffset, length);
+                resultingOffset += length;
+            }
+
+            object.setSymbol(v);
+        }
+        {
+            ObjectArrayList<InstrumentAttribute> v = null;
+            short length;
+
+            length = buffer.getShort(offset + 106, FutureUpdateEncoder.BYTE_ORDER);
+            if (length >= 0) {
+                MutableInstrumentAttribute e;
+
+                v = attributes;
+                v.clear();
+
+                CachedFactory<InstrumentAttributeDecoder> localAttributesFactory = attributesFactory;
+                localAttributesFactory.reuse();
+                for (int i = 0; i < length; i++) {
+                    final InstrumentAttributeDecoder localDecoder = localAttributesFactory.create();
+
+                    e = localDecoder.getObject();
+                    resultingOffset = BitUtil.align(resultingOffset, 2);
+                    resultingOffset = localDecoder.decode(e, buffer, resultingOffset);
+                    v.add(e);
+                }
+            }
+
+            object.setAttributes(v);
+        }
+
+        return (resultingOffset);
+    }
+
+    public int getAlignment(int journalVersion) {
+        return FutureUpdateEncoder.ALIGNMENT;
+    }
+
+    @Override
+    public int decode(MutableFutureUpdate object, Buffer buffer, int offset, int journalVersion) {
+        int fieldsOffset = 0;
+        int CURRENCY_OFFSET = fieldsOffset;
+        fieldsOffset += 8;
+        int MULTIPLIER_OFFSET = fieldsOffset;
+        fieldsOffset += 8;
+        int TICK_OFFSET = fieldsOffset;
+        fieldsOffset += 8;
+        int EXPIRATION_DATE_OFFSET = fieldsOffset;
+        fieldsOffset += 8;
+        int FIRST_NOTICE_DATE_OFFSET = fieldsOffset;
+        fieldsOffset += 8;
+        int FIRST_TRADED_DATE_OFFSET = fieldsOffset;
+        fieldsOffset += 8;
+        int INACTIVE_DATE_OFFSET = fieldsOffset;
+        fieldsOffset += 8;
+        int ISSUE_DATE_OFFSET = fieldsOffset;
+        fieldsOffset += 8;
+        int LAST_TRADED_DATE_OFFSET = fieldsOffset;
+        fieldsOffset += 8;
+        int ROLL_DATE_OFFSET = fieldsOffset;
+        fieldsOffset += 8;
+        int TIMESTAMP_OFFSET = fieldsOffset;
+        fieldsOffset += 8;
+        int CONTRACT_YEAR_OFFSET = fieldsOffset;
+        fieldsOffset += 2;
+        int BROKER_LENGTH_OFFSET = fieldsOffset;
+        fieldsOffset += 2;
+        int CALENDAR_LENGTH_OFFSET = fieldsOffset;
+        fieldsOffset += 2;
+        int CONTRACT_MONTHS_LENGTH_OFFSET = fieldsOffset;
+        fieldsOffset += 2;
+        int EXCHANGE_LENGTH_OFFSET = fieldsOffset;
+        fieldsOffset += 2;
+        int GATEWAY_LENGTH_OFFSET = fieldsOffset;
+        fieldsOffset += 2;
+        int NAME_LENGTH_OFFSET = fieldsOffset;
+        fieldsOffset += 2;
+        int ROOT_SYMBOL_LENGTH_OFFSET = fieldsOffset;
+        fieldsOffset += 2;
+        int SYMBOL_LENGTH_OFFSET = fieldsOffset;
+        fieldsOffset += 2;
+        int ATTRIBUTES_LENGTH_OFFSET = fieldsOffset;
+        fieldsOffset += 2;
+        int CONTRACT_MONTH_OFFSET = fieldsOffset;
+        fieldsOffset += 1;
+        int INSTRUMENT_TYPE_OFFSET = fieldsOffset;
+        fieldsOffset += 1;
+        int ROOT_BLOCK_SIZE = fieldsOffset;
+        {
+            long v = buffer.getLong(offset + CURRENCY_OFFSET, FutureUpdateEncoder.BYTE_ORDER);
+            object.setCurrency(v);
+        }
+        {
+            long v = buffer.getLong(offset + MULTIPLIER_OFFSET, FutureUpdateEncoder.BYTE_ORDER);
+            object.setMultiplier(v);
+        }
+        {
+            long v = buffer.getLong(offset + TICK_OFFSET, FutureUpdateEncoder.BYTE_ORDER);
+            object.setTick(v);
+        }
+        {
+            long v = buffer.getLong(offset + EXPIRATION_DATE_OFFSET, FutureUpdateEncoder.BYTE_ORDER);
+            object.setExpirationDate(v);
+        }
+        {
+            long v = buffer.getLong(offset + FIRST_NOTICE_DATE_OFFSET, FutureUpdateEncoder.BYTE_ORDER);
+            object.setFirstNoticeDate(v);
+        }
+        {
+            long v = buffer.getLong(offset + FIRST_TRADED_DATE_OFFSET, FutureUpdateEncoder.BYTE_ORDER);
+            object.setFirstTradedDate(v);
+        }
+        {
+            long v = buffer.getLong(offset + INACTIVE_DATE_OFFSET, FutureUpdateEncoder.BYTE_ORDER);
+            object.setInactiveDate(v);
+        }
+        {
+            long v = buffer.getLong(offset + ISSUE_DATE_OFFSET, FutureUpdateEncoder.BYTE_ORDER);
+            object.setIssueDate(v);
+        }
+        {
+            long v = buffer.getLong(offset + LAST_TRADED_DATE_OFFSET, FutureUpdateEncoder.BYTE_ORDER);
+            object.setLastTradedDate(v);
+        }
+        {
+            long v = buffer.getLong(offset + ROLL_DATE_OFFSET, FutureUpdateEncoder.BYTE_ORDER);
+            object.setRollDate(v);
+        }
+        {
+            long v = buffer.getLong(offset + TIMESTAMP_OFFSET, FutureUpdateEncoder.BYTE_ORDER);
+            object.setTimestamp(v);
+        }
+        {
+            short v = buffer.getShort(offset + CONTRACT_YEAR_OFFSET, FutureUpdateEncoder.BYTE_ORDER);
+            object.setContractYear(v);
+        }
+        {
+            byte v = buffer.getByte(offset + CONTRACT_MONTH_OFFSET);
+            object.setContractMonth(v);
+        }
+        object.setInstrumentType(InstrumentTypeCodec.decode(buffer.getByte(offset + INSTRUMENT_TYPE_OFFSET)));
+
+        int resultingOffset = offset + ROOT_BLOCK_SIZE;
+
+        {
+            AsciiStringFlyweight v = null;
+            short length;
+
+            length = buffer.getShort(offset + BROKER_LENGTH_OFFSET, FutureUpdateEncoder.BYTE_ORDER);
+            if (length >= 0) {
+                v = broker;
+                v.wrap(buffer, resultingOffset, length);
+                resultingOffset += length;
+            }
+
+            object.setBroker(v);
+        }
+        {
+            AsciiStringFlyweight v = null;
+            short length;
+
+            length = buffer.getShort(offset + CALENDAR_LENGTH_OFFSET, FutureUpdateEncoder.BYTE_ORDER);
+            if (length >= 0) {
+                v = calendar;
+                v.wrap(buffer, resultingOffset, length);
+                resultingOffset += length;
+            }
+
+            object.setCalendar(v);
+        }
+        {
+            AsciiStringFlyweight v = null;
+            short length;
+
+            length = buffer.getShort(offset + CONTRACT_MONTHS_LENGTH_OFFSET, FutureUpdateEncoder.BYTE_ORDER);
+            if (length >= 0) {
+                v = contractMonths;
+                v.wrap(buffer, resultingOffset, length);
+                resultingOffset += length;
+            }
+
+            object.setContractMonths(v);
+        }
+        {
+            AsciiStringFlyweight v = null;
+            short length;
+
+            length = buffer.getShort(offset + EXCHANGE_LENGTH_OFFSET, FutureUpdateEncoder.BYTE_ORDER);
+            if (length >= 0) {
+                v = exchange;
+                v.wrap(buffer, resultingOffset, length);
+                resultingOffset += length;
+            }
+
+            object.setExchange(v);
+        }
+        {
+            AsciiStringFlyweight v = null;
+            short length;
+
+            length = buffer.getShort(offset + GATEWAY_LENGTH_OFFSET, FutureUpdateEncoder.BYTE_ORDER);
+            if (length >= 0) {
+                v = gateway;
+                v.wrap(buffer, resultingOffset, length);
+                resultingOffset += length;
+            }
+
+            object.setGateway(v);
+        }
+        {
+            AsciiStringFlyweight v = null;
+            short length;
+
+            length = buffer.getShort(offset + NAME_LENGTH_OFFSET, FutureUpdateEncoder.BYTE_ORDER);
+            if (length >= 0) {
+                v = name;
+                v.wrap(buffer, resultingOffset, length);
+                resultingOffset += length;
+            }
+
+            object.setName(v);
+        }
+        {
+            AsciiStringFlyweight v = null;
+            short length;
+
+            length = buffer.getShort(offset + ROOT_SYMBOL_LENGTH_OFFSET, FutureUpdateEncoder.BYTE_ORDER);
+            if (length >= 0) {
+                v = rootSymbol;
+                v.wrap(buffer, resultingOffset, length);
+                resultingOffset += length;
+            }
+
+            object.setRootSymbol(v);
+        }
+        {
+            AsciiStringFlyweight v = null;
+            short length;
+
+            length = buffer.getShort(offset + SYMBOL_LENGTH_OFFSET, FutureUpdateEncoder.BYTE_ORDER);
+            if (length >= 0) {
+                v = symbol;
+                v.wrap(buffer, resultingOffset, length);
+                resultingOffset += length;
+            }
+
+            object.setSymbol(v);
+        }
+        {
+            ObjectArrayList<InstrumentAttribute> v = null;
+            short length;
+
+            length = buffer.getShort(offset + ATTRIBUTES_LENGTH_OFFSET, FutureUpdateEncoder.BYTE_ORDER);
+            if (length >= 0) {
+                MutableInstrumentAttribute e;
+
+                v = attributes;
+                v.clear();
+
+                CachedFactory<InstrumentAttributeDecoder> localAttributesFactory = attributesFactory;
+                localAttributesFactory.reuse();
+                for (int i = 0; i < length; i++) {
+                    final InstrumentAttributeDecoder localDecoder = localAttributesFactory.create();
+
+                    e = localDecoder.getObject();
+                    resultingOffset = BitUtil.align(resultingOffset, localDecoder.getAlignment(journalVersion));
+                    resultingOffset = localDecoder.decode(e, buffer, resultingOffset, journalVersion);
+                    v.add(e);
+                }
+            }
+
+            object.setAttributes(v);
+        }
+
+        return (resultingOffset);
+    }
+
+}

@@ -1,0 +1,8 @@
+package lansaren.ember.message.smd;
+
+public interface SyntheticLeg {
+
+    double getRatio();
+
+    CharSequence getSymbol();
+}
