@@ -39,12 +39,12 @@ final class MessageFields {
         }
     }
 
-    /** Sets the named field through its setter. */
-    static void set(Object message, String field, Object value) {
+    /** Sets the named field to what a decoder sets for a field that the layout lacks. */
+    static void unset(Object message, String field) {
         try {
             for (Method method : message.getClass().getMethods()) {
                 if (method.getName().equals("set" + field) && method.getParameterCount() == 1) {
-                    method.invoke(message, value);
+                    method.invoke(message, method.getParameterTypes()[0] == long.class ? Long.MIN_VALUE : null);
                     return;
                 }
             }

@@ -60,15 +60,26 @@ final class RoundTrip {
     }
 
     /** Fills each message with every field set, and checks that it comes back whole in the layout of the version. */
-    @SuppressWarnings({"unchecked", "rawtypes"})
     static void assertEveryFieldComesBack(int version, Class<?>... mutables) throws ReflectiveOperationException {
-        MessageFields fields = new MessageFields();
         for (Class<?> mutable : mutables) {
-            MonoEncoder encoder = (MonoEncoder) codec(mutable, "Encoder").getField("INSTANCE").get(null);
-            MonoDecoder decoder = (MonoDecoder) codec(mutable, "Decoder").getConstructor().newInstance();
-            Object message = fields.filled(mutable);
-            MessageFields.assertFieldsEqual(message, versioned(encoder, decoder, message, version));
+            assertComesBackLacking(mutable, version);
         }
+    }
+
+    /**
+     * Fills the message with every field set, writes and reads it in the layout of the version, and checks that
+     * the fields that layout lacks come back unset (null, or Long.MIN_VALUE for a long) and all others whole.
+     */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    static void assertComesBackLacking(Class<?> mutable, int version, String... lacking) throws ReflectiveOperationException {
+        MonoEncoder encoder = (MonoEncoder) codec(mutable, "Encoder").getField("INSTANCE").get(null);
+        MonoDecoder decoder = (MonoDecoder) codec(mutable, "Decoder").getConstructor().newInstance();
+        Object message = new MessageFields().filled(mutable);
+        Object back = versioned(encoder, decoder, message, version);
+        for (String field : lacking) {
+            MessageFields.unset(message, field);
+        }
+        MessageFields.assertFieldsEqual(message, back);
     }
 
     private static Class<?> codec(Class<?> mutable, String kind) throws ClassNotFoundException {

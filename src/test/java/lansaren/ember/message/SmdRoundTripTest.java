@@ -12,13 +12,7 @@ import lansaren.ember.message.smd.MutableInstrumentAttribute;
 import lansaren.ember.message.smd.MutableOptionUpdate;
 import lansaren.ember.message.smd.MutableSyntheticLeg;
 import lansaren.ember.message.smd.MutableSyntheticUpdate;
-import lansaren.ember.message.smd.OptionUpdateDecoder;
-import lansaren.ember.message.smd.OptionUpdateEncoder;
-import lansaren.ember.message.smd.SyntheticUpdateDecoder;
-import lansaren.ember.message.smd.SyntheticUpdateEncoder;
 import org.junit.jupiter.api.Test;
-
-import static org.junit.jupiter.api.Assertions.assertNull;
 
 class SmdRoundTripTest {
 
@@ -39,21 +33,9 @@ class SmdRoundTripTest {
     }
 
     @Test
-    void fieldsThatAnOlderJournalLacksComeBackNull() {
-        MutableOptionUpdate option = new MessageFields().filled(MutableOptionUpdate.class);
-        MutableOptionUpdate oldOption = RoundTrip.versioned(OptionUpdateEncoder.INSTANCE, new OptionUpdateDecoder(), option, 23);
-        MutableSyntheticUpdate synthetic = new MessageFields().filled(MutableSyntheticUpdate.class);
-        MutableSyntheticUpdate oldSynthetic = RoundTrip.versioned(SyntheticUpdateEncoder.INSTANCE, new SyntheticUpdateDecoder(), synthetic, 20);
-
-        assertNull(oldOption.getPutCall());
-        assertNull(oldOption.getOptionPeriodicity());
-        assertNull(oldOption.getOptionType());
-        assertNull(oldSynthetic.getLegs());
-        option.setPutCall(null);
-        option.setOptionPeriodicity(null);
-        option.setOptionType(null);
-        synthetic.setLegs(null);
-        MessageFields.assertFieldsEqual(option, oldOption);
-        MessageFields.assertFieldsEqual(synthetic, oldSynthetic);
+    void fieldsThatAnOlderJournalLacksComeBackUnset() throws Exception {
+        RoundTrip.assertComesBackLacking(MutableOptionUpdate.class, 23, "PutCall", "OptionPeriodicity", "OptionType");
+        RoundTrip.assertComesBackLacking(MutableSyntheticUpdate.class, 20, "Legs");
+        RoundTrip.assertComesBackLacking(MutableSyntheticUpdate.class, 21);
     }
 }

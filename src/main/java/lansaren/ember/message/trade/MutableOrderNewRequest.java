@@ -1,0 +1,368 @@
+package lansaren.ember.message.trade;
+
+import lansaren.ember.message.smd.InstrumentType;
+import lansaren.util.collections.generated.ObjectList;
+
+public class MutableOrderNewRequest implements OrderNewRequest {
+
+    private CharSequence account;
+    private ObjectList<CustomAttribute> attributes;
+    private CharSequence clearingAccount;
+    private CharSequence clearingBroker;
+    private long currency;
+    private long destinationId;
+    private long discretionOffset;
+    private long displayQuantity;
+    private long exchangeId;
+    private long expireTime;
+    private int flags;
+    private InstrumentType instrumentType;
+    private long limitPrice;
+    private long minQuantity;
+    private CharSequence moduleKey;
+    private CharSequence orderId;
+    private OrderType orderType;
+    private CharSequence parentOrderId;
+    private long parentSourceId;
+    private CharSequence party;
+    private long pegDifference;
+    private CharSequence portfolioKey;
+    private long quantity;
+    private CharSequence quoteId;
+    private long sequence;
+    private long settlementDate;
+    private CharSequence settlementType;
+    private Side side;
+    private long sourceId;
+    private long stopPrice;
+    private CharSequence symbol;
+    private TimeInForce timeInForce;
+    private long timestamp;
+    private CharSequence traderGroup;
+    private CharSequence traderId;
+    private CharSequence userData;
+
+    @Override
+    public CharSequence getAccount() {
+        return account;
+    }
+
+    public void setAccount(CharSequence account) {
+        this.account = account;
+    }
+
+    @Override
+    public ObjectList<CustomAttribute> getAttributes() {
+        return attributes;
+    }
+
+    public void setAttributes(ObjectList<CustomAttribute> attributes) {
+        this.attributes = attributes;
+    }
+
+    @Override
+    public CharSequence getClearingAccount() {
+        return clearingAccount;
+    }
+
+    public void setClearingAccount(CharSequence clearingAccount) {
+        this.clearingAccount = clearingAccount;
+    }
+
+    @Override
+    public CharSequence getClearingBroker() {
+        return clearingBroker;
+    }
+
+    public void setClearingBroker(CharSequence clearingBroker) {
+        this.clearingBroker = clearingBroker;
+    }
+
+    @Override
+    public long getCurrency() {
+        return currency;
+    }
+
+    public void setCurrency(long currency) {
+        this.currency = currency;
+    }
+
+    @Override
+    public long getDestinationId() {
+        return destinationId;
+    }
+
+    public void setDestinationId(long destinationId) {
+        this.destinationId = destinationId;
+    }
+
+    @Override
+    public long getDiscretionOffset() {
+        return discretionOffset;
+    }
+
+    public void setDiscretionOffset(long discretionOffset) {
+        this.discretionOffset = discretionOffset;
+    }
+
+    @Override
+    public long getDisplayQuantity() {
+        return displayQuantity;
+    }
+
+    public void setDisplayQuantity(long displayQuantity) {
+        this.displayQuantity = displayQuantity;
+    }
+
+    @Override
+    public long getExchangeId() {
+        return exchangeId;
+    }
+
+    public void setExchangeId(long exchangeId) {
+        this.exchangeId = exchangeId;
+    }
+
+    @Override
+    public long getExpireTime() {
+        return expireTime;
+    }
+
+    public void setExpireTime(long expireTime) {
+        this.expireTime = expireTime;
+    }
+
+    @Override
+    public int getFlags() {
+        return flags;
+    }
+
+    public void setFlags(int flags) {
+        this.flags = flags;
+    }
+
+    @Override
+    public InstrumentType getInstrumentType() {
+        return instrumentType;
+    }
+
+    public void setInstrumentType(InstrumentType instrumentType) {
+        this.instrumentType = instrumentType;
+    }
+
+    @Override
+    public long getLimitPrice() {
+        return limitPrice;
+    }
+
+    public void setLimitPrice(long limitPrice) {
+        this.limitPrice = limitPrice;
+    }
+
+    @Override
+    public long getMinQuantity() {
+        return minQuantity;
+    }
+
+    public void setMinQuantity(long minQuantity) {
+        this.minQuantity = minQuantity;
+    }
+
+    @Override
+    public CharSequence getModuleKey() {
+        return moduleKey;
+    }
+
+    public void setModuleKey(CharSequence moduleKey) {
+        this.moduleKey = moduleKey;
+    }
+
+    @Override
+    public CharSequence getOrderId() {
+        return orderId;
+    }
+
+    public void setOrderId(CharSequence orderId) {
+        this.orderId = orderId;
+    }
+
+    @Override
+    public OrderType getOrderType() {
+        return orderType;
+    }
+
+    public void setOrderType(OrderType orderType) {
+        this.orderType = orderType;
+    }
+
+    @Override
+    public CharSequence getParentOrderId() {
+        return parentOrderId;
+    }
+
+    public void setParentOrderId(CharSequence parentOrderId) {
+        this.parentOrderId = parentOrderId;
+    }
+
+    @Override
+    public long getParentSourceId() {
+        return parentSourceId;
+    }
+
+    public void setParentSourceId(long parentSourceId) {
+        this.parentSourceId = parentSourceId;
+    }
+
+    @Override
+    public CharSequence getParty() {
+        return party;
+    }
+
+    public void setParty(CharSequence party) {
+        this.party = party;
+    }
+
+    @Override
+    public long getPegDifference() {
+        return pegDifference;
+    }
+
+    public void setPegDifference(long pegDifference) {
+        this.pegDifference = pegDifference;
+    }
+
+    @Override
+    public CharSequence getPortfolioKey() {
+        return portfolioKey;
+    }
+
+    public void setPortfolioKey(CharSequence portfolioKey) {
+        this.portfolioKey = portfolioKey;
+    }
+
+    @Override
+    public long getQuantity() {
+        return quantity;
+    }
+
+    public void setQuantity(long quantity) {
+        this.quantity = quantity;
+    }
+
+    @Override
+    public CharSequence getQuoteId() {
+        return quoteId;
+    }
+
+    public void setQuoteId(CharSequence quoteId) {
+        this.quoteId = quoteId;
+    }
+
+    @Override
+    public long getSequence() {
+        return sequence;
+    }
+
+    public void setSequence(long sequence) {
+        this.sequence = sequence;
+    }
+
+    @Override
+    public long getSettlementDate() {
+        return settlementDate;
+    }
+
+    public void setSettlementDate(long settlementDate) {
+        this.settlementDate = settlementDate;
+    }
+
+    @Override
+    public CharSequence getSettlementType() {
+        return settlementType;
+    }
+
+    public void setSettlementType(CharSequence settlementType) {
+        this.settlementType = settlementType;
+    }
+
+    @Override
+    public Side getSide() {
+        return side;
+    }
+
+    public void setSide(Side side) {
+        this.side = side;
+    }
+
+    @Override
+    public long getSourceId() {
+        return sourceId;
+    }
+
+    public void setSourceId(long sourceId) {
+        this.sourceId = sourceId;
+    }
+
+    @Override
+    public long getStopPrice() {
+        return stopPrice;
+    }
+
+    public void setStopPrice(long stopPrice) {
+        this.stopPrice = stopPrice;
+    }
+
+    @Override
+    public CharSequence getSymbol() {
+        return symbol;
+    }
+
+    public void setSymbol(CharSequence symbol) {
+        this.symbol = symbol;
+    }
+
+    @Override
+    public TimeInForce getTimeInForce() {
+        return timeInForce;
+    }
+
+    public void setTimeInForce(TimeInForce timeInForce) {
+        this.timeInForce = timeInForce;
+    }
+
+    @Override
+    public long getTimestamp() {
+        return timestamp;
+    }
+
+    public void setTimestamp(long timestamp) {
+        this.timestamp = timestamp;
+    }
+
+    @Override
+    public CharSequence getTraderGroup() {
+        return traderGroup;
+    }
+
+    public void setTraderGroup(CharSequence traderGroup) {
+        this.traderGroup = traderGroup;
+    }
+
+    @Override
+    public CharSequence getTraderId() {
+        return traderId;
+    }
+
+    public void setTraderId(CharSequence traderId) {
+        this.traderId = traderId;
+    }
+
+    @Override
+    public CharSequence getUserData() {
+        return userData;
+    }
+
+    public void setUserData(CharSequence userData) {
+        this.userData = userData;
+    }
+}
