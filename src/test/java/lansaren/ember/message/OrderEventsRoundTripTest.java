@@ -9,6 +9,7 @@ import lansaren.ember.message.trade.MutableOrderPendingNewEvent;
 import lansaren.ember.message.trade.MutableOrderPendingReplaceEvent;
 import lansaren.ember.message.trade.MutableOrderRejectEvent;
 import lansaren.ember.message.trade.MutableOrderReplaceEvent;
+import lansaren.ember.message.trade.MutableOrderReplaceRejectEvent;
 import lansaren.ember.message.trade.MutableOrderRestateEvent;
 import lansaren.ember.message.trade.MutableOrderStatusEvent;
 import lansaren.ember.message.trade.MutableOrderTradeCancelEvent;
@@ -25,6 +26,7 @@ class OrderEventsRoundTripTest {
         MutableCustomAttribute.class, MutableOrderPendingNewEvent.class, MutableOrderNewEvent.class,
         MutableOrderRejectEvent.class, MutableOrderPendingCancelEvent.class, MutableOrderCancelEvent.class,
         MutableOrderCancelRejectEvent.class, MutableOrderPendingReplaceEvent.class, MutableOrderReplaceEvent.class,
+        MutableOrderReplaceRejectEvent.class,
         MutableOrderTradeReportEvent.class, MutableOrderTradeCancelEvent.class, MutableOrderTradeCorrectEvent.class,
         MutableOrderStatusEvent.class, MutableOrderRestateEvent.class};
 
@@ -36,7 +38,7 @@ class OrderEventsRoundTripTest {
     @Test
     void orderEventsComeBackInEachJournalLayout() throws Exception {
         for (Class<?> event : EVENTS) {
-            if (event == MutableCustomAttribute.class) {
+            if (event == MutableCustomAttribute.class || event == MutableOrderReplaceRejectEvent.class) {
                 continue;
             }
             List<String> from21 = new ArrayList<>(List.of("ModuleKey", "OriginalTimestamp", "PortfolioKey"));
@@ -54,5 +56,6 @@ class OrderEventsRoundTripTest {
             RoundTrip.assertComesBackLacking(event, 21, from22.toArray(new String[0]));
             RoundTrip.assertComesBackLacking(event, 22);
         }
+        RoundTrip.assertEveryFieldComesBack(20, MutableOrderReplaceRejectEvent.class);
     }
 }

@@ -3,6 +3,7 @@ package lansaren.ember.message;
 import lansaren.ember.message.trade.MutableCustomAttribute;
 import lansaren.ember.message.trade.MutableOrderCancelRequest;
 import lansaren.ember.message.trade.MutableOrderListRequest;
+import lansaren.ember.message.trade.MutableOrderMassCancelRequest;
 import lansaren.ember.message.trade.MutableOrderMassStatusRequest;
 import lansaren.ember.message.trade.MutableOrderNewRequest;
 import lansaren.ember.message.trade.MutableOrderReplaceRequest;
@@ -15,7 +16,7 @@ class TradeRequestsRoundTripTest {
     static final Class<?>[] REQUESTS = {
         MutableCustomAttribute.class, MutableOrderNewRequest.class, MutableOrderCancelRequest.class,
         MutableOrderReplaceRequest.class, MutableOrderStatusRequest.class, MutableOrderMassStatusRequest.class,
-        MutableOrderListRequest.class, MutableSessionStatusEvent.class};
+        MutableOrderMassCancelRequest.class, MutableOrderListRequest.class, MutableSessionStatusEvent.class};
 
     @Test
     void everyTradeRequestComesBackWhole() throws Exception {
@@ -34,6 +35,7 @@ class TradeRequestsRoundTripTest {
             "ClearingBroker", "DiscretionOffset", "Party", "UserData");
         RoundTrip.assertComesBackLacking(MutableOrderStatusRequest.class, 21, "RequestId");
         RoundTrip.assertComesBackLacking(MutableOrderMassStatusRequest.class, 21, "RequestId");
+        RoundTrip.assertEveryFieldComesBack(20, MutableOrderMassCancelRequest.class);
         RoundTrip.assertEveryFieldComesBack(23, REQUESTS);
     }
 }
