@@ -1,32 +1,35 @@
 package lansaren.ember.message;
 
 import lansaren.anvil.util.buffer.UnsafeBuffer;
+import lansaren.anvil.util.codec.MonoEncoder;
 import lansaren.anvil.util.codec.PolyDecoder;
 import lansaren.anvil.util.codec.PolyEncoder;
 import lansaren.ember.message.risk.MutableRiskTableSnapshotResponse;
 import lansaren.ember.message.risk.MutableRiskUpdateRequest;
-import lansaren.ember.message.service.MutableServiceInfo;
 import lansaren.util.collections.generated.ObjectArrayList;
 import org.junit.jupiter.api.Test;
 
+import java.lang.reflect.Field;
+import java.util.Map;
+
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 class CodecRulesTest {
 
     @Test
-    void nullStringsAndListsComeBackNullAndEmptyOnesEmpty() throws Exception {
+    void nullStringsAndListsComeBackNullAndEmptyOnesEmpty() {
         MutableRiskTableSnapshotResponse message = new MessageFields().filled(MutableRiskTableSnapshotResponse.class);
         message.setErrorMessage(null);
         message.setSymbol("");
         message.setConditions(null);
         message.setLimits(new ObjectArrayList<>(0));
-        Class<?>[] family = RiskRoundTripTest.RISK;
 
         MutableRiskTableSnapshotResponse back = (MutableRiskTableSnapshotResponse)
-            RoundTrip.through(RoundTrip.encoder(family), RoundTrip.decoder(family), message, 0);
+            RoundTrip.through(new EmberDecoder(), message, 0);
 
         assertNull(back.getErrorMessage());
         assertEquals("", back.getSymbol().toString());
@@ -36,34 +39,51 @@ class CodecRulesTest {
     }
 
     @Test
-    void aMessageAtAnUnalignedOffsetComesBackWhole() throws Exception {
+    void aMessageAtAnUnalignedOffsetComesBackWhole() {
         MutableRiskUpdateRequest message = new MessageFields().filled(MutableRiskUpdateRequest.class);
-        Class<?>[] family = RiskRoundTripTest.RISK;
 
-        Object back = RoundTrip.through(RoundTrip.encoder(family), RoundTrip.decoder(family), message, 13);
+        Object back = RoundTrip.through(new EmberDecoder(), message, 13);
 
         MessageFields.assertFieldsEqual(message, back);
     }
 
     @Test
-    void riskAndServiceMessagesComeBackInAJournalLayout() throws Exception {
+    void riskServiceAndSystemMessagesComeBackInAJournalLayout() throws Exception {
         RoundTrip.assertEveryFieldComesBack(20, RiskRoundTripTest.RISK);
         RoundTrip.assertEveryFieldComesBack(20, ServiceRoundTripTest.SERVICE);
     }
 
     @Test
-    void aClassOrTypeIdThatNothingRegisteredIsRefused() throws Exception {
-        PolyEncoder riskEncoder = RoundTrip.encoder(RiskRoundTripTest.RISK);
-        PolyDecoder riskDecoder = RoundTrip.decoder(RiskRoundTripTest.RISK);
-        UnsafeBuffer buffer = new UnsafeBuffer(new byte[256]);
-        RoundTrip.encoder(ServiceRoundTripTest.SERVICE).encode(new MutableServiceInfo(), buffer, 0);
+    void aClassOrTypeIdThatNothingRegisteredIsRefused() {
+        UnsafeBuffer buffer = new UnsafeBuffer(new byte[64]);
+        buffer.putInt(0, 4242, MonoEncoder.BYTE_ORDER);
 
         IllegalArgumentException noEncoder = assertThrows(IllegalArgumentException.class,
-            () -> riskEncoder.encode(new MutableServiceInfo(), buffer, 0));
+            () -> EmberEncoder.INSTANCE.encode("not a message", buffer, 8));
         IllegalArgumentException noDecoder = assertThrows(IllegalArgumentException.class,
-            () -> riskDecoder.decode(buffer, 0));
+            () -> new EmberDecoder().decode(buffer, 0));
 
-        assertTrue(noEncoder.getMessage().contains("MutableServiceInfo"));
-        assertTrue(noDecoder.getMessage().contains("1069"));
+        assertTrue(noEncoder.getMessage().contains("java.lang.String"));
+        assertTrue(noDecoder.getMessage().contains("4242"));
+    }
+
+    @Test
+    void everyClassEmberEncoderRegistersIsDecodedByEmberDecoderAsItsOwnClass() throws Exception {
+        EmberDecoder decoder = new EmberDecoder();
+        Map<?, ?> encoders = registered(PolyEncoder.class, "encoders", EmberEncoder.INSTANCE);
+        Map<?, ?> decoders = registered(PolyDecoder.class, "decoders", decoder);
+
+        assertEquals(encoders.size(), decoders.size());
+        for (Object registered : encoders.keySet()) {
+            Class<?> mutable = (Class<?>) registered;
+            Object message = mutable.getDeclaredConstructor().newInstance();
+            assertSame(mutable, RoundTrip.through(decoder, message, 0).getClass(), mutable.getName());
+        }
+    }
+
+    private static Map<?, ?> registered(Class<?> poly, String name, Object instance) throws ReflectiveOperationException {
+        Field field = poly.getDeclaredField(name);
+        field.setAccessible(true);
+        return (Map<?, ?>) field.get(instance);
     }
 }

@@ -19,12 +19,13 @@ class EnumCodecTest {
         "trade.AggressorIndicatorCodec", "trade.CancelTypeCodec", "trade.ContingencyTypeCodec",
         "trade.MassCancelTypeCodec", "trade.MultiLegReportingTypeCodec", "trade.OrderEventTypeCodec",
         "trade.OrderFlagsCodec", "trade.OrderRestateReasonTypeCodec", "trade.OrderStatusCodec",
-        "trade.OrderTypeCodec", "trade.SessionStatusCodec", "trade.SideCodec", "trade.TimeInForceCodec");
+        "trade.OrderTypeCodec", "trade.SessionStatusCodec", "trade.SideCodec", "trade.TimeInForceCodec",
+        "../anvil.message.NodeStatusCodec", "../cluster.message.ClusterNodeStatusCodec");
 
     @Test
     void everyValueComesBackAsItselfAndNullIsWrittenAsMinusOne() throws Exception {
         for (String name : CODECS) {
-            Class<?> codec = Class.forName("lansaren.ember.message." + name);
+            Class<?> codec = Class.forName(("lansaren.ember.message." + name).replace("ember.message.../", ""));
             Method decode = codec.getMethod("decode", byte.class);
             Class<?> type = decode.getReturnType();
             Method encode = codec.getMethod("encode", type);

@@ -15,8 +15,8 @@ class OmsRoundTripTest {
         MutablePositionRequest.class, MutablePositionResetRequest.class, MutablePositionSnapshot.class};
 
     @Test
-    void everyOmsMessageComesBackWhole() throws Exception {
-        RoundTrip.assertEveryFieldComesBack(RoundTrip.encoder(OMS), RoundTrip.decoder(OMS), OMS);
+    void everyOmsMessageComesBackWhole() {
+        RoundTrip.assertEveryFieldComesBack(OMS);
     }
 
     @Test

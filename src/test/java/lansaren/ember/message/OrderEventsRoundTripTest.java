@@ -31,8 +31,8 @@ class OrderEventsRoundTripTest {
         MutableOrderStatusEvent.class, MutableOrderRestateEvent.class};
 
     @Test
-    void everyOrderEventComesBackWhole() throws Exception {
-        RoundTrip.assertEveryFieldComesBack(RoundTrip.encoder(EVENTS), RoundTrip.decoder(EVENTS), EVENTS);
+    void everyOrderEventComesBackWhole() {
+        RoundTrip.assertEveryFieldComesBack(EVENTS);
     }
 
     @Test

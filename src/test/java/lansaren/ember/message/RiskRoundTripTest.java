@@ -19,7 +19,7 @@ class RiskRoundTripTest {
         MutableRiskTableSnapshotResponse.class, MutableRiskUpdateRequest.class, MutableRiskUpdateResponse.class};
 
     @Test
-    void everyRiskMessageComesBackWhole() throws Exception {
-        RoundTrip.assertEveryFieldComesBack(RoundTrip.encoder(RISK), RoundTrip.decoder(RISK), RISK);
+    void everyRiskMessageComesBackWhole() {
+        RoundTrip.assertEveryFieldComesBack(RISK);
     }
 }

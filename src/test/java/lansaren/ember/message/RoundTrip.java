@@ -3,11 +3,6 @@ package lansaren.ember.message;
 import lansaren.anvil.util.buffer.UnsafeBuffer;
 import lansaren.anvil.util.codec.MonoDecoder;
 import lansaren.anvil.util.codec.MonoEncoder;
-import lansaren.anvil.util.codec.PolyDecoder;
-import lansaren.anvil.util.codec.PolyEncoder;
-
-import java.util.ArrayList;
-import java.util.HashMap;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
@@ -17,36 +12,19 @@ final class RoundTrip {
     private RoundTrip() {
     }
 
-    /** A PolyEncoder with XEncoder.INSTANCE registered for each MutableX, as EmberEncoder registers them. */
-    static PolyEncoder encoder(Class<?>... mutables) throws ReflectiveOperationException {
-        HashMap<Class<?>, MonoEncoder<?>> encoders = new HashMap<>();
-        for (Class<?> mutable : mutables) {
-            encoders.put(mutable, (MonoEncoder<?>) codec(mutable, "Encoder").getField("INSTANCE").get(null));
-        }
-        return new PolyEncoder(encoders);
-    }
-
-    /** A PolyDecoder with a new XDecoder for each MutableX, as EmberDecoder registers them. */
-    static PolyDecoder decoder(Class<?>... mutables) throws ReflectiveOperationException {
-        ArrayList<MonoDecoder<?>> decoders = new ArrayList<>();
-        for (Class<?> mutable : mutables) {
-            decoders.add((MonoDecoder<?>) codec(mutable, "Decoder").getConstructor().newInstance());
-        }
-        return new PolyDecoder(decoders);
-    }
-
-    /** Fills each message with every field set, and checks that it comes back whole through the pair. */
-    static void assertEveryFieldComesBack(PolyEncoder encoder, PolyDecoder decoder, Class<?>... mutables) {
+    /** Fills each message with every field set, and checks that it comes back whole through EmberEncoder and EmberDecoder. */
+    static void assertEveryFieldComesBack(Class<?>... mutables) {
         MessageFields fields = new MessageFields();
+        EmberDecoder decoder = new EmberDecoder();
         for (Class<?> mutable : mutables) {
             Object message = fields.filled(mutable);
-            MessageFields.assertFieldsEqual(message, through(encoder, decoder, message, 0));
+            MessageFields.assertFieldsEqual(message, through(decoder, message, 0));
         }
     }
 
-    static Object through(PolyEncoder encoder, PolyDecoder decoder, Object message, int offset) {
+    static Object through(EmberDecoder decoder, Object message, int offset) {
         UnsafeBuffer buffer = new UnsafeBuffer(new byte[1 << 16]);
-        encoder.encode(message, buffer, offset);
+        EmberEncoder.INSTANCE.encode(message, buffer, offset);
         return decoder.decode(buffer, offset);
     }
 

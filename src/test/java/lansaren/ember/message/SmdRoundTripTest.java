@@ -23,8 +23,8 @@ class SmdRoundTripTest {
         MutableOptionUpdate.class, MutableSyntheticLeg.class, MutableSyntheticUpdate.class};
 
     @Test
-    void everySmdMessageComesBackWhole() throws Exception {
-        RoundTrip.assertEveryFieldComesBack(RoundTrip.encoder(SMD), RoundTrip.decoder(SMD), SMD);
+    void everySmdMessageComesBackWhole() {
+        RoundTrip.assertEveryFieldComesBack(SMD);
     }
 
     @Test

@@ -19,8 +19,8 @@ class TradeRequestsRoundTripTest {
         MutableOrderMassCancelRequest.class, MutableOrderListRequest.class, MutableSessionStatusEvent.class};
 
     @Test
-    void everyTradeRequestComesBackWhole() throws Exception {
-        RoundTrip.assertEveryFieldComesBack(RoundTrip.encoder(REQUESTS), RoundTrip.decoder(REQUESTS), REQUESTS);
+    void everyTradeRequestComesBackWhole() {
+        RoundTrip.assertEveryFieldComesBack(REQUESTS);
     }
 
     @Test

@@ -1,0 +1,8 @@
+package lansaren.anvil.message;
+
+public enum NodeStatus {
+    STARTING,
+    ACTIVE,
+    STOPPING,
+    STOPPED
+}

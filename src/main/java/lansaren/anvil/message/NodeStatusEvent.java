@@ -1,0 +1,6 @@
+package lansaren.anvil.message;
+
+public interface NodeStatusEvent {
+
+    NodeStatus getStatus();
+}

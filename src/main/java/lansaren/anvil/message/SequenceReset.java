@@ -1,0 +1,6 @@
+package lansaren.anvil.message;
+
+public interface SequenceReset {
+
+    long getSequence();
+}

@@ -1,0 +1,4 @@
+package lansaren.anvil.message;
+
+public interface ShutdownRequest {
+}

@@ -1,0 +1,36 @@
+package lansaren.anvil.message;
+
+import lansaren.anvil.util.buffer.MutableBuffer;
+import lansaren.anvil.util.codec.MonoEncoder;
+
+public final class ShutdownRequestEncoder extends MonoEncoder<ShutdownRequest> {
+
+    public static final ShutdownRequestEncoder INSTANCE = new ShutdownRequestEncoder();
+
+    public static final int ALIGNMENT = 8;
+    public static final int ROOT_BLOCK_SIZE = 0;
+
+    private ShutdownRequestEncoder() {
+        super(4);
+    }
+
+    @Override
+    public int size(ShutdownRequest object, int offset) {
+        return offset + ROOT_BLOCK_SIZE;
+    }
+
+    @Override
+    public int encode(ShutdownRequest object, MutableBuffer buffer, int offset) {
+        return offset + ROOT_BLOCK_SIZE;
+    }
+
+    public int getAlignment(int journalVersion) {
+        return ALIGNMENT;
+    }
+
+    @Override
+    public int encode(ShutdownRequest object, MutableBuffer buffer, int offset, int journalVersion) {
+        // no fields, in any journal version
+        return offset + ROOT_BLOCK_SIZE;
+    }
+}

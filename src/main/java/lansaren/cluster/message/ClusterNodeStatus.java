@@ -1,0 +1,7 @@
+package lansaren.cluster.message;
+
+public enum ClusterNodeStatus {
+    CANDIDATE,
+    FOLLOWER,
+    LEADER
+}

@@ -1,0 +1,6 @@
+package lansaren.cluster.message;
+
+public interface ClusterNodeStatusEvent {
+
+    ClusterNodeStatus getStatus();
+}
