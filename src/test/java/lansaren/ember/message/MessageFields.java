@@ -63,7 +63,7 @@ final class MessageFields {
         }
     }
 
-    static List<Method> getters(Class<?> type) {
+    private static List<Method> getters(Class<?> type) {
         List<Method> getters = new ArrayList<>();
         for (Method method : type.getMethods()) {
             String name = method.getName();
