@@ -68,6 +68,20 @@ class CodecRulesTest {
     }
 
     @Test
+    void aMessageTooLongForItsRangeOfTheArrayIsRefusedAndNothingPastTheRangeIsWritten() {
+        byte[] journal = new byte[1024];
+        UnsafeBuffer slot = new UnsafeBuffer();
+        slot.wrap(journal, 0, 64);
+        MutableRiskUpdateRequest message = new MessageFields().filled(MutableRiskUpdateRequest.class);
+
+        assertThrows(IndexOutOfBoundsException.class, () -> EmberEncoder.INSTANCE.encode(message, slot, 0));
+
+        for (int i = 64; i < journal.length; i++) {
+            assertEquals(0, journal[i], "byte " + i);
+        }
+    }
+
+    @Test
     void everyClassEmberEncoderRegistersIsDecodedByEmberDecoderAsItsOwnClass() throws Exception {
         EmberDecoder decoder = new EmberDecoder();
         Map<?, ?> encoders = registered(PolyEncoder.class, "encoders", EmberEncoder.INSTANCE);

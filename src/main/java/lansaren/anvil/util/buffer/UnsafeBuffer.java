@@ -1,6 +1,7 @@
 package lansaren.anvil.util.buffer;
 
 import java.nio.ByteOrder;
+import java.util.Objects;
 
 /** A buffer over a range of a byte array: the one a user creates to encode into, and the view a decoder wraps. */
 public final class UnsafeBuffer implements MutableBuffer {
@@ -36,7 +37,7 @@ public final class UnsafeBuffer implements MutableBuffer {
 
     @Override
     public byte getByte(int index) {
-        return array[offset + index];
+        return array[offset + Objects.checkIndex(index, length)];
     }
 
     @Override
@@ -66,7 +67,7 @@ public final class UnsafeBuffer implements MutableBuffer {
 
     @Override
     public void putByte(int index, byte value) {
-        array[offset + index] = value;
+        array[offset + Objects.checkIndex(index, length)] = value;
     }
 
     @Override
