@@ -77,7 +77,7 @@ public final class KillSwitchEventDecoder extends MonoDecoder<MutableKillSwitchE
     }
 
     public int getAlignment(int journalVersion) {
-        return 8;
+        return KillSwitchEventEncoder.ALIGNMENT;
     }
 
     @Override

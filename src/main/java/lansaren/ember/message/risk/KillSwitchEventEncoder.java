@@ -101,7 +101,7 @@ public final class KillSwitchEventEncoder extends MonoEncoder<KillSwitchEvent> {
     }
 
     public int getAlignment(int journalVersion) {
-        return 8;
+        return ALIGNMENT;
     }
 
     @Override

@@ -29,19 +29,19 @@ public final class KillSwitchRequestDecoder extends MonoDecoder<MutableKillSwitc
     @Override
     public int decode(MutableKillSwitchRequest object, Buffer buffer, int offset) {
 
-        object.setDestinationId(buffer.getLong(offset + 0, KillSwitchRequestEncoder.BYTE_ORDER));
-        object.setSourceId(buffer.getLong(offset + 8, KillSwitchRequestEncoder.BYTE_ORDER));
-        object.setTimestamp(buffer.getLong(offset + 16, KillSwitchRequestEncoder.BYTE_ORDER));
-        object.setCancelOrders(buffer.getBool(offset + 30));
-        object.setInstrumentType(InstrumentTypeCodec.decode(buffer.getByte(offset + 31)));
-        object.setAction(KillSwitchActionCodec.decode(buffer.getByte(offset + 32)));
-        int resultingOffset = offset + 33;
+        object.setDestinationId(buffer.getLong(offset + KillSwitchRequestEncoder.DESTINATION_ID_OFFSET, KillSwitchRequestEncoder.BYTE_ORDER));
+        object.setSourceId(buffer.getLong(offset + KillSwitchRequestEncoder.SOURCE_ID_OFFSET, KillSwitchRequestEncoder.BYTE_ORDER));
+        object.setTimestamp(buffer.getLong(offset + KillSwitchRequestEncoder.TIMESTAMP_OFFSET, KillSwitchRequestEncoder.BYTE_ORDER));
+        object.setCancelOrders(buffer.getBool(offset + KillSwitchRequestEncoder.CANCEL_ORDERS_OFFSET));
+        object.setInstrumentType(InstrumentTypeCodec.decode(buffer.getByte(offset + KillSwitchRequestEncoder.INSTRUMENT_TYPE_OFFSET)));
+        object.setAction(KillSwitchActionCodec.decode(buffer.getByte(offset + KillSwitchRequestEncoder.ACTION_OFFSET)));
+        int resultingOffset = offset + KillSwitchRequestEncoder.ROOT_BLOCK_SIZE;
 
         // a negative length marks a null string
         {
             AsciiStringFlyweight projectionPath = null;
 
-            short projectionPathLength = buffer.getShort(offset + 24, KillSwitchRequestEncoder.BYTE_ORDER);
+            short projectionPathLength = buffer.getShort(offset + KillSwitchRequestEncoder.PROJECTION_PATH_LENGTH_OFFSET, KillSwitchRequestEncoder.BYTE_ORDER);
             if (projectionPathLength >= 0) {
                 projectionPath = this.projectionPath;
                 projectionPath.wrap(buffer, resultingOffset, projectionPathLength);
@@ -53,7 +53,7 @@ public final class KillSwitchRequestDecoder extends MonoDecoder<MutableKillSwitc
         {
             AsciiStringFlyweight reason = null;
 
-            short reasonLength = buffer.getShort(offset + 26, KillSwitchRequestEncoder.BYTE_ORDER);
+            short reasonLength = buffer.getShort(offset + KillSwitchRequestEncoder.REASON_LENGTH_OFFSET, KillSwitchRequestEncoder.BYTE_ORDER);
             if (reasonLength >= 0) {
                 reason = this.reason;
                 reason.wrap(buffer, resultingOffset, reasonLength);
@@ -65,7 +65,7 @@ public final class KillSwitchRequestDecoder extends MonoDecoder<MutableKillSwitc
         {
             AsciiStringFlyweight symbol = null;
 
-            short symbolLength = buffer.getShort(offset + 28, KillSwitchRequestEncoder.BYTE_ORDER);
+            short symbolLength = buffer.getShort(offset + KillSwitchRequestEncoder.SYMBOL_LENGTH_OFFSET, KillSwitchRequestEncoder.BYTE_ORDER);
             if (symbolLength >= 0) {
                 symbol = this.symbol;
                 symbol.wrap(buffer, resultingOffset, symbolLength);
@@ -78,7 +78,7 @@ public final class KillSwitchRequestDecoder extends MonoDecoder<MutableKillSwitc
     }
 
     public int getAlignment(int journalVersion) {
-        return 8;
+        return KillSwitchRequestEncoder.ALIGNMENT;
     }
 
     @Override

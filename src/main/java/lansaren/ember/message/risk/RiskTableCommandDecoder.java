@@ -38,10 +38,10 @@ public final class RiskTableCommandDecoder extends MonoDecoder<MutableRiskTableC
 
     @Override
     public int     decode (MutableRiskTableCommand object, Buffer buffer, int offset) {
-        object.setCmdType(RiskTableCommandTypeCodec.decode(buffer.getByte(offset + 4)));
-        int resultingOffset = offset + 5;
+        object.setCmdType(RiskTableCommandTypeCodec.decode(buffer.getByte(offset + RiskTableCommandEncoder.CMD_TYPE_OFFSET)));
+        int resultingOffset = offset + RiskTableCommandEncoder.ROOT_BLOCK_SIZE;
         ObjectArrayList<RiskCondition> conditions = null;
-        final short conditionsSize = buffer.getShort (offset + 0, RiskTableCommandEncoder.BYTE_ORDER);
+        final short conditionsSize = buffer.getShort (offset + RiskTableCommandEncoder.CONDITIONS_LENGTH_OFFSET, RiskTableCommandEncoder.BYTE_ORDER);
         if (conditionsSize >= 0) {
             conditions = this.conditions;
             conditions.clear ();
@@ -50,7 +50,7 @@ public final class RiskTableCommandDecoder extends MonoDecoder<MutableRiskTableC
             for (int i = 0; i < conditionsSize; i++) {
                 final RiskConditionDecoder d = f.create ();
                 final MutableRiskCondition obj = d.getObject ();
-                resultingOffset = BitUtil.align (resultingOffset,  2);
+                resultingOffset = BitUtil.align (resultingOffset,  RiskConditionEncoder.ALIGNMENT);
                 resultingOffset = d.decode (obj, buffer, resultingOffset);
                 conditions.add (obj);
             }
@@ -60,7 +60,7 @@ public final class RiskTableCommandDecoder extends MonoDecoder<MutableRiskTableC
 
         object.setConditions (conditions);
         ObjectArrayList<RiskLimit> limits = null;
-        final short limitsSize = buffer.getShort (offset + 2, RiskTableCommandEncoder.BYTE_ORDER);
+        final short limitsSize = buffer.getShort (offset + RiskTableCommandEncoder.LIMITS_LENGTH_OFFSET, RiskTableCommandEncoder.BYTE_ORDER);
         if (limitsSize >= 0) {
             limits = this.limits;
             limits.clear ();
@@ -69,7 +69,7 @@ public final class RiskTableCommandDecoder extends MonoDecoder<MutableRiskTableC
             for (int i = 0; i < limitsSize; i++) {
                 final RiskLimitDecoder d = f.create ();
                 final MutableRiskLimit obj = d.getObject ();
-                resultingOffset = BitUtil.align (resultingOffset,  2);
+                resultingOffset = BitUtil.align (resultingOffset,  RiskLimitEncoder.ALIGNMENT);
                 resultingOffset = d.decode (obj, buffer, resultingOffset);
                 limits.add (obj);
             }
@@ -83,7 +83,7 @@ public final class RiskTableCommandDecoder extends MonoDecoder<MutableRiskTableC
     }
 
     public int     getAlignment (int journalVersion) {
-        return (2);
+        return RiskTableCommandEncoder.ALIGNMENT;
     }
 
     @Override

@@ -88,7 +88,7 @@ public final class RiskTableCommandEncoder extends MonoEncoder<RiskTableCommand>
     }
 
     public int     getAlignment (int journalVersion) {
-        return (2);
+        return ALIGNMENT;
     }
 
     @Override

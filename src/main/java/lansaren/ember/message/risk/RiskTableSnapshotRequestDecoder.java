@@ -30,13 +30,13 @@ public final class RiskTableSnapshotRequestDecoder extends MonoDecoder<MutableRi
 
     @Override
     public int     decode (MutableRiskTableSnapshotRequest  object, Buffer buffer, int offset) {
-        object.setDestinationId (buffer.getLong (offset + 0, RiskTableSnapshotRequestEncoder.BYTE_ORDER));
-        object.setSourceId (buffer.getLong (offset + 8, RiskTableSnapshotRequestEncoder.BYTE_ORDER));
-        object.setTimestamp (buffer.getLong (offset + 16, RiskTableSnapshotRequestEncoder.BYTE_ORDER));
-        object.setInstrumentType(InstrumentTypeCodec.decode(buffer.getByte(offset + 30)));
-        int resultingOffset = offset + 31;
+        object.setDestinationId (buffer.getLong (offset + RiskTableSnapshotRequestEncoder.DESTINATION_ID_OFFSET, RiskTableSnapshotRequestEncoder.BYTE_ORDER));
+        object.setSourceId (buffer.getLong (offset + RiskTableSnapshotRequestEncoder.SOURCE_ID_OFFSET, RiskTableSnapshotRequestEncoder.BYTE_ORDER));
+        object.setTimestamp (buffer.getLong (offset + RiskTableSnapshotRequestEncoder.TIMESTAMP_OFFSET, RiskTableSnapshotRequestEncoder.BYTE_ORDER));
+        object.setInstrumentType(InstrumentTypeCodec.decode(buffer.getByte(offset + RiskTableSnapshotRequestEncoder.INSTRUMENT_TYPE_OFFSET)));
+        int resultingOffset = offset + RiskTableSnapshotRequestEncoder.ROOT_BLOCK_SIZE;
         AsciiStringFlyweight projection = null;
-        final short projectionSize = buffer.getShort (offset + 24, RiskTableSnapshotRequestEncoder.BYTE_ORDER);
+        final short projectionSize = buffer.getShort (offset + RiskTableSnapshotRequestEncoder.PROJECTION_LENGTH_OFFSET, RiskTableSnapshotRequestEncoder.BYTE_ORDER);
         if (projectionSize >= 0) {
             projection = this.projection;
             projection.wrap (buffer, resultingOffset, projectionSize);
@@ -47,7 +47,7 @@ public final class RiskTableSnapshotRequestDecoder extends MonoDecoder<MutableRi
 
         object.setProjection (projection);
         AsciiStringFlyweight requestId = null;
-        final short requestIdSize = buffer.getShort (offset + 26, RiskTableSnapshotRequestEncoder.BYTE_ORDER);
+        final short requestIdSize = buffer.getShort (offset + RiskTableSnapshotRequestEncoder.REQUEST_ID_LENGTH_OFFSET, RiskTableSnapshotRequestEncoder.BYTE_ORDER);
         if (requestIdSize >= 0) {
             requestId = this.requestId;
             requestId.wrap (buffer, resultingOffset, requestIdSize);
@@ -58,7 +58,7 @@ public final class RiskTableSnapshotRequestDecoder extends MonoDecoder<MutableRi
 
         object.setRequestId (requestId);
         AsciiStringFlyweight symbol = null;
-        final short symbolSize = buffer.getShort (offset + 28, RiskTableSnapshotRequestEncoder.BYTE_ORDER);
+        final short symbolSize = buffer.getShort (offset + RiskTableSnapshotRequestEncoder.SYMBOL_LENGTH_OFFSET, RiskTableSnapshotRequestEncoder.BYTE_ORDER);
         if (symbolSize >= 0) {
             symbol = this.symbol;
             symbol.wrap (buffer, resultingOffset, symbolSize);
@@ -73,7 +73,7 @@ public final class RiskTableSnapshotRequestDecoder extends MonoDecoder<MutableRi
     }
 
     public int     getAlignment (int journalVersion) {
-        return (8);
+        return RiskTableSnapshotRequestEncoder.ALIGNMENT;
     }
 
     @Override

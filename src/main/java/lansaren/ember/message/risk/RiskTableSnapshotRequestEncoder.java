@@ -109,7 +109,7 @@ public final class RiskTableSnapshotRequestEncoder
 
     public int getAlignment (int journalVersion)
     {
-        return 8;
+        return ALIGNMENT;
     }
 
     @Override

@@ -76,17 +76,17 @@ public final class RiskTableSnapshotResponseDecoder extends
     {
         int                     resultingOffset;
 
-        object.setDestinationId (buffer.getLong (offset + 0, RiskTableSnapshotResponseEncoder.BYTE_ORDER));
-        object.setSourceId (buffer.getLong (offset + 8, RiskTableSnapshotResponseEncoder.BYTE_ORDER));
-        object.setTimestamp (buffer.getLong (offset + 16, RiskTableSnapshotResponseEncoder.BYTE_ORDER));
-        object.setLast (buffer.getBool (offset + 34));
-        object.setSuccess (buffer.getBool (offset + 35));
-        object.setInstrumentType (InstrumentTypeCodec.decode (buffer.getByte (offset + 36)));
+        object.setDestinationId (buffer.getLong (offset + RiskTableSnapshotResponseEncoder.DESTINATION_ID_OFFSET, RiskTableSnapshotResponseEncoder.BYTE_ORDER));
+        object.setSourceId (buffer.getLong (offset + RiskTableSnapshotResponseEncoder.SOURCE_ID_OFFSET, RiskTableSnapshotResponseEncoder.BYTE_ORDER));
+        object.setTimestamp (buffer.getLong (offset + RiskTableSnapshotResponseEncoder.TIMESTAMP_OFFSET, RiskTableSnapshotResponseEncoder.BYTE_ORDER));
+        object.setLast (buffer.getBool (offset + RiskTableSnapshotResponseEncoder.IS_LAST_OFFSET));
+        object.setSuccess (buffer.getBool (offset + RiskTableSnapshotResponseEncoder.SUCCESS_OFFSET));
+        object.setInstrumentType (InstrumentTypeCodec.decode (buffer.getByte (offset + RiskTableSnapshotResponseEncoder.INSTRUMENT_TYPE_OFFSET)));
 
-        resultingOffset = offset + 37;
+        resultingOffset = offset + RiskTableSnapshotResponseEncoder.ROOT_BLOCK_SIZE;
 
         AsciiStringFlyweight    object1  = null;
-        short                   storedLength = buffer.getShort (offset + 24, RiskTableSnapshotResponseEncoder.BYTE_ORDER);
+        short                   storedLength = buffer.getShort (offset + RiskTableSnapshotResponseEncoder.ERROR_MESSAGE_LENGTH_OFFSET, RiskTableSnapshotResponseEncoder.BYTE_ORDER);
 
         if (storedLength >= 0) {
             object1 = errorMessage;
@@ -97,7 +97,7 @@ public final class RiskTableSnapshotResponseDecoder extends
         object.setErrorMessage (object1);
 
         object1  = null;
-        storedLength = buffer.getShort (offset + 26, RiskTableSnapshotResponseEncoder.BYTE_ORDER);
+        storedLength = buffer.getShort (offset + RiskTableSnapshotResponseEncoder.REQUEST_ID_LENGTH_OFFSET, RiskTableSnapshotResponseEncoder.BYTE_ORDER);
 
         if (storedLength >= 0) {
             object1 = requestId;
@@ -108,7 +108,7 @@ public final class RiskTableSnapshotResponseDecoder extends
         object.setRequestId (object1);
 
         object1  = null;
-        storedLength = buffer.getShort (offset + 28, RiskTableSnapshotResponseEncoder.BYTE_ORDER);
+        storedLength = buffer.getShort (offset + RiskTableSnapshotResponseEncoder.SYMBOL_LENGTH_OFFSET, RiskTableSnapshotResponseEncoder.BYTE_ORDER);
 
         if (storedLength >= 0) {
             object1 = symbol;
@@ -119,7 +119,7 @@ public final class RiskTableSnapshotResponseDecoder extends
         object.setSymbol (object1);
 
         ObjectArrayList<RiskCondition> list = null;
-        int     size = buffer.getShort (offset + 30, RiskTableSnapshotResponseEncoder.BYTE_ORDER);
+        int     size = buffer.getShort (offset + RiskTableSnapshotResponseEncoder.CONDITIONS_LENGTH_OFFSET, RiskTableSnapshotResponseEncoder.BYTE_ORDER);
 
         if (size >= 0) {
             // preallocated capacity
@@ -131,7 +131,7 @@ public final class RiskTableSnapshotResponseDecoder extends
             for (int ii = 0; ii < size; ++ii) {
                 RiskConditionDecoder decoder = factory.create ();
                 MutableRiskCondition element = decoder.getObject ();
-                resultingOffset = BitUtil.align (resultingOffset, 2);
+                resultingOffset = BitUtil.align (resultingOffset, RiskConditionEncoder.ALIGNMENT);
                 resultingOffset = decoder.decode (element, buffer, resultingOffset);
                 list.add (element);
             }
@@ -140,7 +140,7 @@ public final class RiskTableSnapshotResponseDecoder extends
         object.setConditions (list);
 
         ObjectArrayList<RiskLimit> limitList = null;
-        size = buffer.getShort (offset + 32, RiskTableSnapshotResponseEncoder.BYTE_ORDER);
+        size = buffer.getShort (offset + RiskTableSnapshotResponseEncoder.LIMITS_LENGTH_OFFSET, RiskTableSnapshotResponseEncoder.BYTE_ORDER);
 
         if (size >= 0) {
             // preallocated capacity
@@ -152,7 +152,7 @@ public final class RiskTableSnapshotResponseDecoder extends
             for (int ii = 0; ii < size; ++ii) {
                 RiskLimitDecoder decoder = factory.create ();
                 MutableRiskLimit element = decoder.getObject ();
-                resultingOffset = BitUtil.align (resultingOffset, 2);
+                resultingOffset = BitUtil.align (resultingOffset, RiskLimitEncoder.ALIGNMENT);
                 resultingOffset = decoder.decode (element, buffer, resultingOffset);
                 limitList.add (element);
             }
@@ -165,7 +165,7 @@ public final class RiskTableSnapshotResponseDecoder extends
 
     public int getAlignment (int journalVersion)
     {
-        return 8;
+        return RiskTableSnapshotResponseEncoder.ALIGNMENT;
     }
 
     @Override

@@ -66,7 +66,7 @@ public final class RiskTableSnapshotResponseEncoder extends MonoEncoder <RiskTab
             int listSize = conditions.size ();
             for (int i = 0; i < listSize; i++) {
                 RiskCondition obj1 = conditions.getObjectNoRangeCheck (i);
-                offset = BitUtil.align (offset, 2);
+                offset = BitUtil.align (offset, RiskConditionEncoder.ALIGNMENT);
                 offset = RiskConditionEncoder.INSTANCE.size(obj1, offset);
             }
         }
@@ -76,7 +76,7 @@ public final class RiskTableSnapshotResponseEncoder extends MonoEncoder <RiskTab
             int listSize = limits.size ();
             for (int i = 0; i < listSize; i++) {
                 RiskLimit obj1 = limits.getObjectNoRangeCheck (i);
-                offset = BitUtil.align (offset, 2);
+                offset = BitUtil.align (offset, RiskLimitEncoder.ALIGNMENT);
                 offset = RiskLimitEncoder.INSTANCE.size(obj1, offset);
             }
         }
@@ -144,7 +144,7 @@ public final class RiskTableSnapshotResponseEncoder extends MonoEncoder <RiskTab
 
             for (int i = 0; i < len; i++) {
                 RiskCondition obj1 = conditions.getObjectNoRangeCheck (i);
-                resultingOffset = BitUtil.align(resultingOffset, 2);
+                resultingOffset = BitUtil.align(resultingOffset, RiskConditionEncoder.ALIGNMENT);
                 resultingOffset = RiskConditionEncoder.INSTANCE.encode(obj1, buffer, resultingOffset);
             }
         }
@@ -158,7 +158,7 @@ public final class RiskTableSnapshotResponseEncoder extends MonoEncoder <RiskTab
 
             for (int i = 0; i < len; i++) {
                 RiskLimit obj1 = limits.getObjectNoRangeCheck (i);
-                resultingOffset = BitUtil.align(resultingOffset, 2);
+                resultingOffset = BitUtil.align(resultingOffset, RiskLimitEncoder.ALIGNMENT);
                 resultingOffset = RiskLimitEncoder.INSTANCE.encode(obj1, buffer, resultingOffset);
             }
         }

@@ -51,18 +51,18 @@ public final class RiskUpdateRequestDecoder extends MonoDecoder <MutableRiskUpda
             int                            offset
     )
     {
-        obj.setDestinationId (buffer.getLong (offset + 0, RiskUpdateRequestEncoder.BYTE_ORDER));
-        obj.setSourceId (buffer.getLong (offset + 8, RiskUpdateRequestEncoder.BYTE_ORDER));
-        obj.setTimestamp (buffer.getLong (offset + 16, RiskUpdateRequestEncoder.BYTE_ORDER));
-        obj.setInstrumentType(InstrumentTypeCodec.decode (buffer.getByte (offset + 34)));
+        obj.setDestinationId (buffer.getLong (offset + RiskUpdateRequestEncoder.DESTINATION_ID_OFFSET, RiskUpdateRequestEncoder.BYTE_ORDER));
+        obj.setSourceId (buffer.getLong (offset + RiskUpdateRequestEncoder.SOURCE_ID_OFFSET, RiskUpdateRequestEncoder.BYTE_ORDER));
+        obj.setTimestamp (buffer.getLong (offset + RiskUpdateRequestEncoder.TIMESTAMP_OFFSET, RiskUpdateRequestEncoder.BYTE_ORDER));
+        obj.setInstrumentType(InstrumentTypeCodec.decode (buffer.getByte (offset + RiskUpdateRequestEncoder.INSTRUMENT_TYPE_OFFSET)));
 
-        int resultingOffset = offset + 35;
+        int resultingOffset = offset + RiskUpdateRequestEncoder.ROOT_BLOCK_SIZE;
         short sz;
 
         
         AsciiStringFlyweight changedByUserId = null;
 
-	sz = buffer.getShort (offset + 24, RiskUpdateRequestEncoder.BYTE_ORDER);
+	sz = buffer.getShort (offset + RiskUpdateRequestEncoder.CHANGED_BY_USER_ID_LENGTH_OFFSET, RiskUpdateRequestEncoder.BYTE_ORDER);
         if (sz >= 0) {
                 changedByUserId = this.changedByUserId;
                 changedByUserId.wrap(buffer, resultingOffset, sz);
@@ -73,7 +73,7 @@ public final class RiskUpdateRequestDecoder extends MonoDecoder <MutableRiskUpda
         
         AsciiStringFlyweight projection = null;
 
-	sz = buffer.getShort (offset + 26, RiskUpdateRequestEncoder.BYTE_ORDER);
+	sz = buffer.getShort (offset + RiskUpdateRequestEncoder.PROJECTION_LENGTH_OFFSET, RiskUpdateRequestEncoder.BYTE_ORDER);
         if (sz >= 0) {
                 projection = this.projection;
                 projection.wrap(buffer, resultingOffset, sz);
@@ -84,7 +84,7 @@ public final class RiskUpdateRequestDecoder extends MonoDecoder <MutableRiskUpda
         
         AsciiStringFlyweight requestId = null;
 
-	sz = buffer.getShort (offset + 28, RiskUpdateRequestEncoder.BYTE_ORDER);
+	sz = buffer.getShort (offset + RiskUpdateRequestEncoder.REQUEST_ID_LENGTH_OFFSET, RiskUpdateRequestEncoder.BYTE_ORDER);
         if (sz >= 0) {
                 requestId = this.requestId;
                 requestId.wrap(buffer, resultingOffset, sz);
@@ -95,7 +95,7 @@ public final class RiskUpdateRequestDecoder extends MonoDecoder <MutableRiskUpda
         
         AsciiStringFlyweight symbol = null;
 
-	sz = buffer.getShort (offset + 30, RiskUpdateRequestEncoder.BYTE_ORDER);
+	sz = buffer.getShort (offset + RiskUpdateRequestEncoder.SYMBOL_LENGTH_OFFSET, RiskUpdateRequestEncoder.BYTE_ORDER);
         if (sz >= 0) {
                 symbol = this.symbol;
                 symbol.wrap(buffer, resultingOffset, sz);
@@ -106,7 +106,7 @@ public final class RiskUpdateRequestDecoder extends MonoDecoder <MutableRiskUpda
 
         ObjectArrayList<RiskTableCommand> commands = null;
 
-        sz = buffer.getShort (offset + 32, RiskUpdateRequestEncoder.BYTE_ORDER);
+        sz = buffer.getShort (offset + RiskUpdateRequestEncoder.COMMANDS_LENGTH_OFFSET, RiskUpdateRequestEncoder.BYTE_ORDER);
         if (sz >= 0) {
                 commands = this.commands;
                 commands.clear ();
@@ -118,7 +118,7 @@ public final class RiskUpdateRequestDecoder extends MonoDecoder <MutableRiskUpda
                 for (int i = 0; i < sz; i++) {
                     RiskTableCommandDecoder objFactory = factory.create();
                     MutableRiskTableCommand obj1 = (MutableRiskTableCommand) objFactory.getObject ();
-                    resultingOffset = BitUtil.align(resultingOffset, 2);
+                    resultingOffset = BitUtil.align(resultingOffset, RiskTableCommandEncoder.ALIGNMENT);
                     resultingOffset = objFactory.decode(obj1, buffer, resultingOffset);
                     commands.add (obj1);
                 }
@@ -131,7 +131,7 @@ public final class RiskUpdateRequestDecoder extends MonoDecoder <MutableRiskUpda
         
     @SuppressWarnings("SwitchStatementWithoutDefaultBranch")
 public final int getAlignment(int version) {
-        return 8;
+        return RiskUpdateRequestEncoder.ALIGNMENT;
     }
 
     @SuppressWarnings("UnnecessaryLabelOnBreakStatement")

@@ -64,7 +64,7 @@ public final class RiskUpdateRequestEncoder
 			{
 				RiskTableCommand e = (RiskTableCommand) commands.getObjectNoRangeCheck(i);
 
-				size = BitUtil.align (size, 2);
+				size = BitUtil.align (size, RiskTableCommandEncoder.ALIGNMENT);
 				size = RiskTableCommandEncoder.INSTANCE.size (e, size);
 			}
 		}
@@ -163,7 +163,7 @@ public final class RiskUpdateRequestEncoder
 			{
 				RiskTableCommand e = (RiskTableCommand) commands.getObjectNoRangeCheck(i);
 
-				resultingOffset = BitUtil.align (resultingOffset, 2);
+				resultingOffset = BitUtil.align (resultingOffset, RiskTableCommandEncoder.ALIGNMENT);
 				resultingOffset = RiskTableCommandEncoder.INSTANCE.encode (e, buffer, resultingOffset);
 			}
 		}

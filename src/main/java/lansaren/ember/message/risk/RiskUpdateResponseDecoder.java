@@ -50,17 +50,17 @@ public final class RiskUpdateResponseDecoder
 	@Override
 	public int					decode (MutableRiskUpdateResponse object, Buffer buffer, int offset)
 	{
-		object.setDestinationId (buffer.getLong (offset + 0, RiskUpdateResponseEncoder.BYTE_ORDER));
-		object.setSourceId (buffer.getLong (offset + 8, RiskUpdateResponseEncoder.BYTE_ORDER));
-		object.setTimestamp (buffer.getLong (offset + 16, RiskUpdateResponseEncoder.BYTE_ORDER));
-		object.setSuccess (buffer.getBool (offset + 34));
-		object.setInstrumentType (InstrumentTypeCodec.decode (buffer.getByte (offset + 35)));
+		object.setDestinationId (buffer.getLong (offset + RiskUpdateResponseEncoder.DESTINATION_ID_OFFSET, RiskUpdateResponseEncoder.BYTE_ORDER));
+		object.setSourceId (buffer.getLong (offset + RiskUpdateResponseEncoder.SOURCE_ID_OFFSET, RiskUpdateResponseEncoder.BYTE_ORDER));
+		object.setTimestamp (buffer.getLong (offset + RiskUpdateResponseEncoder.TIMESTAMP_OFFSET, RiskUpdateResponseEncoder.BYTE_ORDER));
+		object.setSuccess (buffer.getBool (offset + RiskUpdateResponseEncoder.SUCCESS_OFFSET));
+		object.setInstrumentType (InstrumentTypeCodec.decode (buffer.getByte (offset + RiskUpdateResponseEncoder.INSTRUMENT_TYPE_OFFSET)));
 
-		int resultingOffset = offset + 36;
+		int resultingOffset = offset + RiskUpdateResponseEncoder.ROOT_BLOCK_SIZE;
 
 		// a negative length marks a null value
 		AsciiStringFlyweight errorMessage = (null);
-		short errorMessageSize = (buffer.getShort (offset + 24, RiskUpdateResponseEncoder.BYTE_ORDER));
+		short errorMessageSize = (buffer.getShort (offset + RiskUpdateResponseEncoder.ERROR_MESSAGE_LENGTH_OFFSET, RiskUpdateResponseEncoder.BYTE_ORDER));
 
 		if (errorMessageSize >= 0)
 		{
@@ -71,7 +71,7 @@ public final class RiskUpdateResponseDecoder
 		object.setErrorMessage (errorMessage);
 
 		AsciiStringFlyweight projection = (null);
-		short projectionSize = (buffer.getShort (offset + 26, RiskUpdateResponseEncoder.BYTE_ORDER));
+		short projectionSize = (buffer.getShort (offset + RiskUpdateResponseEncoder.PROJECTION_LENGTH_OFFSET, RiskUpdateResponseEncoder.BYTE_ORDER));
 
 		if (projectionSize >= 0)
 		{
@@ -82,7 +82,7 @@ public final class RiskUpdateResponseDecoder
 		object.setProjection (projection);
 
 		AsciiStringFlyweight requestId = (null);
-		short requestIdSize = (buffer.getShort (offset + 28, RiskUpdateResponseEncoder.BYTE_ORDER));
+		short requestIdSize = (buffer.getShort (offset + RiskUpdateResponseEncoder.REQUEST_ID_LENGTH_OFFSET, RiskUpdateResponseEncoder.BYTE_ORDER));
 
 		if (requestIdSize >= 0)
 		{
@@ -93,7 +93,7 @@ public final class RiskUpdateResponseDecoder
 		object.setRequestId (requestId);
 
 		AsciiStringFlyweight symbol = (null);
-		short symbolSize = (buffer.getShort (offset + 30, RiskUpdateResponseEncoder.BYTE_ORDER));
+		short symbolSize = (buffer.getShort (offset + RiskUpdateResponseEncoder.SYMBOL_LENGTH_OFFSET, RiskUpdateResponseEncoder.BYTE_ORDER));
 
 		if (symbolSize >= 0)
 		{
@@ -106,7 +106,7 @@ public final class RiskUpdateResponseDecoder
 		ObjectArrayList<RiskTableCommand>
 						commands = (null);
 
-		short commandsSize = (buffer.getShort (offset + 32, RiskUpdateResponseEncoder.BYTE_ORDER));
+		short commandsSize = (buffer.getShort (offset + RiskUpdateResponseEncoder.COMMANDS_LENGTH_OFFSET, RiskUpdateResponseEncoder.BYTE_ORDER));
 
 		if (commandsSize >= 0)
 		{
@@ -121,7 +121,7 @@ public final class RiskUpdateResponseDecoder
 				RiskTableCommandDecoder decoder = factory.create();
 				MutableRiskTableCommand element = (MutableRiskTableCommand) decoder.getObject ();
 
-				resultingOffset = BitUtil.align (resultingOffset, 2);
+				resultingOffset = BitUtil.align (resultingOffset, RiskTableCommandEncoder.ALIGNMENT);
 				resultingOffset = decoder.decode (element, buffer, resultingOffset);
 				commands.add (element);
 			}
@@ -133,7 +133,7 @@ public final class RiskUpdateResponseDecoder
 	}
 
 	public int getAlignment(int journalVersion) {
-		return 8;
+		return RiskUpdateResponseEncoder.ALIGNMENT;
 	}
 
 	@Override

@@ -53,7 +53,7 @@ public final class RiskUpdateResponseEncoder extends MonoEncoder <RiskUpdateResp
             int count = commands.size ();
             for (int i = 0; i < count; i++) {
                 RiskTableCommand command = commands.getObjectNoRangeCheck (i);
-                size = BitUtil.align (size, 2);
+                size = BitUtil.align (size, RiskTableCommandEncoder.ALIGNMENT);
                 size = RiskTableCommandEncoder.INSTANCE.size (command, size);
             }
         }
@@ -124,7 +124,7 @@ public final class RiskUpdateResponseEncoder extends MonoEncoder <RiskUpdateResp
             buffer.putShort (offset + COMMANDS_LENGTH_OFFSET, commandsLength, BYTE_ORDER);
             for (int i = 0; i < commandsLength; i++) {
                 RiskTableCommand command = commands.getObjectNoRangeCheck (i);
-                resultingOffset = BitUtil.align (resultingOffset, 2);
+                resultingOffset = BitUtil.align (resultingOffset, RiskTableCommandEncoder.ALIGNMENT);
                 resultingOffset = RiskTableCommandEncoder.INSTANCE.encode (command, buffer, resultingOffset);
             }
         }
