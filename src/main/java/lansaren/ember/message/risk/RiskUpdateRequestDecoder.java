@@ -117,7 +117,7 @@ public final class RiskUpdateRequestDecoder extends MonoDecoder <MutableRiskUpda
                 factory.reuse();
                 for (int i = 0; i < sz; i++) {
                     RiskTableCommandDecoder objFactory = factory.create();
-                    MutableRiskTableCommand obj1 = (MutableRiskTableCommand) objFactory.getObject ();
+                    MutableRiskTableCommand obj1 = objFactory.getObject ();
                     resultingOffset = BitUtil.align(resultingOffset, RiskTableCommandEncoder.ALIGNMENT);
                     resultingOffset = objFactory.decode(obj1, buffer, resultingOffset);
                     commands.add (obj1);
@@ -231,7 +231,7 @@ obj.setDestinationId (buffer.getLong (offset + destinationIdOffset, RiskUpdateRe
             factory.reuse();
             for (int i = 0; i < sz; i++) {
                 RiskTableCommandDecoder objFactory = factory.create();
-                MutableRiskTableCommand v1 = (MutableRiskTableCommand)objFactory.getObject ();
+                MutableRiskTableCommand v1 = objFactory.getObject ();
                 resultingOffset = BitUtil.align(resultingOffset, objFactory.getAlignment(version));
                 resultingOffset = objFactory.decode(v1, buffer, resultingOffset, version);
                 commands.add(v1);

@@ -62,7 +62,7 @@ public final class RiskUpdateRequestEncoder
 
 			for (int i = 0; i < count; i++)
 			{
-				RiskTableCommand e = (RiskTableCommand) commands.getObjectNoRangeCheck(i);
+				RiskTableCommand e = commands.getObjectNoRangeCheck(i);
 
 				size = BitUtil.align (size, RiskTableCommandEncoder.ALIGNMENT);
 				size = RiskTableCommandEncoder.INSTANCE.size (e, size);
@@ -161,7 +161,7 @@ public final class RiskUpdateRequestEncoder
 
 			for (int i = 0; i < size; i++)
 			{
-				RiskTableCommand e = (RiskTableCommand) commands.getObjectNoRangeCheck(i);
+				RiskTableCommand e = commands.getObjectNoRangeCheck(i);
 
 				resultingOffset = BitUtil.align (resultingOffset, RiskTableCommandEncoder.ALIGNMENT);
 				resultingOffset = RiskTableCommandEncoder.INSTANCE.encode (e, buffer, resultingOffset);
@@ -284,7 +284,7 @@ public final class RiskUpdateRequestEncoder
 
 			for (int i = 0; i < size; i++)
 			{
-				RiskTableCommand e = (RiskTableCommand) commands.getObjectNoRangeCheck(i);
+				RiskTableCommand e = commands.getObjectNoRangeCheck(i);
 
 				resultingOffset = BitUtil.align (resultingOffset, RiskTableCommandEncoder.INSTANCE.getAlignment (journalVersion));
 				resultingOffset = RiskTableCommandEncoder.INSTANCE.encode (e, buffer, resultingOffset, journalVersion);

@@ -119,7 +119,7 @@ public final class RiskUpdateResponseDecoder
 			for (i = 0; i < commandsSize; i++)
 			{
 				RiskTableCommandDecoder decoder = factory.create();
-				MutableRiskTableCommand element = (MutableRiskTableCommand) decoder.getObject ();
+				MutableRiskTableCommand element = decoder.getObject ();
 
 				resultingOffset = BitUtil.align (resultingOffset, RiskTableCommandEncoder.ALIGNMENT);
 				resultingOffset = decoder.decode (element, buffer, resultingOffset);
@@ -230,7 +230,7 @@ public final class RiskUpdateResponseDecoder
 			for (i = 0; i < commandsSize; i++)
 			{
 				RiskTableCommandDecoder decoder = factory.create();
-				MutableRiskTableCommand element = (MutableRiskTableCommand) decoder.getObject ();
+				MutableRiskTableCommand element = decoder.getObject ();
 
 				resultingOffset = BitUtil.align (resultingOffset, decoder.getAlignment (journalVersion));
 				resultingOffset = decoder.decode (element, buffer, resultingOffset, journalVersion);
