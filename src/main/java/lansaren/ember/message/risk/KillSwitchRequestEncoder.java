@@ -26,9 +26,9 @@ public final class KillSwitchRequestEncoder extends MonoEncoder<KillSwitchReques
     @Override
     public int  size(KillSwitchRequest object, int offset) {
         int size = offset + ROOT_BLOCK_SIZE;
-        { CharSequence _x; if ((_x = object.getProjectionPath()) != null) size += (_x  .length()); };
-        { CharSequence _x; if ((_x = object.getReason()) != null) size += (_x  .length()); };
-        { CharSequence _x; if ((_x = object.getSymbol()) != null) size += (_x  .length()); };
+        { CharSequence projectionPath; if ((projectionPath = object.getProjectionPath()) != null) size += (projectionPath  .length()); };
+        { CharSequence reason; if ((reason = object.getReason()) != null) size += (reason  .length()); };
+        { CharSequence symbol; if ((symbol = object.getSymbol()) != null) size += (symbol  .length()); };
         return (size);
     }
 
@@ -41,9 +41,9 @@ public final class KillSwitchRequestEncoder extends MonoEncoder<KillSwitchReques
         buffer.putByte(offset + INSTRUMENT_TYPE_OFFSET, InstrumentTypeCodec.encode(object.getInstrumentType()));
         buffer.putByte(offset + ACTION_OFFSET, KillSwitchActionCodec.encode(object.getAction()));
         int varOffset = offset + ROOT_BLOCK_SIZE;
-        { CharSequence _x; if ((_x = object.getProjectionPath()) == null) buffer.putShort(offset + PROJECTION_PATH_LENGTH_OFFSET, (short)-1, BYTE_ORDER); else { short length = (short)_x.length();buffer.putShort(offset + PROJECTION_PATH_LENGTH_OFFSET, length, BYTE_ORDER); for (int i = 0; i < length; ++i) { buffer.putByte(varOffset, (byte)_x.charAt(i)); ++varOffset; } } }
-        { CharSequence _x; if ((_x = object.getReason()) == null) buffer.putShort(offset + REASON_LENGTH_OFFSET, (short)-1, BYTE_ORDER); else { short length = (short)_x.length();buffer.putShort(offset + REASON_LENGTH_OFFSET, length, BYTE_ORDER); for (int i = 0; i < length; ++i) { buffer.putByte(varOffset, (byte)_x.charAt(i)); ++varOffset; } } }
-        { CharSequence _x; if ((_x = object.getSymbol()) == null) buffer.putShort(offset + SYMBOL_LENGTH_OFFSET, (short)-1, BYTE_ORDER); else { short length = (short)_x.length();buffer.putShort(offset + SYMBOL_LENGTH_OFFSET, length, BYTE_ORDER); for (int i = 0; i < length; ++i) { buffer.putByte(varOffset, (byte)_x.charAt(i)); ++varOffset; } } }
+        { CharSequence projectionPath; if ((projectionPath = object.getProjectionPath()) == null) buffer.putShort(offset + PROJECTION_PATH_LENGTH_OFFSET, (short)-1, BYTE_ORDER); else { short length = (short)projectionPath.length();buffer.putShort(offset + PROJECTION_PATH_LENGTH_OFFSET, length, BYTE_ORDER); for (int i = 0; i < length; ++i) { buffer.putByte(varOffset, (byte)projectionPath.charAt(i)); ++varOffset; } } }
+        { CharSequence reason; if ((reason = object.getReason()) == null) buffer.putShort(offset + REASON_LENGTH_OFFSET, (short)-1, BYTE_ORDER); else { short length = (short)reason.length();buffer.putShort(offset + REASON_LENGTH_OFFSET, length, BYTE_ORDER); for (int i = 0; i < length; ++i) { buffer.putByte(varOffset, (byte)reason.charAt(i)); ++varOffset; } } }
+        { CharSequence symbol; if ((symbol = object.getSymbol()) == null) buffer.putShort(offset + SYMBOL_LENGTH_OFFSET, (short)-1, BYTE_ORDER); else { short length = (short)symbol.length();buffer.putShort(offset + SYMBOL_LENGTH_OFFSET, length, BYTE_ORDER); for (int i = 0; i < length; ++i) { buffer.putByte(varOffset, (byte)symbol.charAt(i)); ++varOffset; } } }
         return (varOffset);
     }
 
@@ -53,17 +53,17 @@ public final class KillSwitchRequestEncoder extends MonoEncoder<KillSwitchReques
 
     @Override
     public int encode(KillSwitchRequest object, MutableBuffer buffer, int offset, int version) {
-        int offset_ = 0;
-        final int DESTINATION_ID_OFFSET = offset_; offset_ +=8;
-        final int SOURCE_ID_OFFSET = offset_; offset_ +=8;
-        final int TIMESTAMP_OFFSET = offset_; offset_ +=8;
-        final int PROJECTION_PATH_LENGTH_OFFSET = offset_; offset_ +=2;
-        final int REASON_LENGTH_OFFSET = offset_; offset_ +=2;
-        final int SYMBOL_LENGTH_OFFSET = offset_; offset_ +=2;
-        final int CANCEL_ORDERS_OFFSET = offset_; offset_ +=1;
-        final int INSTRUMENT_TYPE_OFFSET = offset_; offset_ +=1;
-        final int ACTION_OFFSET = offset_; offset_ +=1;
-        final int _ROOT_BLOCK_SIZE = offset_; ;
+        int fieldsOffset = 0;
+        final int DESTINATION_ID_OFFSET = fieldsOffset; fieldsOffset +=8;
+        final int SOURCE_ID_OFFSET = fieldsOffset; fieldsOffset +=8;
+        final int TIMESTAMP_OFFSET = fieldsOffset; fieldsOffset +=8;
+        final int PROJECTION_PATH_LENGTH_OFFSET = fieldsOffset; fieldsOffset +=2;
+        final int REASON_LENGTH_OFFSET = fieldsOffset; fieldsOffset +=2;
+        final int SYMBOL_LENGTH_OFFSET = fieldsOffset; fieldsOffset +=2;
+        final int CANCEL_ORDERS_OFFSET = fieldsOffset; fieldsOffset +=1;
+        final int INSTRUMENT_TYPE_OFFSET = fieldsOffset; fieldsOffset +=1;
+        final int ACTION_OFFSET = fieldsOffset; fieldsOffset +=1;
+        final int ROOT_BLOCK_SIZE = fieldsOffset; ;
 
         {
             buffer.putLong(offset + DESTINATION_ID_OFFSET, object.getDestinationId(), BYTE_ORDER);
@@ -72,10 +72,10 @@ public final class KillSwitchRequestEncoder extends MonoEncoder<KillSwitchReques
             buffer.putBool(offset + CANCEL_ORDERS_OFFSET, object.isCancelOrders());
             buffer.putByte(offset + INSTRUMENT_TYPE_OFFSET, InstrumentTypeCodec.encode(object.getInstrumentType()));
             buffer.putByte(offset + ACTION_OFFSET, KillSwitchActionCodec.encode(object.getAction()));
-            int varOffset = offset + _ROOT_BLOCK_SIZE;
-            { CharSequence _x; if ((_x = object.getProjectionPath()) == null) buffer.putShort(offset + PROJECTION_PATH_LENGTH_OFFSET, (short) -1, BYTE_ORDER); else { short length = (short) _x.length(); buffer.putShort(offset + PROJECTION_PATH_LENGTH_OFFSET, length, BYTE_ORDER); for (int i = 0; i < length; ++i) { buffer.putByte(varOffset, (byte) _x.charAt(i)); ++varOffset; } } };
-            { CharSequence _x; if ((_x = object.getReason()) == null) buffer.putShort(offset + REASON_LENGTH_OFFSET, (short) -1, BYTE_ORDER); else { short length = (short) _x.length(); buffer.putShort(offset + REASON_LENGTH_OFFSET, length, BYTE_ORDER); for (int i = 0; i < length; ++i) { buffer.putByte(varOffset, (byte) _x.charAt(i)); ++varOffset; } } };
-            { CharSequence _x; if ((_x = object.getSymbol()) == null) buffer.putShort(offset + SYMBOL_LENGTH_OFFSET, (short) -1, BYTE_ORDER); else { short length = (short) _x.length(); buffer.putShort(offset + SYMBOL_LENGTH_OFFSET, length, BYTE_ORDER); for (int i = 0; i < length; ++i) { buffer.putByte(varOffset, (byte) _x.charAt(i)); ++varOffset; } } };
+            int varOffset = offset + ROOT_BLOCK_SIZE;
+            { CharSequence projectionPath; if ((projectionPath = object.getProjectionPath()) == null) buffer.putShort(offset + PROJECTION_PATH_LENGTH_OFFSET, (short) -1, BYTE_ORDER); else { short length = (short) projectionPath.length(); buffer.putShort(offset + PROJECTION_PATH_LENGTH_OFFSET, length, BYTE_ORDER); for (int i = 0; i < length; ++i) { buffer.putByte(varOffset, (byte) projectionPath.charAt(i)); ++varOffset; } } };
+            { CharSequence reason; if ((reason = object.getReason()) == null) buffer.putShort(offset + REASON_LENGTH_OFFSET, (short) -1, BYTE_ORDER); else { short length = (short) reason.length(); buffer.putShort(offset + REASON_LENGTH_OFFSET, length, BYTE_ORDER); for (int i = 0; i < length; ++i) { buffer.putByte(varOffset, (byte) reason.charAt(i)); ++varOffset; } } };
+            { CharSequence symbol; if ((symbol = object.getSymbol()) == null) buffer.putShort(offset + SYMBOL_LENGTH_OFFSET, (short) -1, BYTE_ORDER); else { short length = (short) symbol.length(); buffer.putShort(offset + SYMBOL_LENGTH_OFFSET, length, BYTE_ORDER); for (int i = 0; i < length; ++i) { buffer.putByte(varOffset, (byte) symbol.charAt(i)); ++varOffset; } } };
             return (varOffset);
         }
     }

@@ -24,7 +24,7 @@ public final class RiskConditionDecoder extends MonoDecoder<MutableRiskCondition
     public int decode(MutableRiskCondition object, Buffer buffer, int offset) {
         object.setProjectionKey(ProjectionKeyCodec.decode(buffer.getByte(offset + RiskConditionEncoder.PROJECTION_KEY_OFFSET)));
         int varOffset = offset + RiskConditionEncoder.ROOT_BLOCK_SIZE;
-        { AsciiStringFlyweight _x; short _len; if ((_len = buffer.getShort(offset + RiskConditionEncoder.VALUE_LENGTH_OFFSET, RiskConditionEncoder.BYTE_ORDER)) < 0) _x = null;  else { _x = value; _x.wrap(buffer, varOffset, _len);varOffset += _len; } object.setValue(_x); }
+        { AsciiStringFlyweight value; short length; if ((length = buffer.getShort(offset + RiskConditionEncoder.VALUE_LENGTH_OFFSET, RiskConditionEncoder.BYTE_ORDER)) < 0) value = null;  else { value = this.value; value.wrap(buffer, varOffset, length);varOffset += length; } object.setValue(value); }
         return (varOffset);
     }
 
@@ -34,15 +34,15 @@ public final class RiskConditionDecoder extends MonoDecoder<MutableRiskCondition
 
     @Override
     public int decode(MutableRiskCondition object, Buffer buffer, int offset, int version) {
-        int offset_ = 0;
-        final int VALUE_LENGTH_OFFSET = offset_; offset_ +=2;
-        final int PROJECTION_KEY_OFFSET = offset_; offset_ +=1;
-        final int _ROOT_BLOCK_SIZE = offset_; ;
+        int fieldsOffset = 0;
+        final int VALUE_LENGTH_OFFSET = fieldsOffset; fieldsOffset +=2;
+        final int PROJECTION_KEY_OFFSET = fieldsOffset; fieldsOffset +=1;
+        final int ROOT_BLOCK_SIZE = fieldsOffset; ;
 
         {
             object.setProjectionKey(ProjectionKeyCodec.decode(buffer.getByte(offset + PROJECTION_KEY_OFFSET)));
-            int varOffset = offset + _ROOT_BLOCK_SIZE;
-            { AsciiStringFlyweight _x; short _len; if ((_len = buffer.getShort(offset + VALUE_LENGTH_OFFSET, RiskConditionEncoder.BYTE_ORDER)) < 0) _x = null;  else { _x = value; _x.wrap(buffer, varOffset, _len);varOffset += _len; } object.setValue(_x); }
+            int varOffset = offset + ROOT_BLOCK_SIZE;
+            { AsciiStringFlyweight value; short length; if ((length = buffer.getShort(offset + VALUE_LENGTH_OFFSET, RiskConditionEncoder.BYTE_ORDER)) < 0) value = null;  else { value = this.value; value.wrap(buffer, varOffset, length);varOffset += length; } object.setValue(value); }
             return (varOffset);
         }
     }

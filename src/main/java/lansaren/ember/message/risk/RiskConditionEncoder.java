@@ -18,7 +18,7 @@ public final class RiskConditionEncoder extends MonoEncoder<RiskCondition> {
     @Override
     public int  size(RiskCondition object, int offset) {
         int size = offset + ROOT_BLOCK_SIZE;
-        { CharSequence _x; if ((_x = object.getValue()) != null) size += (_x  .length()); };
+        { CharSequence value; if ((value = object.getValue()) != null) size += (value  .length()); };
         return (size);
     }
 
@@ -26,7 +26,7 @@ public final class RiskConditionEncoder extends MonoEncoder<RiskCondition> {
     public int encode(RiskCondition object, MutableBuffer buffer, int offset) {
         buffer.putByte(offset + PROJECTION_KEY_OFFSET, ProjectionKeyCodec.encode(object.getProjectionKey()));
         int varOffset = offset + ROOT_BLOCK_SIZE;
-        { CharSequence _x; if ((_x = object.getValue()) == null) buffer.putShort(offset + VALUE_LENGTH_OFFSET, (short)-1, BYTE_ORDER); else { short length = (short)_x.length();buffer.putShort(offset + VALUE_LENGTH_OFFSET, length, BYTE_ORDER); for (int i = 0; i < length; ++i) { buffer.putByte(varOffset, (byte)_x.charAt(i)); ++varOffset; } } }
+        { CharSequence value; if ((value = object.getValue()) == null) buffer.putShort(offset + VALUE_LENGTH_OFFSET, (short)-1, BYTE_ORDER); else { short length = (short)value.length();buffer.putShort(offset + VALUE_LENGTH_OFFSET, length, BYTE_ORDER); for (int i = 0; i < length; ++i) { buffer.putByte(varOffset, (byte)value.charAt(i)); ++varOffset; } } }
         return (varOffset);
     }
 
@@ -36,15 +36,15 @@ public final class RiskConditionEncoder extends MonoEncoder<RiskCondition> {
 
     @Override
     public int encode(RiskCondition object, MutableBuffer buffer, int offset, int version) {
-        int offset_ = 0;
-        final int VALUE_LENGTH_OFFSET = offset_; offset_ +=2;
-        final int PROJECTION_KEY_OFFSET = offset_; offset_ +=1;
-        final int _ROOT_BLOCK_SIZE = offset_; ;
+        int fieldsOffset = 0;
+        final int VALUE_LENGTH_OFFSET = fieldsOffset; fieldsOffset +=2;
+        final int PROJECTION_KEY_OFFSET = fieldsOffset; fieldsOffset +=1;
+        final int ROOT_BLOCK_SIZE = fieldsOffset; ;
 
         {
             buffer.putByte(offset + PROJECTION_KEY_OFFSET, ProjectionKeyCodec.encode(object.getProjectionKey()));
-            int varOffset = offset + _ROOT_BLOCK_SIZE;
-            { CharSequence _x; if ((_x = object.getValue()) == null) buffer.putShort(offset + VALUE_LENGTH_OFFSET, (short) -1, BYTE_ORDER); else { short length = (short) _x.length(); buffer.putShort(offset + VALUE_LENGTH_OFFSET, length, BYTE_ORDER); for (int i = 0; i < length; ++i) { buffer.putByte(varOffset, (byte) _x.charAt(i)); ++varOffset; } } };
+            int varOffset = offset + ROOT_BLOCK_SIZE;
+            { CharSequence value; if ((value = object.getValue()) == null) buffer.putShort(offset + VALUE_LENGTH_OFFSET, (short) -1, BYTE_ORDER); else { short length = (short) value.length(); buffer.putShort(offset + VALUE_LENGTH_OFFSET, length, BYTE_ORDER); for (int i = 0; i < length; ++i) { buffer.putByte(varOffset, (byte) value.charAt(i)); ++varOffset; } } };
             return (varOffset);
         }
     }

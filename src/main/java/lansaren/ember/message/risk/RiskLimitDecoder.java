@@ -24,8 +24,8 @@ public final class RiskLimitDecoder extends MonoDecoder<MutableRiskLimit> {
     @Override
     public int decode(MutableRiskLimit object, Buffer buffer, int offset) {
         int varOffset = offset + RiskLimitEncoder.ROOT_BLOCK_SIZE;
-        { AsciiStringFlyweight _x; short _len; if ((_len = buffer.getShort(offset + RiskLimitEncoder.NAME_LENGTH_OFFSET, RiskLimitEncoder.BYTE_ORDER)) < 0) _x = null;  else { _x = name; _x.wrap(buffer, varOffset, _len);varOffset += _len; } object.setName(_x); }
-        { AsciiStringFlyweight _x; short _len; if ((_len = buffer.getShort(offset + RiskLimitEncoder.VALUE_LENGTH_OFFSET, RiskLimitEncoder.BYTE_ORDER)) < 0) _x = null;  else { _x = value; _x.wrap(buffer, varOffset, _len);varOffset += _len; } object.setValue(_x); }
+        { AsciiStringFlyweight name; short length; if ((length = buffer.getShort(offset + RiskLimitEncoder.NAME_LENGTH_OFFSET, RiskLimitEncoder.BYTE_ORDER)) < 0) name = null;  else { name = this.name; name.wrap(buffer, varOffset, length);varOffset += length; } object.setName(name); }
+        { AsciiStringFlyweight value; short length; if ((length = buffer.getShort(offset + RiskLimitEncoder.VALUE_LENGTH_OFFSET, RiskLimitEncoder.BYTE_ORDER)) < 0) value = null;  else { value = this.value; value.wrap(buffer, varOffset, length);varOffset += length; } object.setValue(value); }
         return (varOffset);
     }
 
@@ -35,15 +35,15 @@ public final class RiskLimitDecoder extends MonoDecoder<MutableRiskLimit> {
 
     @Override
     public int decode(MutableRiskLimit object, Buffer buffer, int offset, int version) {
-        int offset_ = 0;
-        final int NAME_LENGTH_OFFSET = offset_; offset_ +=2;
-        final int VALUE_LENGTH_OFFSET = offset_; offset_ +=2;
-        final int _ROOT_BLOCK_SIZE = offset_; ;
+        int fieldsOffset = 0;
+        final int NAME_LENGTH_OFFSET = fieldsOffset; fieldsOffset +=2;
+        final int VALUE_LENGTH_OFFSET = fieldsOffset; fieldsOffset +=2;
+        final int ROOT_BLOCK_SIZE = fieldsOffset; ;
 
         {
-            int varOffset = offset + _ROOT_BLOCK_SIZE;
-            { AsciiStringFlyweight _x; short _len; if ((_len = buffer.getShort(offset + NAME_LENGTH_OFFSET, RiskLimitEncoder.BYTE_ORDER)) < 0) _x = null;  else { _x = name; _x.wrap(buffer, varOffset, _len);varOffset += _len; } object.setName(_x); }
-            { AsciiStringFlyweight _x; short _len; if ((_len = buffer.getShort(offset + VALUE_LENGTH_OFFSET, RiskLimitEncoder.BYTE_ORDER)) < 0) _x = null;  else { _x = value; _x.wrap(buffer, varOffset, _len);varOffset += _len; } object.setValue(_x); }
+            int varOffset = offset + ROOT_BLOCK_SIZE;
+            { AsciiStringFlyweight name; short length; if ((length = buffer.getShort(offset + NAME_LENGTH_OFFSET, RiskLimitEncoder.BYTE_ORDER)) < 0) name = null;  else { name = this.name; name.wrap(buffer, varOffset, length);varOffset += length; } object.setName(name); }
+            { AsciiStringFlyweight value; short length; if ((length = buffer.getShort(offset + VALUE_LENGTH_OFFSET, RiskLimitEncoder.BYTE_ORDER)) < 0) value = null;  else { value = this.value; value.wrap(buffer, varOffset, length);varOffset += length; } object.setValue(value); }
             return (varOffset);
         }
     }

@@ -18,16 +18,16 @@ public final class RiskLimitEncoder extends MonoEncoder<RiskLimit> {
     @Override
     public int  size(RiskLimit object, int offset) {
         int size = offset + ROOT_BLOCK_SIZE;
-        { CharSequence _x; if ((_x = object.getName()) != null) size += (_x  .length()); };
-        { CharSequence _x; if ((_x = object.getValue()) != null) size += (_x  .length()); };
+        { CharSequence name; if ((name = object.getName()) != null) size += (name  .length()); };
+        { CharSequence value; if ((value = object.getValue()) != null) size += (value  .length()); };
         return (size);
     }
 
     @Override
     public int encode(RiskLimit object, MutableBuffer buffer, int offset) {
         int varOffset = offset + ROOT_BLOCK_SIZE;
-        { CharSequence _x; if ((_x = object.getName()) == null) buffer.putShort(offset + NAME_LENGTH_OFFSET, (short)-1, BYTE_ORDER); else { short length = (short)_x.length();buffer.putShort(offset + NAME_LENGTH_OFFSET, length, BYTE_ORDER); for (int i = 0; i < length; ++i) { buffer.putByte(varOffset, (byte)_x.charAt(i)); ++varOffset; } } }
-        { CharSequence _x; if ((_x = object.getValue()) == null) buffer.putShort(offset + VALUE_LENGTH_OFFSET, (short)-1, BYTE_ORDER); else { short length = (short)_x.length();buffer.putShort(offset + VALUE_LENGTH_OFFSET, length, BYTE_ORDER); for (int i = 0; i < length; ++i) { buffer.putByte(varOffset, (byte)_x.charAt(i)); ++varOffset; } } }
+        { CharSequence name; if ((name = object.getName()) == null) buffer.putShort(offset + NAME_LENGTH_OFFSET, (short)-1, BYTE_ORDER); else { short length = (short)name.length();buffer.putShort(offset + NAME_LENGTH_OFFSET, length, BYTE_ORDER); for (int i = 0; i < length; ++i) { buffer.putByte(varOffset, (byte)name.charAt(i)); ++varOffset; } } }
+        { CharSequence value; if ((value = object.getValue()) == null) buffer.putShort(offset + VALUE_LENGTH_OFFSET, (short)-1, BYTE_ORDER); else { short length = (short)value.length();buffer.putShort(offset + VALUE_LENGTH_OFFSET, length, BYTE_ORDER); for (int i = 0; i < length; ++i) { buffer.putByte(varOffset, (byte)value.charAt(i)); ++varOffset; } } }
         return (varOffset);
     }
 
@@ -37,15 +37,15 @@ public final class RiskLimitEncoder extends MonoEncoder<RiskLimit> {
 
     @Override
     public int encode(RiskLimit object, MutableBuffer buffer, int offset, int version) {
-        int offset_ = 0;
-        final int NAME_LENGTH_OFFSET = offset_; offset_ +=2;
-        final int VALUE_LENGTH_OFFSET = offset_; offset_ +=2;
-        final int _ROOT_BLOCK_SIZE = offset_; ;
+        int fieldsOffset = 0;
+        final int NAME_LENGTH_OFFSET = fieldsOffset; fieldsOffset +=2;
+        final int VALUE_LENGTH_OFFSET = fieldsOffset; fieldsOffset +=2;
+        final int ROOT_BLOCK_SIZE = fieldsOffset; ;
 
         {
-            int varOffset = offset + _ROOT_BLOCK_SIZE;
-            { CharSequence _x; if ((_x = object.getName()) == null) buffer.putShort(offset + NAME_LENGTH_OFFSET, (short) -1, BYTE_ORDER); else { short length = (short) _x.length(); buffer.putShort(offset + NAME_LENGTH_OFFSET, length, BYTE_ORDER); for (int i = 0; i < length; ++i) { buffer.putByte(varOffset, (byte) _x.charAt(i)); ++varOffset; } } };
-            { CharSequence _x; if ((_x = object.getValue()) == null) buffer.putShort(offset + VALUE_LENGTH_OFFSET, (short) -1, BYTE_ORDER); else { short length = (short) _x.length(); buffer.putShort(offset + VALUE_LENGTH_OFFSET, length, BYTE_ORDER); for (int i = 0; i < length; ++i) { buffer.putByte(varOffset, (byte) _x.charAt(i)); ++varOffset; } } };
+            int varOffset = offset + ROOT_BLOCK_SIZE;
+            { CharSequence name; if ((name = object.getName()) == null) buffer.putShort(offset + NAME_LENGTH_OFFSET, (short) -1, BYTE_ORDER); else { short length = (short) name.length(); buffer.putShort(offset + NAME_LENGTH_OFFSET, length, BYTE_ORDER); for (int i = 0; i < length; ++i) { buffer.putByte(varOffset, (byte) name.charAt(i)); ++varOffset; } } };
+            { CharSequence value; if ((value = object.getValue()) == null) buffer.putShort(offset + VALUE_LENGTH_OFFSET, (short) -1, BYTE_ORDER); else { short length = (short) value.length(); buffer.putShort(offset + VALUE_LENGTH_OFFSET, length, BYTE_ORDER); for (int i = 0; i < length; ++i) { buffer.putByte(varOffset, (byte) value.charAt(i)); ++varOffset; } } };
             return (varOffset);
         }
     }

@@ -85,38 +85,38 @@ public final class RiskTableSnapshotResponseDecoder extends
 
         resultingOffset = offset + RiskTableSnapshotResponseEncoder.ROOT_BLOCK_SIZE;
 
-        AsciiStringFlyweight    object1  = null;
+        AsciiStringFlyweight    v  = null;
         short                   storedLength = buffer.getShort (offset + RiskTableSnapshotResponseEncoder.ERROR_MESSAGE_LENGTH_OFFSET, RiskTableSnapshotResponseEncoder.BYTE_ORDER);
 
         if (storedLength >= 0) {
-            object1 = errorMessage;
-            object1.wrap (buffer, resultingOffset, storedLength);
+            v = errorMessage;
+            v.wrap (buffer, resultingOffset, storedLength);
             resultingOffset += storedLength;
         }
 
-        object.setErrorMessage (object1);
+        object.setErrorMessage (v);
 
-        object1  = null;
+        v  = null;
         storedLength = buffer.getShort (offset + RiskTableSnapshotResponseEncoder.REQUEST_ID_LENGTH_OFFSET, RiskTableSnapshotResponseEncoder.BYTE_ORDER);
 
         if (storedLength >= 0) {
-            object1 = requestId;
-            object1.wrap (buffer, resultingOffset, storedLength);
+            v = requestId;
+            v.wrap (buffer, resultingOffset, storedLength);
             resultingOffset += storedLength;
         }
 
-        object.setRequestId (object1);
+        object.setRequestId (v);
 
-        object1  = null;
+        v  = null;
         storedLength = buffer.getShort (offset + RiskTableSnapshotResponseEncoder.SYMBOL_LENGTH_OFFSET, RiskTableSnapshotResponseEncoder.BYTE_ORDER);
 
         if (storedLength >= 0) {
-            object1 = symbol;
-            object1.wrap (buffer, resultingOffset, storedLength);
+            v = symbol;
+            v.wrap (buffer, resultingOffset, storedLength);
             resultingOffset += storedLength;
         }
 
-        object.setSymbol (object1);
+        object.setSymbol (v);
 
         ObjectArrayList<RiskCondition> list = null;
         int     size = buffer.getShort (offset + RiskTableSnapshotResponseEncoder.CONDITIONS_LENGTH_OFFSET, RiskTableSnapshotResponseEncoder.BYTE_ORDER);
@@ -213,38 +213,38 @@ public final class RiskTableSnapshotResponseDecoder extends
 
         resultingOffset = offset + ROOT_BLOCK_SIZE;
 
-        AsciiStringFlyweight    object1  = null;
+        AsciiStringFlyweight    v  = null;
         short                   storedLength = buffer.getShort (offset + ERROR_MESSAGE_LENGTH_OFFSET, RiskTableSnapshotResponseEncoder.BYTE_ORDER);
 
         if (storedLength >= 0) {
-            object1 = errorMessage;
-            object1.wrap (buffer, resultingOffset, storedLength);
+            v = errorMessage;
+            v.wrap (buffer, resultingOffset, storedLength);
             resultingOffset += storedLength;
         }
 
-        object.setErrorMessage (object1);
+        object.setErrorMessage (v);
 
-        object1  = null;
+        v  = null;
         storedLength = buffer.getShort (offset + REQUEST_ID_LENGTH_OFFSET, RiskTableSnapshotResponseEncoder.BYTE_ORDER);
 
         if (storedLength >= 0) {
-            object1 = requestId;
-            object1.wrap (buffer, resultingOffset, storedLength);
+            v = requestId;
+            v.wrap (buffer, resultingOffset, storedLength);
             resultingOffset += storedLength;
         }
 
-        object.setRequestId (object1);
+        object.setRequestId (v);
 
-        object1  = null;
+        v  = null;
         storedLength = buffer.getShort (offset + SYMBOL_LENGTH_OFFSET, RiskTableSnapshotResponseEncoder.BYTE_ORDER);
 
         if (storedLength >= 0) {
-            object1 = symbol;
-            object1.wrap (buffer, resultingOffset, storedLength);
+            v = symbol;
+            v.wrap (buffer, resultingOffset, storedLength);
             resultingOffset += storedLength;
         }
 
-        object.setSymbol (object1);
+        object.setSymbol (v);
 
         ObjectArrayList<RiskCondition> list = null;
         int     size = buffer.getShort (offset + CONDITIONS_LENGTH_OFFSET, RiskTableSnapshotResponseEncoder.BYTE_ORDER);

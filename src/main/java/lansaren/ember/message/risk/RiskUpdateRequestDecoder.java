@@ -116,11 +116,11 @@ public final class RiskUpdateRequestDecoder extends MonoDecoder <MutableRiskUpda
 
                 factory.reuse();
                 for (int i = 0; i < sz; i++) {
-                    RiskTableCommandDecoder objFactory = factory.create();
-                    MutableRiskTableCommand obj1 = objFactory.getObject ();
+                    RiskTableCommandDecoder decoder = factory.create();
+                    MutableRiskTableCommand element = decoder.getObject ();
                     resultingOffset = BitUtil.align(resultingOffset, RiskTableCommandEncoder.ALIGNMENT);
-                    resultingOffset = objFactory.decode(obj1, buffer, resultingOffset);
-                    commands.add (obj1);
+                    resultingOffset = decoder.decode(element, buffer, resultingOffset);
+                    commands.add (element);
                 }
         }
         obj.setCommands(commands);
@@ -230,11 +230,11 @@ obj.setDestinationId (buffer.getLong (offset + destinationIdOffset, RiskUpdateRe
             CachedFactory<RiskTableCommandDecoder> factory = commandsFactory;
             factory.reuse();
             for (int i = 0; i < sz; i++) {
-                RiskTableCommandDecoder objFactory = factory.create();
-                MutableRiskTableCommand v1 = objFactory.getObject ();
-                resultingOffset = BitUtil.align(resultingOffset, objFactory.getAlignment(version));
-                resultingOffset = objFactory.decode(v1, buffer, resultingOffset, version);
-                commands.add(v1);
+                RiskTableCommandDecoder decoder = factory.create();
+                MutableRiskTableCommand element = decoder.getObject ();
+                resultingOffset = BitUtil.align(resultingOffset, decoder.getAlignment(version));
+                resultingOffset = decoder.decode(element, buffer, resultingOffset, version);
+                commands.add(element);
             }
         }
         obj.setCommands(commands);
