@@ -32,7 +32,7 @@ public final class RiskTableCommandEncoder extends MonoEncoder<RiskTableCommand>
 
             for (int i = 0; i < count; i++) {
                 final RiskCondition e = conditions.getObjectNoRangeCheck (i);
-                size = BitUtil.align (size, ALIGNMENT);
+                size = BitUtil.align (size, RiskConditionEncoder.ALIGNMENT);
                 size = RiskConditionEncoder.INSTANCE.size (e, size);
             }
         }
@@ -43,7 +43,7 @@ public final class RiskTableCommandEncoder extends MonoEncoder<RiskTableCommand>
 
             for (int i = 0; i < count; i++) {
                 final RiskLimit e = limits.getObjectNoRangeCheck (i);
-                size = BitUtil.align (size, ALIGNMENT);
+                size = BitUtil.align (size, RiskLimitEncoder.ALIGNMENT);
                 size = RiskLimitEncoder.INSTANCE.size (e, size);
             }
         }
@@ -65,7 +65,7 @@ public final class RiskTableCommandEncoder extends MonoEncoder<RiskTableCommand>
 
             for (int i = 0; i < size; i++) {
                 final RiskCondition e = conditions.getObjectNoRangeCheck (i);
-                resultingOffset = BitUtil.align (resultingOffset, ALIGNMENT);
+                resultingOffset = BitUtil.align (resultingOffset, RiskConditionEncoder.ALIGNMENT);
                 resultingOffset = RiskConditionEncoder.INSTANCE.encode (e, buffer, resultingOffset);
             }
         }
@@ -80,7 +80,7 @@ public final class RiskTableCommandEncoder extends MonoEncoder<RiskTableCommand>
 
             for (int i = 0; i < size; i++) {
                 final RiskLimit e = limits.getObjectNoRangeCheck (i);
-                resultingOffset = BitUtil.align (resultingOffset, ALIGNMENT);
+                resultingOffset = BitUtil.align (resultingOffset, RiskLimitEncoder.ALIGNMENT);
                 resultingOffset = RiskLimitEncoder.INSTANCE.encode (e, buffer, resultingOffset);
             }
         }
