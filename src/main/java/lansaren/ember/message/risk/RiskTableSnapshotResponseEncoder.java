@@ -6,7 +6,6 @@ import lansaren.anvil.util.codec.MonoEncoder;
 import lansaren.ember.message.smd.InstrumentTypeCodec;
 import lansaren.util.collections.generated.ObjectList;
 
-@SuppressWarnings ("UnsafeReflectiveOperation")
 public final class RiskTableSnapshotResponseEncoder extends MonoEncoder <RiskTableSnapshotResponse> {
 
 

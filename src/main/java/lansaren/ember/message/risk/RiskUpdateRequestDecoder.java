@@ -8,7 +8,6 @@ import lansaren.anvil.util.codec.MonoDecoder;
 import lansaren.ember.message.smd.InstrumentTypeCodec;
 import lansaren.util.collections.generated.ObjectArrayList;
 
-@SuppressWarnings ("UnsafeReflectiveOperation")
 public final class RiskUpdateRequestDecoder extends MonoDecoder <MutableRiskUpdateRequest> {
     
     protected final AsciiStringFlyweight changedByUserId = new AsciiStringFlyweight();
@@ -129,12 +128,10 @@ public final class RiskUpdateRequestDecoder extends MonoDecoder <MutableRiskUpda
     }
     
         
-    @SuppressWarnings("SwitchStatementWithoutDefaultBranch")
 public final int getAlignment(int version) {
         return RiskUpdateRequestEncoder.ALIGNMENT;
     }
 
-    @SuppressWarnings("UnnecessaryLabelOnBreakStatement")
     @ Override
     public final int
     decode (
