@@ -28,7 +28,7 @@ public final class ServiceInfoDecoder extends MonoDecoder <MutableServiceInfo> {
     }
 
     public int getAlignment (int journalVersion) {
-        return (8);
+        return (ServiceInfoEncoder.ALIGNMENT);
     }
 
     @Override

@@ -25,19 +25,19 @@ public final class ServiceKillSwitchRequestDecoder extends MonoDecoder <MutableS
 
     @Override
     public int decode (MutableServiceKillSwitchRequest object, Buffer buffer, int offset) {
-        object.setCorrelationId (buffer.getLong (offset + 0, ServiceKillSwitchRequestEncoder.BYTE_ORDER));
-        object.setDestinationId (buffer.getLong (offset + 8, ServiceKillSwitchRequestEncoder.BYTE_ORDER));
-        object.setSourceId (buffer.getLong (offset + 16, ServiceKillSwitchRequestEncoder.BYTE_ORDER));
-        object.setTimestamp (buffer.getLong (offset + 24, ServiceKillSwitchRequestEncoder.BYTE_ORDER));
-        object.setEnable (buffer.getBool (offset + 36));
-        object.setInstrumentType (InstrumentTypeCodec.decode (buffer.getByte (offset + 37)));
+        object.setCorrelationId (buffer.getLong (offset + ServiceKillSwitchRequestEncoder.CORRELATION_ID_OFFSET, ServiceKillSwitchRequestEncoder.BYTE_ORDER));
+        object.setDestinationId (buffer.getLong (offset + ServiceKillSwitchRequestEncoder.DESTINATION_ID_OFFSET, ServiceKillSwitchRequestEncoder.BYTE_ORDER));
+        object.setSourceId (buffer.getLong (offset + ServiceKillSwitchRequestEncoder.SOURCE_ID_OFFSET, ServiceKillSwitchRequestEncoder.BYTE_ORDER));
+        object.setTimestamp (buffer.getLong (offset + ServiceKillSwitchRequestEncoder.TIMESTAMP_OFFSET, ServiceKillSwitchRequestEncoder.BYTE_ORDER));
+        object.setEnable (buffer.getBool (offset + ServiceKillSwitchRequestEncoder.ENABLE_OFFSET));
+        object.setInstrumentType (InstrumentTypeCodec.decode (buffer.getByte (offset + ServiceKillSwitchRequestEncoder.INSTRUMENT_TYPE_OFFSET)));
 
         // Variable-length fields follow the 38-byte root block; a negative length means null
-        int resultingOffset = offset + 38;
+        int resultingOffset = offset + ServiceKillSwitchRequestEncoder.ROOT_BLOCK_SIZE;
 
         short reasonLength;
         AsciiStringFlyweight reasonFlyweight = null;
-        reasonLength = buffer.getShort (offset + 32, ServiceKillSwitchRequestEncoder.BYTE_ORDER);
+        reasonLength = buffer.getShort (offset + ServiceKillSwitchRequestEncoder.REASON_LENGTH_OFFSET, ServiceKillSwitchRequestEncoder.BYTE_ORDER);
         if (reasonLength >= 0) {
             reasonFlyweight = reason;
             reasonFlyweight.wrap (buffer, resultingOffset, reasonLength);
@@ -48,7 +48,7 @@ public final class ServiceKillSwitchRequestDecoder extends MonoDecoder <MutableS
 
         short symbolLength;
         AsciiStringFlyweight symbolFlyweight = null;
-        symbolLength = buffer.getShort (offset + 34, ServiceKillSwitchRequestEncoder.BYTE_ORDER);
+        symbolLength = buffer.getShort (offset + ServiceKillSwitchRequestEncoder.SYMBOL_LENGTH_OFFSET, ServiceKillSwitchRequestEncoder.BYTE_ORDER);
         if (symbolLength >= 0) {
             symbolFlyweight = symbol;
             symbolFlyweight.wrap (buffer, resultingOffset, symbolLength);
@@ -61,23 +61,23 @@ public final class ServiceKillSwitchRequestDecoder extends MonoDecoder <MutableS
     }
 
     public int getAlignment (int journalVersion) {
-        return (8);
+        return (ServiceKillSwitchRequestEncoder.ALIGNMENT);
     }
 
     @Override
     public int decode (MutableServiceKillSwitchRequest object, Buffer buffer, int offset, int journalVersion) {
-        object.setCorrelationId (buffer.getLong (offset + 0, ServiceKillSwitchRequestEncoder.BYTE_ORDER));
-        object.setDestinationId (buffer.getLong (offset + 8, ServiceKillSwitchRequestEncoder.BYTE_ORDER));
-        object.setSourceId (buffer.getLong (offset + 16, ServiceKillSwitchRequestEncoder.BYTE_ORDER));
-        object.setTimestamp (buffer.getLong (offset + 24, ServiceKillSwitchRequestEncoder.BYTE_ORDER));
-        object.setEnable (buffer.getBool (offset + 36));
-        object.setInstrumentType (InstrumentTypeCodec.decode (buffer.getByte (offset + 37)));
+        object.setCorrelationId (buffer.getLong (offset + ServiceKillSwitchRequestEncoder.CORRELATION_ID_OFFSET, ServiceKillSwitchRequestEncoder.BYTE_ORDER));
+        object.setDestinationId (buffer.getLong (offset + ServiceKillSwitchRequestEncoder.DESTINATION_ID_OFFSET, ServiceKillSwitchRequestEncoder.BYTE_ORDER));
+        object.setSourceId (buffer.getLong (offset + ServiceKillSwitchRequestEncoder.SOURCE_ID_OFFSET, ServiceKillSwitchRequestEncoder.BYTE_ORDER));
+        object.setTimestamp (buffer.getLong (offset + ServiceKillSwitchRequestEncoder.TIMESTAMP_OFFSET, ServiceKillSwitchRequestEncoder.BYTE_ORDER));
+        object.setEnable (buffer.getBool (offset + ServiceKillSwitchRequestEncoder.ENABLE_OFFSET));
+        object.setInstrumentType (InstrumentTypeCodec.decode (buffer.getByte (offset + ServiceKillSwitchRequestEncoder.INSTRUMENT_TYPE_OFFSET)));
 
-        int resultingOffset = offset + 38;
+        int resultingOffset = offset + ServiceKillSwitchRequestEncoder.ROOT_BLOCK_SIZE;
 
         short reasonLength;
         AsciiStringFlyweight reasonFlyweight = null;
-        reasonLength = buffer.getShort (offset + 32, ServiceKillSwitchRequestEncoder.BYTE_ORDER);
+        reasonLength = buffer.getShort (offset + ServiceKillSwitchRequestEncoder.REASON_LENGTH_OFFSET, ServiceKillSwitchRequestEncoder.BYTE_ORDER);
         if (reasonLength >= 0) {
             reasonFlyweight = reason;
             reasonFlyweight.wrap (buffer, resultingOffset, reasonLength);
@@ -88,7 +88,7 @@ public final class ServiceKillSwitchRequestDecoder extends MonoDecoder <MutableS
 
         short symbolLength;
         AsciiStringFlyweight symbolFlyweight = null;
-        symbolLength = buffer.getShort (offset + 34, ServiceKillSwitchRequestEncoder.BYTE_ORDER);
+        symbolLength = buffer.getShort (offset + ServiceKillSwitchRequestEncoder.SYMBOL_LENGTH_OFFSET, ServiceKillSwitchRequestEncoder.BYTE_ORDER);
         if (symbolLength >= 0) {
             symbolFlyweight = symbol;
             symbolFlyweight.wrap (buffer, resultingOffset, symbolLength);

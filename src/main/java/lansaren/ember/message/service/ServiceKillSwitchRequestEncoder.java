@@ -80,7 +80,7 @@ public final class ServiceKillSwitchRequestEncoder extends MonoEncoder<ServiceKi
     }
 
     public int getAlignment(int journalVersion) {
-        return 8;
+        return ALIGNMENT;
     }
 
     @Override

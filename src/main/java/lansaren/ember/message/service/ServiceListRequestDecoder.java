@@ -44,7 +44,7 @@ public final class ServiceListRequestDecoder extends MonoDecoder<MutableServiceL
     }
 
     public int getAlignment(int journalVersion) {
-        return 8;
+        return ServiceListRequestEncoder.ALIGNMENT;
     }
 
     @Override

@@ -61,7 +61,7 @@ public final class ServiceListRequestEncoder extends MonoEncoder<ServiceListRequ
     }
 
     public int getAlignment(int journalVersion) {
-        return 8;
+        return ALIGNMENT;
     }
 
     @Override

@@ -39,14 +39,14 @@ public final class ServiceListResponseDecoder extends MonoDecoder<MutableService
     @Override
     public int decode(MutableServiceListResponse object, Buffer buffer, int offset) {
         int resultingOffset;
-        object.setCorrelationId(buffer.getLong(offset + 0, ServiceListResponseEncoder.BYTE_ORDER));
-        object.setDestinationId(buffer.getLong(offset + 8, ServiceListResponseEncoder.BYTE_ORDER));
-        object.setSourceId(buffer.getLong(offset + 16, ServiceListResponseEncoder.BYTE_ORDER));
-        object.setTimestamp(buffer.getLong(offset + 24, ServiceListResponseEncoder.BYTE_ORDER));
-        object.setInstrumentType(InstrumentTypeCodec.decode(buffer.getByte(offset + 36)));
-        resultingOffset = offset + 37;
+        object.setCorrelationId(buffer.getLong(offset + ServiceListResponseEncoder.CORRELATION_ID_OFFSET, ServiceListResponseEncoder.BYTE_ORDER));
+        object.setDestinationId(buffer.getLong(offset + ServiceListResponseEncoder.DESTINATION_ID_OFFSET, ServiceListResponseEncoder.BYTE_ORDER));
+        object.setSourceId(buffer.getLong(offset + ServiceListResponseEncoder.SOURCE_ID_OFFSET, ServiceListResponseEncoder.BYTE_ORDER));
+        object.setTimestamp(buffer.getLong(offset + ServiceListResponseEncoder.TIMESTAMP_OFFSET, ServiceListResponseEncoder.BYTE_ORDER));
+        object.setInstrumentType(InstrumentTypeCodec.decode(buffer.getByte(offset + ServiceListResponseEncoder.INSTRUMENT_TYPE_OFFSET)));
+        resultingOffset = offset + ServiceListResponseEncoder.ROOT_BLOCK_SIZE;
         CharSequence symbol = null;
-        final short symbolLength = buffer.getShort(offset + 32, ServiceListResponseEncoder.BYTE_ORDER);
+        final short symbolLength = buffer.getShort(offset + ServiceListResponseEncoder.SYMBOL_LENGTH_OFFSET, ServiceListResponseEncoder.BYTE_ORDER);
         if (symbolLength >= 0) {
             symbol = this.symbol;
             this.symbol.wrap(buffer, resultingOffset, symbolLength);
@@ -54,7 +54,7 @@ public final class ServiceListResponseDecoder extends MonoDecoder<MutableService
         }
         object.setSymbol(symbol);
         ObjectArrayList<ServiceInfo> services = null;
-        final short servicesLength = buffer.getShort(offset + 34, ServiceListResponseEncoder.BYTE_ORDER);
+        final short servicesLength = buffer.getShort(offset + ServiceListResponseEncoder.SERVICES_LENGTH_OFFSET, ServiceListResponseEncoder.BYTE_ORDER);
         if (servicesLength >= 0) {
             services = this.services;
             services.clear();
@@ -63,7 +63,7 @@ public final class ServiceListResponseDecoder extends MonoDecoder<MutableService
             for (int i = 0; i < servicesLength; ++i) {
                 final ServiceInfoDecoder decoder = servicesFactory.create();
                 final MutableServiceInfo element = (MutableServiceInfo) decoder.getObject();
-                resultingOffset = BitUtil.align(resultingOffset, 8);
+                resultingOffset = BitUtil.align(resultingOffset, ServiceInfoEncoder.ALIGNMENT);
                 resultingOffset = decoder.decode(element, buffer, resultingOffset);
                 services.add(element);
             }
@@ -73,7 +73,7 @@ public final class ServiceListResponseDecoder extends MonoDecoder<MutableService
     }
 
     public int getAlignment(int journalVersion) {
-        return 8;
+        return ServiceListResponseEncoder.ALIGNMENT;
     }
 
     @Override

@@ -40,7 +40,7 @@ public final class ServiceListResponseEncoder extends MonoEncoder<ServiceListRes
             for (int i = 0; i < count; i++) {
                 ServiceInfo e = services.getObjectNoRangeCheck(i);
 
-                size = BitUtil.align(size, 8);
+                size = BitUtil.align(size, ServiceInfoEncoder.ALIGNMENT);
                 size = ServiceInfoEncoder.INSTANCE.size(e, size);
             }
         }
@@ -82,7 +82,7 @@ public final class ServiceListResponseEncoder extends MonoEncoder<ServiceListRes
             for (int i = 0; i < size; i++) {
                 ServiceInfo e = services.getObjectNoRangeCheck(i);
 
-                resultingOffset = BitUtil.align(resultingOffset, 8);
+                resultingOffset = BitUtil.align(resultingOffset, ServiceInfoEncoder.ALIGNMENT);
                 resultingOffset = ServiceInfoEncoder.INSTANCE.encode(e, buffer, resultingOffset);
             }
         }
