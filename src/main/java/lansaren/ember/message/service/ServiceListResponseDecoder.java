@@ -62,7 +62,7 @@ public final class ServiceListResponseDecoder extends MonoDecoder<MutableService
             servicesFactory.reuse();
             for (int i = 0; i < servicesLength; ++i) {
                 final ServiceInfoDecoder decoder = servicesFactory.create();
-                final MutableServiceInfo element = (MutableServiceInfo) decoder.getObject();
+                final MutableServiceInfo element = decoder.getObject();
                 resultingOffset = BitUtil.align(resultingOffset, ServiceInfoEncoder.ALIGNMENT);
                 resultingOffset = decoder.decode(element, buffer, resultingOffset);
                 services.add(element);
@@ -118,7 +118,7 @@ public final class ServiceListResponseDecoder extends MonoDecoder<MutableService
             servicesFactory.reuse();
             for (int i = 0; i < servicesLength; ++i) {
                 final ServiceInfoDecoder decoder = servicesFactory.create();
-                final MutableServiceInfo element = (MutableServiceInfo) decoder.getObject();
+                final MutableServiceInfo element = decoder.getObject();
                 resultingOffset = BitUtil.align(resultingOffset, decoder.getAlignment(journalVersion));
                 resultingOffset = decoder.decode(element, buffer, resultingOffset, journalVersion);
                 services.add(element);
