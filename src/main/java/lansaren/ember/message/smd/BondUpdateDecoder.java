@@ -62,62 +62,62 @@ public final class BondUpdateDecoder extends MonoDecoder<MutableBondUpdate> {
     @Override
     public int decode(MutableBondUpdate object, Buffer buffer, int offset) {
         {
-            long v = buffer.getLong(offset + 0, BondUpdateEncoder.BYTE_ORDER);
+            long v = buffer.getLong(offset + BondUpdateEncoder.CURRENCY_OFFSET, BondUpdateEncoder.BYTE_ORDER);
             object.setCurrency(v);
         }
         {
-            long v = buffer.getLong(offset + 8, BondUpdateEncoder.BYTE_ORDER);
+            long v = buffer.getLong(offset + BondUpdateEncoder.MATURITY_OFFSET, BondUpdateEncoder.BYTE_ORDER);
             object.setMaturity(v);
         }
         {
-            long v = buffer.getLong(offset + 16, BondUpdateEncoder.BYTE_ORDER);
+            long v = buffer.getLong(offset + BondUpdateEncoder.MULTIPLIER_OFFSET, BondUpdateEncoder.BYTE_ORDER);
             object.setMultiplier(v);
         }
         {
-            long v = buffer.getLong(offset + 24, BondUpdateEncoder.BYTE_ORDER);
+            long v = buffer.getLong(offset + BondUpdateEncoder.TICK_OFFSET, BondUpdateEncoder.BYTE_ORDER);
             object.setTick(v);
         }
         {
-            long v = buffer.getLong(offset + 32, BondUpdateEncoder.BYTE_ORDER);
+            long v = buffer.getLong(offset + BondUpdateEncoder.FIRST_COUPON_DATE_OFFSET, BondUpdateEncoder.BYTE_ORDER);
             object.setFirstCouponDate(v);
         }
         {
-            long v = buffer.getLong(offset + 40, BondUpdateEncoder.BYTE_ORDER);
+            long v = buffer.getLong(offset + BondUpdateEncoder.INACTIVE_DATE_OFFSET, BondUpdateEncoder.BYTE_ORDER);
             object.setInactiveDate(v);
         }
         {
-            long v = buffer.getLong(offset + 48, BondUpdateEncoder.BYTE_ORDER);
+            long v = buffer.getLong(offset + BondUpdateEncoder.ISSUE_DATE_OFFSET, BondUpdateEncoder.BYTE_ORDER);
             object.setIssueDate(v);
         }
         {
-            long v = buffer.getLong(offset + 56, BondUpdateEncoder.BYTE_ORDER);
+            long v = buffer.getLong(offset + BondUpdateEncoder.TIMESTAMP_OFFSET, BondUpdateEncoder.BYTE_ORDER);
             object.setTimestamp(v);
         }
         {
-            double v = buffer.getDouble(offset + 64, BondUpdateEncoder.BYTE_ORDER);
+            double v = buffer.getDouble(offset + BondUpdateEncoder.COUPON_OFFSET, BondUpdateEncoder.BYTE_ORDER);
             object.setCoupon(v);
         }
         {
-            double v = buffer.getDouble(offset + 72, BondUpdateEncoder.BYTE_ORDER);
+            double v = buffer.getDouble(offset + BondUpdateEncoder.PAR_AMOUNT_OFFSET, BondUpdateEncoder.BYTE_ORDER);
             object.setParAmount(v);
         }
         {
-            int v = buffer.getInt(offset + 80, BondUpdateEncoder.BYTE_ORDER);
+            int v = buffer.getInt(offset + BondUpdateEncoder.COUPON_FREQUENCY_OFFSET, BondUpdateEncoder.BYTE_ORDER);
             object.setCouponFrequency(v);
         }
         {
-            int v = buffer.getInt(offset + 84, BondUpdateEncoder.BYTE_ORDER);
+            int v = buffer.getInt(offset + BondUpdateEncoder.DAYS_TO_SETTLE_OFFSET, BondUpdateEncoder.BYTE_ORDER);
             object.setDaysToSettle(v);
         }
-        object.setInstrumentType(InstrumentTypeCodec.decode(buffer.getByte(offset + 106)));
+        object.setInstrumentType(InstrumentTypeCodec.decode(buffer.getByte(offset + BondUpdateEncoder.INSTRUMENT_TYPE_OFFSET)));
 
-        int resultingOffset = offset + 107;
+        int resultingOffset = offset + BondUpdateEncoder.ROOT_BLOCK_SIZE;
 
         {
             AsciiStringFlyweight v = null;
             short length;
 
-            length = buffer.getShort(offset + 88, BondUpdateEncoder.BYTE_ORDER);
+            length = buffer.getShort(offset + BondUpdateEncoder.BROKER_LENGTH_OFFSET, BondUpdateEncoder.BYTE_ORDER);
             if (length >= 0) {
                 v = broker;
                 v.wrap(buffer, resultingOffset, length);
@@ -130,7 +130,7 @@ public final class BondUpdateDecoder extends MonoDecoder<MutableBondUpdate> {
             AsciiStringFlyweight v = null;
             short length;
 
-            length = buffer.getShort(offset + 90, BondUpdateEncoder.BYTE_ORDER);
+            length = buffer.getShort(offset + BondUpdateEncoder.CALENDAR_LENGTH_OFFSET, BondUpdateEncoder.BYTE_ORDER);
             if (length >= 0) {
                 v = calendar;
                 v.wrap(buffer, resultingOffset, length);
@@ -143,7 +143,7 @@ public final class BondUpdateDecoder extends MonoDecoder<MutableBondUpdate> {
             AsciiStringFlyweight v = null;
             short length;
 
-            length = buffer.getShort(offset + 92, BondUpdateEncoder.BYTE_ORDER);
+            length = buffer.getShort(offset + BondUpdateEncoder.EXCHANGE_LENGTH_OFFSET, BondUpdateEncoder.BYTE_ORDER);
             if (length >= 0) {
                 v = exchange;
                 v.wrap(buffer, resultingOffset, length);
@@ -156,7 +156,7 @@ public final class BondUpdateDecoder extends MonoDecoder<MutableBondUpdate> {
             AsciiStringFlyweight v = null;
             short length;
 
-            length = buffer.getShort(offset + 94, BondUpdateEncoder.BYTE_ORDER);
+            length = buffer.getShort(offset + BondUpdateEncoder.GATEWAY_LENGTH_OFFSET, BondUpdateEncoder.BYTE_ORDER);
             if (length >= 0) {
                 v = gateway;
                 v.wrap(buffer, resultingOffset, length);
@@ -169,7 +169,7 @@ public final class BondUpdateDecoder extends MonoDecoder<MutableBondUpdate> {
             AsciiStringFlyweight v = null;
             short length;
 
-            length = buffer.getShort(offset + 96, BondUpdateEncoder.BYTE_ORDER);
+            length = buffer.getShort(offset + BondUpdateEncoder.ISSUER_LENGTH_OFFSET, BondUpdateEncoder.BYTE_ORDER);
             if (length >= 0) {
                 v = issuer;
                 v.wrap(buffer, resultingOffset, length);
@@ -182,7 +182,7 @@ public final class BondUpdateDecoder extends MonoDecoder<MutableBondUpdate> {
             AsciiStringFlyweight v = null;
             short length;
 
-            length = buffer.getShort(offset + 98, BondUpdateEncoder.BYTE_ORDER);
+            length = buffer.getShort(offset + BondUpdateEncoder.NAME_LENGTH_OFFSET, BondUpdateEncoder.BYTE_ORDER);
             if (length >= 0) {
                 v = name;
                 v.wrap(buffer, resultingOffset, length);
@@ -195,7 +195,7 @@ public final class BondUpdateDecoder extends MonoDecoder<MutableBondUpdate> {
             AsciiStringFlyweight v = null;
             short length;
 
-            length = buffer.getShort(offset + 100, BondUpdateEncoder.BYTE_ORDER);
+            length = buffer.getShort(offset + BondUpdateEncoder.SYMBOL_LENGTH_OFFSET, BondUpdateEncoder.BYTE_ORDER);
             if (length >= 0) {
                 v = symbol;
                 v.wrap(buffer, resultingOffset, length);
@@ -208,16 +208,16 @@ public final class BondUpdateDecoder extends MonoDecoder<MutableBondUpdate> {
             LongArrayList v = null;
             short length;
 
-            length = buffer.getShort(offset + 102, BondUpdateEncoder.BYTE_ORDER);
+            length = buffer.getShort(offset + BondUpdateEncoder.COUPON_DATES_LENGTH_OFFSET, BondUpdateEncoder.BYTE_ORDER);
             if (length >= 0) {
-                resultingOffset = BitUtil.align(resultingOffset, 8);
+                resultingOffset = BitUtil.align(resultingOffset, Long.BYTES);
                 long  e;
 
                 v = couponDates;
                 v.clear();
                 for (int i = 0; i < length; i++) {
                     e = buffer.getLong(resultingOffset, BondUpdateEncoder.BYTE_ORDER);
-                    resultingOffset += 8;
+                    resultingOffset += Long.BYTES;
                     v.add(e);
                 }
             }
@@ -228,7 +228,7 @@ public final class BondUpdateDecoder extends MonoDecoder<MutableBondUpdate> {
             ObjectArrayList<InstrumentAttribute> v = null;
             short length;
 
-            length = buffer.getShort(offset + 104, BondUpdateEncoder.BYTE_ORDER);
+            length = buffer.getShort(offset + BondUpdateEncoder.ATTRIBUTES_LENGTH_OFFSET, BondUpdateEncoder.BYTE_ORDER);
             if (length >= 0) {
                 MutableInstrumentAttribute  e;
 
@@ -241,7 +241,7 @@ public final class BondUpdateDecoder extends MonoDecoder<MutableBondUpdate> {
                     final InstrumentAttributeDecoder localDecoder = localAttributesFactory.create();
 
                     e = (MutableInstrumentAttribute) localDecoder.getObject();
-                    resultingOffset = BitUtil.align(resultingOffset, 2);
+                    resultingOffset = BitUtil.align(resultingOffset, InstrumentAttributeEncoder.ALIGNMENT);
                     resultingOffset = localDecoder.decode(e, buffer, resultingOffset);
                     v.add(e);
                 }
@@ -254,7 +254,7 @@ public final class BondUpdateDecoder extends MonoDecoder<MutableBondUpdate> {
     }
 
     public int getAlignment(int journalVersion) {
-        return (8);
+        return (BondUpdateEncoder.ALIGNMENT);
     }
 
     @Override
@@ -454,14 +454,14 @@ public final class BondUpdateDecoder extends MonoDecoder<MutableBondUpdate> {
 
             length = buffer.getShort(offset + COUPON_DATES_LENGTH_OFFSET, BondUpdateEncoder.BYTE_ORDER);
             if (length >= 0) {
-                resultingOffset = BitUtil.align(resultingOffset, 8);
+                resultingOffset = BitUtil.align(resultingOffset, Long.BYTES);
                 long  e;
 
                 v = couponDates;
                 v.clear();
                 for (int i = 0; i < length; i++) {
                     e = buffer.getLong(resultingOffset, BondUpdateEncoder.BYTE_ORDER);
-                    resultingOffset += 8;
+                    resultingOffset += Long.BYTES;
                     v.add(e);
                 }
             }

@@ -55,42 +55,42 @@ public final class CfdUpdateDecoder extends MonoDecoder<MutableCfdUpdate> {
     @Override
     public int decode(MutableCfdUpdate object, Buffer buffer, int offset) {
         {
-            long v = buffer.getLong(offset + 0, CfdUpdateEncoder.BYTE_ORDER);
+            long v = buffer.getLong(offset + CfdUpdateEncoder.CURRENCY_OFFSET, CfdUpdateEncoder.BYTE_ORDER);
             object.setCurrency(v);
         }
         {
-            long v = buffer.getLong(offset + 8, CfdUpdateEncoder.BYTE_ORDER);
+            long v = buffer.getLong(offset + CfdUpdateEncoder.MULTIPLIER_OFFSET, CfdUpdateEncoder.BYTE_ORDER);
             object.setMultiplier(v);
         }
         {
-            long v = buffer.getLong(offset + 16, CfdUpdateEncoder.BYTE_ORDER);
+            long v = buffer.getLong(offset + CfdUpdateEncoder.TICK_OFFSET, CfdUpdateEncoder.BYTE_ORDER);
             object.setTick(v);
         }
         {
-            long v = buffer.getLong(offset + 24, CfdUpdateEncoder.BYTE_ORDER);
+            long v = buffer.getLong(offset + CfdUpdateEncoder.INACTIVE_DATE_OFFSET, CfdUpdateEncoder.BYTE_ORDER);
             object.setInactiveDate(v);
         }
         {
-            long v = buffer.getLong(offset + 32, CfdUpdateEncoder.BYTE_ORDER);
+            long v = buffer.getLong(offset + CfdUpdateEncoder.ISSUE_DATE_OFFSET, CfdUpdateEncoder.BYTE_ORDER);
             object.setIssueDate(v);
         }
         {
-            long v = buffer.getLong(offset + 40, CfdUpdateEncoder.BYTE_ORDER);
+            long v = buffer.getLong(offset + CfdUpdateEncoder.ROLLOVER_DATE_OFFSET, CfdUpdateEncoder.BYTE_ORDER);
             object.setRolloverDate(v);
         }
         {
-            long v = buffer.getLong(offset + 48, CfdUpdateEncoder.BYTE_ORDER);
+            long v = buffer.getLong(offset + CfdUpdateEncoder.TIMESTAMP_OFFSET, CfdUpdateEncoder.BYTE_ORDER);
             object.setTimestamp(v);
         }
-        object.setInstrumentType(InstrumentTypeCodec.decode(buffer.getByte(offset + 72)));
+        object.setInstrumentType(InstrumentTypeCodec.decode(buffer.getByte(offset + CfdUpdateEncoder.INSTRUMENT_TYPE_OFFSET)));
 
-        int resultingOffset = offset + 73;
+        int resultingOffset = offset + CfdUpdateEncoder.ROOT_BLOCK_SIZE;
 
         {
             AsciiStringFlyweight v = null;
             short length;
 
-            length = buffer.getShort(offset + 56, CfdUpdateEncoder.BYTE_ORDER);
+            length = buffer.getShort(offset + CfdUpdateEncoder.BROKER_LENGTH_OFFSET, CfdUpdateEncoder.BYTE_ORDER);
             if (length >= 0) {
                 v = broker;
                 v.wrap(buffer, resultingOffset, length);
@@ -103,7 +103,7 @@ public final class CfdUpdateDecoder extends MonoDecoder<MutableCfdUpdate> {
             AsciiStringFlyweight v = null;
             short length;
 
-            length = buffer.getShort(offset + 58, CfdUpdateEncoder.BYTE_ORDER);
+            length = buffer.getShort(offset + CfdUpdateEncoder.CALENDAR_LENGTH_OFFSET, CfdUpdateEncoder.BYTE_ORDER);
             if (length >= 0) {
                 v = calendar;
                 v.wrap(buffer, resultingOffset, length);
@@ -116,7 +116,7 @@ public final class CfdUpdateDecoder extends MonoDecoder<MutableCfdUpdate> {
             AsciiStringFlyweight v = null;
             short length;
 
-            length = buffer.getShort(offset + 60, CfdUpdateEncoder.BYTE_ORDER);
+            length = buffer.getShort(offset + CfdUpdateEncoder.EXCHANGE_LENGTH_OFFSET, CfdUpdateEncoder.BYTE_ORDER);
             if (length >= 0) {
                 v = exchange;
                 v.wrap(buffer, resultingOffset, length);
@@ -129,7 +129,7 @@ public final class CfdUpdateDecoder extends MonoDecoder<MutableCfdUpdate> {
             AsciiStringFlyweight v = null;
             short length;
 
-            length = buffer.getShort(offset + 62, CfdUpdateEncoder.BYTE_ORDER);
+            length = buffer.getShort(offset + CfdUpdateEncoder.GATEWAY_LENGTH_OFFSET, CfdUpdateEncoder.BYTE_ORDER);
             if (length >= 0) {
                 v = gateway;
                 v.wrap(buffer, resultingOffset, length);
@@ -142,7 +142,7 @@ public final class CfdUpdateDecoder extends MonoDecoder<MutableCfdUpdate> {
             AsciiStringFlyweight v = null;
             short length;
 
-            length = buffer.getShort(offset + 64, CfdUpdateEncoder.BYTE_ORDER);
+            length = buffer.getShort(offset + CfdUpdateEncoder.NAME_LENGTH_OFFSET, CfdUpdateEncoder.BYTE_ORDER);
             if (length >= 0) {
                 v = name;
                 v.wrap(buffer, resultingOffset, length);
@@ -155,7 +155,7 @@ public final class CfdUpdateDecoder extends MonoDecoder<MutableCfdUpdate> {
             AsciiStringFlyweight v = null;
             short length;
 
-            length = buffer.getShort(offset + 66, CfdUpdateEncoder.BYTE_ORDER);
+            length = buffer.getShort(offset + CfdUpdateEncoder.SYMBOL_LENGTH_OFFSET, CfdUpdateEncoder.BYTE_ORDER);
             if (length >= 0) {
                 v = symbol;
                 v.wrap(buffer, resultingOffset, length);
@@ -168,7 +168,7 @@ public final class CfdUpdateDecoder extends MonoDecoder<MutableCfdUpdate> {
             AsciiStringFlyweight v = null;
             short length;
 
-            length = buffer.getShort(offset + 68, CfdUpdateEncoder.BYTE_ORDER);
+            length = buffer.getShort(offset + CfdUpdateEncoder.UNDERLYING_LENGTH_OFFSET, CfdUpdateEncoder.BYTE_ORDER);
             if (length >= 0) {
                 v = underlying;
                 v.wrap(buffer, resultingOffset, length);
@@ -181,7 +181,7 @@ public final class CfdUpdateDecoder extends MonoDecoder<MutableCfdUpdate> {
             ObjectArrayList<InstrumentAttribute> v = null;
             short length;
 
-            length = buffer.getShort(offset + 70, CfdUpdateEncoder.BYTE_ORDER);
+            length = buffer.getShort(offset + CfdUpdateEncoder.ATTRIBUTES_LENGTH_OFFSET, CfdUpdateEncoder.BYTE_ORDER);
             if (length >= 0) {
                 MutableInstrumentAttribute e;
 
@@ -194,7 +194,7 @@ public final class CfdUpdateDecoder extends MonoDecoder<MutableCfdUpdate> {
                     final InstrumentAttributeDecoder localDecoder = localAttributesFactory.create();
 
                     e = localDecoder.getObject();
-                    resultingOffset = BitUtil.align(resultingOffset, 2);
+                    resultingOffset = BitUtil.align(resultingOffset, InstrumentAttributeEncoder.ALIGNMENT);
                     resultingOffset = localDecoder.decode(e, buffer, resultingOffset);
                     v.add(e);
                 }

@@ -73,7 +73,7 @@ public final class CfdUpdateEncoder extends MonoEncoder<CfdUpdate> {
         if ((attributes = object.getAttributes()) != null) {
             for (int i = 0, s = attributes.size(); i < s; ++i) {
                 final InstrumentAttribute e = attributes.getObjectNoRangeCheck(i);
-                offset = BitUtil.align(offset, 2);
+                offset = BitUtil.align(offset, InstrumentAttributeEncoder.ALIGNMENT);
                 offset = InstrumentAttributeEncoder.INSTANCE.size(e, offset);
             }
         }
@@ -172,7 +172,7 @@ public final class CfdUpdateEncoder extends MonoEncoder<CfdUpdate> {
             buffer.putShort(offset + ATTRIBUTES_LENGTH_OFFSET, n, BYTE_ORDER);
             for (int i = 0; i < n; ++i) {
                 final InstrumentAttribute e = attributes.getObjectNoRangeCheck(i);
-                resultingOffset = BitUtil.align(resultingOffset, 2);
+                resultingOffset = BitUtil.align(resultingOffset, InstrumentAttributeEncoder.ALIGNMENT);
                 resultingOffset = InstrumentAttributeEncoder.INSTANCE.encode(e, buffer, resultingOffset);
             }
         }

@@ -55,47 +55,47 @@ public final class CurrencyUpdateDecoder extends MonoDecoder<MutableCurrencyUpda
     @Override
     public int decode(MutableCurrencyUpdate object, Buffer buffer, int offset) {
         {
-            long v = buffer.getLong(offset + 0, CurrencyUpdateEncoder.BYTE_ORDER);
+            long v = buffer.getLong(offset + CurrencyUpdateEncoder.BASE_CURRENCY_OFFSET, CurrencyUpdateEncoder.BYTE_ORDER);
             object.setBaseCurrency(v);
         }
         {
-            long v = buffer.getLong(offset + 8, CurrencyUpdateEncoder.BYTE_ORDER);
+            long v = buffer.getLong(offset + CurrencyUpdateEncoder.CURRENCY_OFFSET, CurrencyUpdateEncoder.BYTE_ORDER);
             object.setCurrency(v);
         }
         {
-            long v = buffer.getLong(offset + 16, CurrencyUpdateEncoder.BYTE_ORDER);
+            long v = buffer.getLong(offset + CurrencyUpdateEncoder.MULTIPLIER_OFFSET, CurrencyUpdateEncoder.BYTE_ORDER);
             object.setMultiplier(v);
         }
         {
-            long v = buffer.getLong(offset + 24, CurrencyUpdateEncoder.BYTE_ORDER);
+            long v = buffer.getLong(offset + CurrencyUpdateEncoder.TICK_OFFSET, CurrencyUpdateEncoder.BYTE_ORDER);
             object.setTick(v);
         }
         {
-            long v = buffer.getLong(offset + 32, CurrencyUpdateEncoder.BYTE_ORDER);
+            long v = buffer.getLong(offset + CurrencyUpdateEncoder.INACTIVE_DATE_OFFSET, CurrencyUpdateEncoder.BYTE_ORDER);
             object.setInactiveDate(v);
         }
         {
-            long v = buffer.getLong(offset + 40, CurrencyUpdateEncoder.BYTE_ORDER);
+            long v = buffer.getLong(offset + CurrencyUpdateEncoder.ISSUE_DATE_OFFSET, CurrencyUpdateEncoder.BYTE_ORDER);
             object.setIssueDate(v);
         }
         {
-            long v = buffer.getLong(offset + 48, CurrencyUpdateEncoder.BYTE_ORDER);
+            long v = buffer.getLong(offset + CurrencyUpdateEncoder.TIMESTAMP_OFFSET, CurrencyUpdateEncoder.BYTE_ORDER);
             object.setTimestamp(v);
         }
         {
-            byte v = buffer.getByte(offset + 72);
+            byte v = buffer.getByte(offset + CurrencyUpdateEncoder.INVERSE_QUOTED_OFFSET);
             object.setInverseQuoted(v);
         }
-        object.setCurrencyType(CurrencyTypeCodec.decode(buffer.getByte(offset + 73)));
-        object.setInstrumentType(InstrumentTypeCodec.decode(buffer.getByte(offset + 74)));
+        object.setCurrencyType(CurrencyTypeCodec.decode(buffer.getByte(offset + CurrencyUpdateEncoder.CURRENCY_TYPE_OFFSET)));
+        object.setInstrumentType(InstrumentTypeCodec.decode(buffer.getByte(offset + CurrencyUpdateEncoder.INSTRUMENT_TYPE_OFFSET)));
 
-        int resultingOffset = offset + 75;
+        int resultingOffset = offset + CurrencyUpdateEncoder.ROOT_BLOCK_SIZE;
 
         {
             AsciiStringFlyweight v = null;
             short length;
 
-            length = buffer.getShort(offset + 56, CurrencyUpdateEncoder.BYTE_ORDER);
+            length = buffer.getShort(offset + CurrencyUpdateEncoder.BROKER_LENGTH_OFFSET, CurrencyUpdateEncoder.BYTE_ORDER);
             if (length >= 0) {
                 v = broker;
                 v.wrap(buffer, resultingOffset, length);
@@ -108,7 +108,7 @@ public final class CurrencyUpdateDecoder extends MonoDecoder<MutableCurrencyUpda
             AsciiStringFlyweight v = null;
             short length;
 
-            length = buffer.getShort(offset + 58, CurrencyUpdateEncoder.BYTE_ORDER);
+            length = buffer.getShort(offset + CurrencyUpdateEncoder.CALENDAR_LENGTH_OFFSET, CurrencyUpdateEncoder.BYTE_ORDER);
             if (length >= 0) {
                 v = calendar;
                 v.wrap(buffer, resultingOffset, length);
@@ -121,7 +121,7 @@ public final class CurrencyUpdateDecoder extends MonoDecoder<MutableCurrencyUpda
             AsciiStringFlyweight v = null;
             short length;
 
-            length = buffer.getShort(offset + 60, CurrencyUpdateEncoder.BYTE_ORDER);
+            length = buffer.getShort(offset + CurrencyUpdateEncoder.EXCHANGE_LENGTH_OFFSET, CurrencyUpdateEncoder.BYTE_ORDER);
             if (length >= 0) {
                 v = exchange;
                 v.wrap(buffer, resultingOffset, length);
@@ -134,7 +134,7 @@ public final class CurrencyUpdateDecoder extends MonoDecoder<MutableCurrencyUpda
             AsciiStringFlyweight v = null;
             short length;
 
-            length = buffer.getShort(offset + 62, CurrencyUpdateEncoder.BYTE_ORDER);
+            length = buffer.getShort(offset + CurrencyUpdateEncoder.GATEWAY_LENGTH_OFFSET, CurrencyUpdateEncoder.BYTE_ORDER);
             if (length >= 0) {
                 v = gateway;
                 v.wrap(buffer, resultingOffset, length);
@@ -147,7 +147,7 @@ public final class CurrencyUpdateDecoder extends MonoDecoder<MutableCurrencyUpda
             AsciiStringFlyweight v = null;
             short length;
 
-            length = buffer.getShort(offset + 64, CurrencyUpdateEncoder.BYTE_ORDER);
+            length = buffer.getShort(offset + CurrencyUpdateEncoder.NAME_LENGTH_OFFSET, CurrencyUpdateEncoder.BYTE_ORDER);
             if (length >= 0) {
                 v = name;
                 v.wrap(buffer, resultingOffset, length);
@@ -160,7 +160,7 @@ public final class CurrencyUpdateDecoder extends MonoDecoder<MutableCurrencyUpda
             AsciiStringFlyweight v = null;
             short length;
 
-            length = buffer.getShort(offset + 66, CurrencyUpdateEncoder.BYTE_ORDER);
+            length = buffer.getShort(offset + CurrencyUpdateEncoder.PRICING_SOURCE_LENGTH_OFFSET, CurrencyUpdateEncoder.BYTE_ORDER);
             if (length >= 0) {
                 v = pricingSource;
                 v.wrap(buffer, resultingOffset, length);
@@ -173,7 +173,7 @@ public final class CurrencyUpdateDecoder extends MonoDecoder<MutableCurrencyUpda
             AsciiStringFlyweight v = null;
             short length;
 
-            length = buffer.getShort(offset + 68, CurrencyUpdateEncoder.BYTE_ORDER);
+            length = buffer.getShort(offset + CurrencyUpdateEncoder.SYMBOL_LENGTH_OFFSET, CurrencyUpdateEncoder.BYTE_ORDER);
             if (length >= 0) {
                 v = symbol;
                 v.wrap(buffer, resultingOffset, length);
@@ -186,7 +186,7 @@ public final class CurrencyUpdateDecoder extends MonoDecoder<MutableCurrencyUpda
             ObjectArrayList<InstrumentAttribute> v = null;
             short length;
 
-            length = buffer.getShort(offset + 70, CurrencyUpdateEncoder.BYTE_ORDER);
+            length = buffer.getShort(offset + CurrencyUpdateEncoder.ATTRIBUTES_LENGTH_OFFSET, CurrencyUpdateEncoder.BYTE_ORDER);
             if (length >= 0) {
                 MutableInstrumentAttribute e;
 
@@ -199,7 +199,7 @@ public final class CurrencyUpdateDecoder extends MonoDecoder<MutableCurrencyUpda
                     final InstrumentAttributeDecoder localDecoder = localAttributesFactory.create();
 
                     e = localDecoder.getObject();
-                    resultingOffset = BitUtil.align(resultingOffset, 2);
+                    resultingOffset = BitUtil.align(resultingOffset, InstrumentAttributeEncoder.ALIGNMENT);
                     resultingOffset = localDecoder.decode(e, buffer, resultingOffset);
                     v.add(e);
                 }

@@ -77,7 +77,7 @@ public final class CurrencyUpdateEncoder extends MonoEncoder<CurrencyUpdate> {
             int size = attributes.size();
             for (int i = 0; i < size; i++) {
                 InstrumentAttribute e = attributes.getObjectNoRangeCheck(i);
-                offset = BitUtil.align (offset, 2);
+                offset = BitUtil.align (offset, InstrumentAttributeEncoder.ALIGNMENT);
                 offset = InstrumentAttributeEncoder.INSTANCE.size(e, offset);
             }
         }
@@ -187,7 +187,7 @@ public final class CurrencyUpdateEncoder extends MonoEncoder<CurrencyUpdate> {
 
             for (int i = 0; i < size; i++) {
                 InstrumentAttribute e = attributes.getObjectNoRangeCheck(i);
-                resultingOffset = BitUtil.align (resultingOffset, 2);
+                resultingOffset = BitUtil.align (resultingOffset, InstrumentAttributeEncoder.ALIGNMENT);
                 resultingOffset = InstrumentAttributeEncoder.INSTANCE.encode(e, buffer, resultingOffset);
             }
         }

@@ -55,38 +55,38 @@ public final class CustomInstrumentUpdateDecoder extends MonoDecoder<MutableCust
     @Override
     public int decode(MutableCustomInstrumentUpdate object, Buffer buffer, int offset) {
         {
-            long v = buffer.getLong(offset + 0, CustomInstrumentUpdateEncoder.BYTE_ORDER);
+            long v = buffer.getLong(offset + CustomInstrumentUpdateEncoder.CURRENCY_OFFSET, CustomInstrumentUpdateEncoder.BYTE_ORDER);
             object.setCurrency(v);
         }
         {
-            long v = buffer.getLong(offset + 8, CustomInstrumentUpdateEncoder.BYTE_ORDER);
+            long v = buffer.getLong(offset + CustomInstrumentUpdateEncoder.MULTIPLIER_OFFSET, CustomInstrumentUpdateEncoder.BYTE_ORDER);
             object.setMultiplier(v);
         }
         {
-            long v = buffer.getLong(offset + 16, CustomInstrumentUpdateEncoder.BYTE_ORDER);
+            long v = buffer.getLong(offset + CustomInstrumentUpdateEncoder.TICK_OFFSET, CustomInstrumentUpdateEncoder.BYTE_ORDER);
             object.setTick(v);
         }
         {
-            long v = buffer.getLong(offset + 24, CustomInstrumentUpdateEncoder.BYTE_ORDER);
+            long v = buffer.getLong(offset + CustomInstrumentUpdateEncoder.INACTIVE_DATE_OFFSET, CustomInstrumentUpdateEncoder.BYTE_ORDER);
             object.setInactiveDate(v);
         }
         {
-            long v = buffer.getLong(offset + 32, CustomInstrumentUpdateEncoder.BYTE_ORDER);
+            long v = buffer.getLong(offset + CustomInstrumentUpdateEncoder.ISSUE_DATE_OFFSET, CustomInstrumentUpdateEncoder.BYTE_ORDER);
             object.setIssueDate(v);
         }
         {
-            long v = buffer.getLong(offset + 40, CustomInstrumentUpdateEncoder.BYTE_ORDER);
+            long v = buffer.getLong(offset + CustomInstrumentUpdateEncoder.TIMESTAMP_OFFSET, CustomInstrumentUpdateEncoder.BYTE_ORDER);
             object.setTimestamp(v);
         }
-        object.setInstrumentType(InstrumentTypeCodec.decode(buffer.getByte(offset + 64)));
+        object.setInstrumentType(InstrumentTypeCodec.decode(buffer.getByte(offset + CustomInstrumentUpdateEncoder.INSTRUMENT_TYPE_OFFSET)));
 
-        int resultingOffset = offset + 65;
+        int resultingOffset = offset + CustomInstrumentUpdateEncoder.ROOT_BLOCK_SIZE;
 
         {
             AsciiStringFlyweight v = null;
             short length;
 
-            length = buffer.getShort(offset + 48, CustomInstrumentUpdateEncoder.BYTE_ORDER);
+            length = buffer.getShort(offset + CustomInstrumentUpdateEncoder.BROKER_LENGTH_OFFSET, CustomInstrumentUpdateEncoder.BYTE_ORDER);
             if (length >= 0) {
                 v = broker;
                 v.wrap(buffer, resultingOffset, length);
@@ -99,7 +99,7 @@ public final class CustomInstrumentUpdateDecoder extends MonoDecoder<MutableCust
             AsciiStringFlyweight v = null;
             short length;
 
-            length = buffer.getShort(offset + 50, CustomInstrumentUpdateEncoder.BYTE_ORDER);
+            length = buffer.getShort(offset + CustomInstrumentUpdateEncoder.CALENDAR_LENGTH_OFFSET, CustomInstrumentUpdateEncoder.BYTE_ORDER);
             if (length >= 0) {
                 v = calendar;
                 v.wrap(buffer, resultingOffset, length);
@@ -112,7 +112,7 @@ public final class CustomInstrumentUpdateDecoder extends MonoDecoder<MutableCust
             AsciiStringFlyweight v = null;
             short length;
 
-            length = buffer.getShort(offset + 52, CustomInstrumentUpdateEncoder.BYTE_ORDER);
+            length = buffer.getShort(offset + CustomInstrumentUpdateEncoder.CUSTOM_TYPE_LENGTH_OFFSET, CustomInstrumentUpdateEncoder.BYTE_ORDER);
             if (length >= 0) {
                 v = customType;
                 v.wrap(buffer, resultingOffset, length);
@@ -125,7 +125,7 @@ public final class CustomInstrumentUpdateDecoder extends MonoDecoder<MutableCust
             AsciiStringFlyweight v = null;
             short length;
 
-            length = buffer.getShort(offset + 54, CustomInstrumentUpdateEncoder.BYTE_ORDER);
+            length = buffer.getShort(offset + CustomInstrumentUpdateEncoder.EXCHANGE_LENGTH_OFFSET, CustomInstrumentUpdateEncoder.BYTE_ORDER);
             if (length >= 0) {
                 v = exchange;
                 v.wrap(buffer, resultingOffset, length);
@@ -138,7 +138,7 @@ public final class CustomInstrumentUpdateDecoder extends MonoDecoder<MutableCust
             AsciiStringFlyweight v = null;
             short length;
 
-            length = buffer.getShort(offset + 56, CustomInstrumentUpdateEncoder.BYTE_ORDER);
+            length = buffer.getShort(offset + CustomInstrumentUpdateEncoder.GATEWAY_LENGTH_OFFSET, CustomInstrumentUpdateEncoder.BYTE_ORDER);
             if (length >= 0) {
                 v = gateway;
                 v.wrap(buffer, resultingOffset, length);
@@ -151,7 +151,7 @@ public final class CustomInstrumentUpdateDecoder extends MonoDecoder<MutableCust
             AsciiStringFlyweight v = null;
             short length;
 
-            length = buffer.getShort(offset + 58, CustomInstrumentUpdateEncoder.BYTE_ORDER);
+            length = buffer.getShort(offset + CustomInstrumentUpdateEncoder.NAME_LENGTH_OFFSET, CustomInstrumentUpdateEncoder.BYTE_ORDER);
             if (length >= 0) {
                 v = name;
                 v.wrap(buffer, resultingOffset, length);
@@ -164,7 +164,7 @@ public final class CustomInstrumentUpdateDecoder extends MonoDecoder<MutableCust
             AsciiStringFlyweight v = null;
             short length;
 
-            length = buffer.getShort(offset + 60, CustomInstrumentUpdateEncoder.BYTE_ORDER);
+            length = buffer.getShort(offset + CustomInstrumentUpdateEncoder.SYMBOL_LENGTH_OFFSET, CustomInstrumentUpdateEncoder.BYTE_ORDER);
             if (length >= 0) {
                 v = symbol;
                 v.wrap(buffer, resultingOffset, length);
@@ -177,7 +177,7 @@ public final class CustomInstrumentUpdateDecoder extends MonoDecoder<MutableCust
             ObjectArrayList<InstrumentAttribute> v = null;
             short length;
 
-            length = buffer.getShort(offset + 62, CustomInstrumentUpdateEncoder.BYTE_ORDER);
+            length = buffer.getShort(offset + CustomInstrumentUpdateEncoder.ATTRIBUTES_LENGTH_OFFSET, CustomInstrumentUpdateEncoder.BYTE_ORDER);
             if (length >= 0) {
                 MutableInstrumentAttribute e;
 
@@ -190,7 +190,7 @@ public final class CustomInstrumentUpdateDecoder extends MonoDecoder<MutableCust
                     final InstrumentAttributeDecoder localDecoder = localAttributesFactory.create();
 
                     e = localDecoder.getObject();
-                    resultingOffset = BitUtil.align(resultingOffset, 2);
+                    resultingOffset = BitUtil.align(resultingOffset, InstrumentAttributeEncoder.ALIGNMENT);
                     resultingOffset = localDecoder.decode(e, buffer, resultingOffset);
                     v.add(e);
                 }

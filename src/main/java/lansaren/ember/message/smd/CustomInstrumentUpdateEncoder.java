@@ -79,7 +79,7 @@ public final class CustomInstrumentUpdateEncoder extends MonoEncoder<CustomInstr
             for (int ii = 0; ii < count; ii++) {
                 final InstrumentAttribute e = (InstrumentAttribute) attributes.getObjectNoRangeCheck(ii);
         
-                offset = BitUtil.align(offset, 2);
+                offset = BitUtil.align(offset, InstrumentAttributeEncoder.ALIGNMENT);
                 offset = InstrumentAttributeEncoder.INSTANCE.size(e, offset);
             }
         }
@@ -209,7 +209,7 @@ public final class CustomInstrumentUpdateEncoder extends MonoEncoder<CustomInstr
             for (int ii = 0; ii < len; ii++) {
                 final InstrumentAttribute e = (InstrumentAttribute) attributes.getObjectNoRangeCheck(ii);
         
-                resultingOffset = BitUtil.align(resultingOffset, 2);
+                resultingOffset = BitUtil.align(resultingOffset, InstrumentAttributeEncoder.ALIGNMENT);
                 resultingOffset = InstrumentAttributeEncoder.INSTANCE.encode(e, buffer, resultingOffset);
             }
         }

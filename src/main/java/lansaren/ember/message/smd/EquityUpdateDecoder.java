@@ -54,38 +54,38 @@ public final class EquityUpdateDecoder extends MonoDecoder<MutableEquityUpdate> 
     @Override
     public int decode(MutableEquityUpdate object, Buffer buffer, int offset) {
         {
-            long v = buffer.getLong(offset + 0, EquityUpdateEncoder.BYTE_ORDER);
+            long v = buffer.getLong(offset + EquityUpdateEncoder.CURRENCY_OFFSET, EquityUpdateEncoder.BYTE_ORDER);
             object.setCurrency(v);
         }
         {
-            long v = buffer.getLong(offset + 8, EquityUpdateEncoder.BYTE_ORDER);
+            long v = buffer.getLong(offset + EquityUpdateEncoder.MULTIPLIER_OFFSET, EquityUpdateEncoder.BYTE_ORDER);
             object.setMultiplier(v);
         }
         {
-            long v = buffer.getLong(offset + 16, EquityUpdateEncoder.BYTE_ORDER);
+            long v = buffer.getLong(offset + EquityUpdateEncoder.TICK_OFFSET, EquityUpdateEncoder.BYTE_ORDER);
             object.setTick(v);
         }
         {
-            long v = buffer.getLong(offset + 24, EquityUpdateEncoder.BYTE_ORDER);
+            long v = buffer.getLong(offset + EquityUpdateEncoder.INACTIVE_DATE_OFFSET, EquityUpdateEncoder.BYTE_ORDER);
             object.setInactiveDate(v);
         }
         {
-            long v = buffer.getLong(offset + 32, EquityUpdateEncoder.BYTE_ORDER);
+            long v = buffer.getLong(offset + EquityUpdateEncoder.ISSUE_DATE_OFFSET, EquityUpdateEncoder.BYTE_ORDER);
             object.setIssueDate(v);
         }
         {
-            long v = buffer.getLong(offset + 40, EquityUpdateEncoder.BYTE_ORDER);
+            long v = buffer.getLong(offset + EquityUpdateEncoder.TIMESTAMP_OFFSET, EquityUpdateEncoder.BYTE_ORDER);
             object.setTimestamp(v);
         }
-        object.setInstrumentType(InstrumentTypeCodec.decode(buffer.getByte(offset + 62)));
+        object.setInstrumentType(InstrumentTypeCodec.decode(buffer.getByte(offset + EquityUpdateEncoder.INSTRUMENT_TYPE_OFFSET)));
 
-        int resultingOffset = offset + 63;
+        int resultingOffset = offset + EquityUpdateEncoder.ROOT_BLOCK_SIZE;
 
         {
             AsciiStringFlyweight v = null;
             short length;
 
-            length = buffer.getShort(offset + 48, EquityUpdateEncoder.BYTE_ORDER);
+            length = buffer.getShort(offset + EquityUpdateEncoder.BROKER_LENGTH_OFFSET, EquityUpdateEncoder.BYTE_ORDER);
             if (length >= 0) {
                 v = broker;
                 v.wrap(buffer, resultingOffset, length);
@@ -98,7 +98,7 @@ public final class EquityUpdateDecoder extends MonoDecoder<MutableEquityUpdate> 
             AsciiStringFlyweight v = null;
             short length;
 
-            length = buffer.getShort(offset + 50, EquityUpdateEncoder.BYTE_ORDER);
+            length = buffer.getShort(offset + EquityUpdateEncoder.CALENDAR_LENGTH_OFFSET, EquityUpdateEncoder.BYTE_ORDER);
             if (length >= 0) {
                 v = calendar;
                 v.wrap(buffer, resultingOffset, length);
@@ -111,7 +111,7 @@ public final class EquityUpdateDecoder extends MonoDecoder<MutableEquityUpdate> 
             AsciiStringFlyweight v = null;
             short length;
 
-            length = buffer.getShort(offset + 52, EquityUpdateEncoder.BYTE_ORDER);
+            length = buffer.getShort(offset + EquityUpdateEncoder.EXCHANGE_LENGTH_OFFSET, EquityUpdateEncoder.BYTE_ORDER);
             if (length >= 0) {
                 v = exchange;
                 v.wrap(buffer, resultingOffset, length);
@@ -124,7 +124,7 @@ public final class EquityUpdateDecoder extends MonoDecoder<MutableEquityUpdate> 
             AsciiStringFlyweight v = null;
             short length;
 
-            length = buffer.getShort(offset + 54, EquityUpdateEncoder.BYTE_ORDER);
+            length = buffer.getShort(offset + EquityUpdateEncoder.GATEWAY_LENGTH_OFFSET, EquityUpdateEncoder.BYTE_ORDER);
             if (length >= 0) {
                 v = gateway;
                 v.wrap(buffer, resultingOffset, length);
@@ -137,7 +137,7 @@ public final class EquityUpdateDecoder extends MonoDecoder<MutableEquityUpdate> 
             AsciiStringFlyweight v = null;
             short length;
 
-            length = buffer.getShort(offset + 56, EquityUpdateEncoder.BYTE_ORDER);
+            length = buffer.getShort(offset + EquityUpdateEncoder.NAME_LENGTH_OFFSET, EquityUpdateEncoder.BYTE_ORDER);
             if (length >= 0) {
                 v = name;
                 v.wrap(buffer, resultingOffset, length);
@@ -150,7 +150,7 @@ public final class EquityUpdateDecoder extends MonoDecoder<MutableEquityUpdate> 
             AsciiStringFlyweight v = null;
             short length;
 
-            length = buffer.getShort(offset + 58, EquityUpdateEncoder.BYTE_ORDER);
+            length = buffer.getShort(offset + EquityUpdateEncoder.SYMBOL_LENGTH_OFFSET, EquityUpdateEncoder.BYTE_ORDER);
             if (length >= 0) {
                 v = symbol;
                 v.wrap(buffer, resultingOffset, length);
@@ -163,7 +163,7 @@ public final class EquityUpdateDecoder extends MonoDecoder<MutableEquityUpdate> 
             ObjectArrayList<InstrumentAttribute> v = null;
             short length;
 
-            length = buffer.getShort(offset + 60, EquityUpdateEncoder.BYTE_ORDER);
+            length = buffer.getShort(offset + EquityUpdateEncoder.ATTRIBUTES_LENGTH_OFFSET, EquityUpdateEncoder.BYTE_ORDER);
             if (length >= 0) {
                 MutableInstrumentAttribute e;
 
@@ -176,7 +176,7 @@ public final class EquityUpdateDecoder extends MonoDecoder<MutableEquityUpdate> 
                     final InstrumentAttributeDecoder localDecoder = localAttributesFactory.create();
 
                     e = localDecoder.getObject();
-                    resultingOffset = BitUtil.align(resultingOffset, 2);
+                    resultingOffset = BitUtil.align(resultingOffset, InstrumentAttributeEncoder.ALIGNMENT);
                     resultingOffset = localDecoder.decode(e, buffer, resultingOffset);
                     v.add(e);
                 }

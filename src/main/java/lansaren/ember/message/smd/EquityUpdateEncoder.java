@@ -79,7 +79,7 @@ public final class EquityUpdateEncoder extends MonoEncoder<EquityUpdate> {
                 for (int i = 0; i < len; i++) {
                     InstrumentAttribute e = value.getObjectNoRangeCheck(i);
 
-                    offset = BitUtil.align(offset, 2);
+                    offset = BitUtil.align(offset, InstrumentAttributeEncoder.ALIGNMENT);
                     offset = InstrumentAttributeEncoder.INSTANCE.size(e, offset);
                 }
             }
@@ -218,7 +218,7 @@ public final class EquityUpdateEncoder extends MonoEncoder<EquityUpdate> {
                 for (int i = 0; i < len; i++) {
                     InstrumentAttribute e = value.getObjectNoRangeCheck(i);
 
-                    offset = BitUtil.align(offset, 2);
+                    offset = BitUtil.align(offset, InstrumentAttributeEncoder.ALIGNMENT);
                     offset = InstrumentAttributeEncoder.INSTANCE.encode(e, buffer, offset);
                 }
             }

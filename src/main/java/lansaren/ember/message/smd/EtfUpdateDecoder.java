@@ -55,42 +55,42 @@ public final class EtfUpdateDecoder extends MonoDecoder<MutableEtfUpdate> {
     @Override
     public int decode(MutableEtfUpdate object, Buffer buffer, int offset) {
         {
-            long v = buffer.getLong(offset + 0, EtfUpdateEncoder.BYTE_ORDER);
+            long v = buffer.getLong(offset + EtfUpdateEncoder.CURRENCY_OFFSET, EtfUpdateEncoder.BYTE_ORDER);
             object.setCurrency(v);
         }
         {
-            long v = buffer.getLong(offset + 8, EtfUpdateEncoder.BYTE_ORDER);
+            long v = buffer.getLong(offset + EtfUpdateEncoder.MULTIPLIER_OFFSET, EtfUpdateEncoder.BYTE_ORDER);
             object.setMultiplier(v);
         }
         {
-            long v = buffer.getLong(offset + 16, EtfUpdateEncoder.BYTE_ORDER);
+            long v = buffer.getLong(offset + EtfUpdateEncoder.TICK_OFFSET, EtfUpdateEncoder.BYTE_ORDER);
             object.setTick(v);
         }
         {
-            long v = buffer.getLong(offset + 24, EtfUpdateEncoder.BYTE_ORDER);
+            long v = buffer.getLong(offset + EtfUpdateEncoder.INACTIVE_DATE_OFFSET, EtfUpdateEncoder.BYTE_ORDER);
             object.setInactiveDate(v);
         }
         {
-            long v = buffer.getLong(offset + 32, EtfUpdateEncoder.BYTE_ORDER);
+            long v = buffer.getLong(offset + EtfUpdateEncoder.ISSUE_DATE_OFFSET, EtfUpdateEncoder.BYTE_ORDER);
             object.setIssueDate(v);
         }
         {
-            long v = buffer.getLong(offset + 40, EtfUpdateEncoder.BYTE_ORDER);
+            long v = buffer.getLong(offset + EtfUpdateEncoder.TIMESTAMP_OFFSET, EtfUpdateEncoder.BYTE_ORDER);
             object.setTimestamp(v);
         }
         {
-            byte v = buffer.getByte(offset + 64);
+            byte v = buffer.getByte(offset + EtfUpdateEncoder.LEVERAGE_OFFSET);
             object.setLeverage(v);
         }
-        object.setInstrumentType(InstrumentTypeCodec.decode(buffer.getByte(offset + 65)));
+        object.setInstrumentType(InstrumentTypeCodec.decode(buffer.getByte(offset + EtfUpdateEncoder.INSTRUMENT_TYPE_OFFSET)));
 
-        int resultingOffset = offset + 66;
+        int resultingOffset = offset + EtfUpdateEncoder.ROOT_BLOCK_SIZE;
 
         {
             AsciiStringFlyweight v = null;
             short length;
 
-            length = buffer.getShort(offset + 48, EtfUpdateEncoder.BYTE_ORDER);
+            length = buffer.getShort(offset + EtfUpdateEncoder.BROKER_LENGTH_OFFSET, EtfUpdateEncoder.BYTE_ORDER);
             if (length >= 0) {
                 v = broker;
                 v.wrap(buffer, resultingOffset, length);
@@ -103,7 +103,7 @@ public final class EtfUpdateDecoder extends MonoDecoder<MutableEtfUpdate> {
             AsciiStringFlyweight v = null;
             short length;
 
-            length = buffer.getShort(offset + 50, EtfUpdateEncoder.BYTE_ORDER);
+            length = buffer.getShort(offset + EtfUpdateEncoder.CALENDAR_LENGTH_OFFSET, EtfUpdateEncoder.BYTE_ORDER);
             if (length >= 0) {
                 v = calendar;
                 v.wrap(buffer, resultingOffset, length);
@@ -116,7 +116,7 @@ public final class EtfUpdateDecoder extends MonoDecoder<MutableEtfUpdate> {
             AsciiStringFlyweight v = null;
             short length;
 
-            length = buffer.getShort(offset + 52, EtfUpdateEncoder.BYTE_ORDER);
+            length = buffer.getShort(offset + EtfUpdateEncoder.EXCHANGE_LENGTH_OFFSET, EtfUpdateEncoder.BYTE_ORDER);
             if (length >= 0) {
                 v = exchange;
                 v.wrap(buffer, resultingOffset, length);
@@ -129,7 +129,7 @@ public final class EtfUpdateDecoder extends MonoDecoder<MutableEtfUpdate> {
             AsciiStringFlyweight v = null;
             short length;
 
-            length = buffer.getShort(offset + 54, EtfUpdateEncoder.BYTE_ORDER);
+            length = buffer.getShort(offset + EtfUpdateEncoder.GATEWAY_LENGTH_OFFSET, EtfUpdateEncoder.BYTE_ORDER);
             if (length >= 0) {
                 v = gateway;
                 v.wrap(buffer, resultingOffset, length);
@@ -142,7 +142,7 @@ public final class EtfUpdateDecoder extends MonoDecoder<MutableEtfUpdate> {
             AsciiStringFlyweight v = null;
             short length;
 
-            length = buffer.getShort(offset + 56, EtfUpdateEncoder.BYTE_ORDER);
+            length = buffer.getShort(offset + EtfUpdateEncoder.NAME_LENGTH_OFFSET, EtfUpdateEncoder.BYTE_ORDER);
             if (length >= 0) {
                 v = name;
                 v.wrap(buffer, resultingOffset, length);
@@ -155,7 +155,7 @@ public final class EtfUpdateDecoder extends MonoDecoder<MutableEtfUpdate> {
             AsciiStringFlyweight v = null;
             short length;
 
-            length = buffer.getShort(offset + 58, EtfUpdateEncoder.BYTE_ORDER);
+            length = buffer.getShort(offset + EtfUpdateEncoder.SYMBOL_LENGTH_OFFSET, EtfUpdateEncoder.BYTE_ORDER);
             if (length >= 0) {
                 v = symbol;
                 v.wrap(buffer, resultingOffset, length);
@@ -168,7 +168,7 @@ public final class EtfUpdateDecoder extends MonoDecoder<MutableEtfUpdate> {
             AsciiStringFlyweight v = null;
             short length;
 
-            length = buffer.getShort(offset + 60, EtfUpdateEncoder.BYTE_ORDER);
+            length = buffer.getShort(offset + EtfUpdateEncoder.UNDERLYING_LENGTH_OFFSET, EtfUpdateEncoder.BYTE_ORDER);
             if (length >= 0) {
                 v = underlying;
                 v.wrap(buffer, resultingOffset, length);
@@ -181,7 +181,7 @@ public final class EtfUpdateDecoder extends MonoDecoder<MutableEtfUpdate> {
             ObjectArrayList<InstrumentAttribute> v = null;
             short length;
 
-            length = buffer.getShort(offset + 62, EtfUpdateEncoder.BYTE_ORDER);
+            length = buffer.getShort(offset + EtfUpdateEncoder.ATTRIBUTES_LENGTH_OFFSET, EtfUpdateEncoder.BYTE_ORDER);
             if (length >= 0) {
                 MutableInstrumentAttribute e;
 
@@ -194,7 +194,7 @@ public final class EtfUpdateDecoder extends MonoDecoder<MutableEtfUpdate> {
                     final InstrumentAttributeDecoder localDecoder = localAttributesFactory.create();
 
                     e = localDecoder.getObject();
-                    resultingOffset = BitUtil.align(resultingOffset, 2);
+                    resultingOffset = BitUtil.align(resultingOffset, InstrumentAttributeEncoder.ALIGNMENT);
                     resultingOffset = localDecoder.decode(e, buffer, resultingOffset);
                     v.add(e);
                 }

@@ -72,7 +72,7 @@ public final class EtfUpdateEncoder extends MonoEncoder<EtfUpdate> {
             for (int i = 0; i < count; i++) {
                 InstrumentAttribute e = attributes.getObjectNoRangeCheck(i);
 
-                offset = BitUtil.align(offset, 2);
+                offset = BitUtil.align(offset, InstrumentAttributeEncoder.ALIGNMENT);
                 offset = InstrumentAttributeEncoder.INSTANCE.size(e, offset);
             }
         }
@@ -181,7 +181,7 @@ public final class EtfUpdateEncoder extends MonoEncoder<EtfUpdate> {
             for (int i = 0; i < size; ++i) {
                 final InstrumentAttribute e = attributes.getObjectNoRangeCheck(i);
 
-                resultingOffset = BitUtil.align(resultingOffset, 2);
+                resultingOffset = BitUtil.align(resultingOffset, InstrumentAttributeEncoder.ALIGNMENT);
                 resultingOffset = InstrumentAttributeEncoder.INSTANCE.encode(e, buffer, resultingOffset);
             }
         }

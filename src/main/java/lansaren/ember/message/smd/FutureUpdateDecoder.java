@@ -56,66 +56,66 @@ public final class FutureUpdateDecoder extends MonoDecoder<MutableFutureUpdate> 
     @Override
     public int decode(MutableFutureUpdate object, Buffer buffer, int offset) {
         {
-            long v = buffer.getLong(offset + 0, FutureUpdateEncoder.BYTE_ORDER);
+            long v = buffer.getLong(offset + FutureUpdateEncoder.CURRENCY_OFFSET, FutureUpdateEncoder.BYTE_ORDER);
             object.setCurrency(v);
         }
         {
-            long v = buffer.getLong(offset + 8, FutureUpdateEncoder.BYTE_ORDER);
+            long v = buffer.getLong(offset + FutureUpdateEncoder.MULTIPLIER_OFFSET, FutureUpdateEncoder.BYTE_ORDER);
             object.setMultiplier(v);
         }
         {
-            long v = buffer.getLong(offset + 16, FutureUpdateEncoder.BYTE_ORDER);
+            long v = buffer.getLong(offset + FutureUpdateEncoder.TICK_OFFSET, FutureUpdateEncoder.BYTE_ORDER);
             object.setTick(v);
         }
         {
-            long v = buffer.getLong(offset + 24, FutureUpdateEncoder.BYTE_ORDER);
+            long v = buffer.getLong(offset + FutureUpdateEncoder.EXPIRATION_DATE_OFFSET, FutureUpdateEncoder.BYTE_ORDER);
             object.setExpirationDate(v);
         }
         {
-            long v = buffer.getLong(offset + 32, FutureUpdateEncoder.BYTE_ORDER);
+            long v = buffer.getLong(offset + FutureUpdateEncoder.FIRST_NOTICE_DATE_OFFSET, FutureUpdateEncoder.BYTE_ORDER);
             object.setFirstNoticeDate(v);
         }
         {
-            long v = buffer.getLong(offset + 40, FutureUpdateEncoder.BYTE_ORDER);
+            long v = buffer.getLong(offset + FutureUpdateEncoder.FIRST_TRADED_DATE_OFFSET, FutureUpdateEncoder.BYTE_ORDER);
             object.setFirstTradedDate(v);
         }
         {
-            long v = buffer.getLong(offset + 48, FutureUpdateEncoder.BYTE_ORDER);
+            long v = buffer.getLong(offset + FutureUpdateEncoder.INACTIVE_DATE_OFFSET, FutureUpdateEncoder.BYTE_ORDER);
             object.setInactiveDate(v);
         }
         {
-            long v = buffer.getLong(offset + 56, FutureUpdateEncoder.BYTE_ORDER);
+            long v = buffer.getLong(offset + FutureUpdateEncoder.ISSUE_DATE_OFFSET, FutureUpdateEncoder.BYTE_ORDER);
             object.setIssueDate(v);
         }
         {
-            long v = buffer.getLong(offset + 64, FutureUpdateEncoder.BYTE_ORDER);
+            long v = buffer.getLong(offset + FutureUpdateEncoder.LAST_TRADED_DATE_OFFSET, FutureUpdateEncoder.BYTE_ORDER);
             object.setLastTradedDate(v);
         }
         {
-            long v = buffer.getLong(offset + 72, FutureUpdateEncoder.BYTE_ORDER);
+            long v = buffer.getLong(offset + FutureUpdateEncoder.ROLL_DATE_OFFSET, FutureUpdateEncoder.BYTE_ORDER);
             object.setRollDate(v);
         }
         {
-            long v = buffer.getLong(offset + 80, FutureUpdateEncoder.BYTE_ORDER);
+            long v = buffer.getLong(offset + FutureUpdateEncoder.TIMESTAMP_OFFSET, FutureUpdateEncoder.BYTE_ORDER);
             object.setTimestamp(v);
         }
         {
-            short v = buffer.getShort(offset + 88, FutureUpdateEncoder.BYTE_ORDER);
+            short v = buffer.getShort(offset + FutureUpdateEncoder.CONTRACT_YEAR_OFFSET, FutureUpdateEncoder.BYTE_ORDER);
             object.setContractYear(v);
         }
         {
-            byte v = buffer.getByte(offset + 108);
+            byte v = buffer.getByte(offset + FutureUpdateEncoder.CONTRACT_MONTH_OFFSET);
             object.setContractMonth(v);
         }
-        object.setInstrumentType(InstrumentTypeCodec.decode(buffer.getByte(offset + 109)));
+        object.setInstrumentType(InstrumentTypeCodec.decode(buffer.getByte(offset + FutureUpdateEncoder.INSTRUMENT_TYPE_OFFSET)));
 
-        int resultingOffset = offset + 110;
+        int resultingOffset = offset + FutureUpdateEncoder.ROOT_BLOCK_SIZE;
 
         {
             AsciiStringFlyweight v = null;
             short length;
 
-            length = buffer.getShort(offset + 90, FutureUpdateEncoder.BYTE_ORDER);
+            length = buffer.getShort(offset + FutureUpdateEncoder.BROKER_LENGTH_OFFSET, FutureUpdateEncoder.BYTE_ORDER);
             if (length >= 0) {
                 v = broker;
                 v.wrap(buffer, resultingOffset, length);
@@ -128,7 +128,7 @@ public final class FutureUpdateDecoder extends MonoDecoder<MutableFutureUpdate> 
             AsciiStringFlyweight v = null;
             short length;
 
-            length = buffer.getShort(offset + 92, FutureUpdateEncoder.BYTE_ORDER);
+            length = buffer.getShort(offset + FutureUpdateEncoder.CALENDAR_LENGTH_OFFSET, FutureUpdateEncoder.BYTE_ORDER);
             if (length >= 0) {
                 v = calendar;
                 v.wrap(buffer, resultingOffset, length);
@@ -141,7 +141,7 @@ public final class FutureUpdateDecoder extends MonoDecoder<MutableFutureUpdate> 
             AsciiStringFlyweight v = null;
             short length;
 
-            length = buffer.getShort(offset + 94, FutureUpdateEncoder.BYTE_ORDER);
+            length = buffer.getShort(offset + FutureUpdateEncoder.CONTRACT_MONTHS_LENGTH_OFFSET, FutureUpdateEncoder.BYTE_ORDER);
             if (length >= 0) {
                 v = contractMonths;
                 v.wrap(buffer, resultingOffset, length);
@@ -154,7 +154,7 @@ public final class FutureUpdateDecoder extends MonoDecoder<MutableFutureUpdate> 
             AsciiStringFlyweight v = null;
             short length;
 
-            length = buffer.getShort(offset + 96, FutureUpdateEncoder.BYTE_ORDER);
+            length = buffer.getShort(offset + FutureUpdateEncoder.EXCHANGE_LENGTH_OFFSET, FutureUpdateEncoder.BYTE_ORDER);
             if (length >= 0) {
                 v = exchange;
                 v.wrap(buffer, resultingOffset, length);
@@ -167,7 +167,7 @@ public final class FutureUpdateDecoder extends MonoDecoder<MutableFutureUpdate> 
             AsciiStringFlyweight v = null;
             short length;
 
-            length = buffer.getShort(offset + 98, FutureUpdateEncoder.BYTE_ORDER);
+            length = buffer.getShort(offset + FutureUpdateEncoder.GATEWAY_LENGTH_OFFSET, FutureUpdateEncoder.BYTE_ORDER);
             if (length >= 0) {
                 v = gateway;
                 v.wrap(buffer, resultingOffset, length);
@@ -180,7 +180,7 @@ public final class FutureUpdateDecoder extends MonoDecoder<MutableFutureUpdate> 
             AsciiStringFlyweight v = null;
             short length;
 
-            length = buffer.getShort(offset + 100, FutureUpdateEncoder.BYTE_ORDER);
+            length = buffer.getShort(offset + FutureUpdateEncoder.NAME_LENGTH_OFFSET, FutureUpdateEncoder.BYTE_ORDER);
             if (length >= 0) {
                 v = name;
                 v.wrap(buffer, resultingOffset, length);
@@ -193,7 +193,7 @@ public final class FutureUpdateDecoder extends MonoDecoder<MutableFutureUpdate> 
             AsciiStringFlyweight v = null;
             short length;
 
-            length = buffer.getShort(offset + 102, FutureUpdateEncoder.BYTE_ORDER);
+            length = buffer.getShort(offset + FutureUpdateEncoder.ROOT_SYMBOL_LENGTH_OFFSET, FutureUpdateEncoder.BYTE_ORDER);
             if (length >= 0) {
                 v = rootSymbol;
                 v.wrap(buffer, resultingOffset, length);
@@ -206,7 +206,7 @@ public final class FutureUpdateDecoder extends MonoDecoder<MutableFutureUpdate> 
             AsciiStringFlyweight v = null;
             short length;
 
-            length = buffer.getShort(offset + 104, FutureUpdateEncoder.BYTE_ORDER);
+            length = buffer.getShort(offset + FutureUpdateEncoder.SYMBOL_LENGTH_OFFSET, FutureUpdateEncoder.BYTE_ORDER);
             if (length >= 0) {
                 v = symbol;
                 v.wrap(buffer, resultingOffset, length);
@@ -219,7 +219,7 @@ public final class FutureUpdateDecoder extends MonoDecoder<MutableFutureUpdate> 
             ObjectArrayList<InstrumentAttribute> v = null;
             short length;
 
-            length = buffer.getShort(offset + 106, FutureUpdateEncoder.BYTE_ORDER);
+            length = buffer.getShort(offset + FutureUpdateEncoder.ATTRIBUTES_LENGTH_OFFSET, FutureUpdateEncoder.BYTE_ORDER);
             if (length >= 0) {
                 MutableInstrumentAttribute e;
 
@@ -232,7 +232,7 @@ public final class FutureUpdateDecoder extends MonoDecoder<MutableFutureUpdate> 
                     final InstrumentAttributeDecoder localDecoder = localAttributesFactory.create();
 
                     e = localDecoder.getObject();
-                    resultingOffset = BitUtil.align(resultingOffset, 2);
+                    resultingOffset = BitUtil.align(resultingOffset, InstrumentAttributeEncoder.ALIGNMENT);
                     resultingOffset = localDecoder.decode(e, buffer, resultingOffset);
                     v.add(e);
                 }

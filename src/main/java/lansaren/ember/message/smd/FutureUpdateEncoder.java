@@ -85,7 +85,7 @@ public final class FutureUpdateEncoder extends MonoEncoder<FutureUpdate> {
             for (int i = 0; i < count; i++) {
                 InstrumentAttribute e = attributes.getObjectNoRangeCheck(i);
 
-                offset = BitUtil.align(offset, 2);
+                offset = BitUtil.align(offset, InstrumentAttributeEncoder.ALIGNMENT);
                 offset = InstrumentAttributeEncoder.INSTANCE.size(e, offset);
             }
         }
@@ -224,7 +224,7 @@ public final class FutureUpdateEncoder extends MonoEncoder<FutureUpdate> {
             for (int i = 0; i < size; i++) {
                 InstrumentAttribute e = attributes.getObjectNoRangeCheck(i);
 
-                resultingOffset = BitUtil.align(resultingOffset, 2);
+                resultingOffset = BitUtil.align(resultingOffset, InstrumentAttributeEncoder.ALIGNMENT);
                 resultingOffset = InstrumentAttributeEncoder.INSTANCE.encode(e, buffer, resultingOffset);
             }
         }

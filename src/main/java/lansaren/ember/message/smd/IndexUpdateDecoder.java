@@ -54,38 +54,38 @@ public final class IndexUpdateDecoder extends MonoDecoder<MutableIndexUpdate> {
     @Override
     public int decode(MutableIndexUpdate object, Buffer buffer, int offset) {
         {
-            long v = buffer.getLong(offset + 0, IndexUpdateEncoder.BYTE_ORDER);
+            long v = buffer.getLong(offset + IndexUpdateEncoder.CURRENCY_OFFSET, IndexUpdateEncoder.BYTE_ORDER);
             object.setCurrency(v);
         }
         {
-            long v = buffer.getLong(offset + 8, IndexUpdateEncoder.BYTE_ORDER);
+            long v = buffer.getLong(offset + IndexUpdateEncoder.MULTIPLIER_OFFSET, IndexUpdateEncoder.BYTE_ORDER);
             object.setMultiplier(v);
         }
         {
-            long v = buffer.getLong(offset + 16, IndexUpdateEncoder.BYTE_ORDER);
+            long v = buffer.getLong(offset + IndexUpdateEncoder.TICK_OFFSET, IndexUpdateEncoder.BYTE_ORDER);
             object.setTick(v);
         }
         {
-            long v = buffer.getLong(offset + 24, IndexUpdateEncoder.BYTE_ORDER);
+            long v = buffer.getLong(offset + IndexUpdateEncoder.INACTIVE_DATE_OFFSET, IndexUpdateEncoder.BYTE_ORDER);
             object.setInactiveDate(v);
         }
         {
-            long v = buffer.getLong(offset + 32, IndexUpdateEncoder.BYTE_ORDER);
+            long v = buffer.getLong(offset + IndexUpdateEncoder.ISSUE_DATE_OFFSET, IndexUpdateEncoder.BYTE_ORDER);
             object.setIssueDate(v);
         }
         {
-            long v = buffer.getLong(offset + 40, IndexUpdateEncoder.BYTE_ORDER);
+            long v = buffer.getLong(offset + IndexUpdateEncoder.TIMESTAMP_OFFSET, IndexUpdateEncoder.BYTE_ORDER);
             object.setTimestamp(v);
         }
-        object.setInstrumentType(InstrumentTypeCodec.decode(buffer.getByte(offset + 62)));
+        object.setInstrumentType(InstrumentTypeCodec.decode(buffer.getByte(offset + IndexUpdateEncoder.INSTRUMENT_TYPE_OFFSET)));
 
-        int resultingOffset = offset + 63;
+        int resultingOffset = offset + IndexUpdateEncoder.ROOT_BLOCK_SIZE;
 
         {
             AsciiStringFlyweight v = null;
             short length;
 
-            length = buffer.getShort(offset + 48, IndexUpdateEncoder.BYTE_ORDER);
+            length = buffer.getShort(offset + IndexUpdateEncoder.BROKER_LENGTH_OFFSET, IndexUpdateEncoder.BYTE_ORDER);
             if (length >= 0) {
                 v = broker;
                 v.wrap(buffer, resultingOffset, length);
@@ -98,7 +98,7 @@ public final class IndexUpdateDecoder extends MonoDecoder<MutableIndexUpdate> {
             AsciiStringFlyweight v = null;
             short length;
 
-            length = buffer.getShort(offset + 50, IndexUpdateEncoder.BYTE_ORDER);
+            length = buffer.getShort(offset + IndexUpdateEncoder.CALENDAR_LENGTH_OFFSET, IndexUpdateEncoder.BYTE_ORDER);
             if (length >= 0) {
                 v = calendar;
                 v.wrap(buffer, resultingOffset, length);
@@ -111,7 +111,7 @@ public final class IndexUpdateDecoder extends MonoDecoder<MutableIndexUpdate> {
             AsciiStringFlyweight v = null;
             short length;
 
-            length = buffer.getShort(offset + 52, IndexUpdateEncoder.BYTE_ORDER);
+            length = buffer.getShort(offset + IndexUpdateEncoder.EXCHANGE_LENGTH_OFFSET, IndexUpdateEncoder.BYTE_ORDER);
             if (length >= 0) {
                 v = exchange;
                 v.wrap(buffer, resultingOffset, length);
@@ -124,7 +124,7 @@ public final class IndexUpdateDecoder extends MonoDecoder<MutableIndexUpdate> {
             AsciiStringFlyweight v = null;
             short length;
 
-            length = buffer.getShort(offset + 54, IndexUpdateEncoder.BYTE_ORDER);
+            length = buffer.getShort(offset + IndexUpdateEncoder.GATEWAY_LENGTH_OFFSET, IndexUpdateEncoder.BYTE_ORDER);
             if (length >= 0) {
                 v = gateway;
                 v.wrap(buffer, resultingOffset, length);
@@ -137,7 +137,7 @@ public final class IndexUpdateDecoder extends MonoDecoder<MutableIndexUpdate> {
             AsciiStringFlyweight v = null;
             short length;
 
-            length = buffer.getShort(offset + 56, IndexUpdateEncoder.BYTE_ORDER);
+            length = buffer.getShort(offset + IndexUpdateEncoder.NAME_LENGTH_OFFSET, IndexUpdateEncoder.BYTE_ORDER);
             if (length >= 0) {
                 v = name;
                 v.wrap(buffer, resultingOffset, length);
@@ -150,7 +150,7 @@ public final class IndexUpdateDecoder extends MonoDecoder<MutableIndexUpdate> {
             AsciiStringFlyweight v = null;
             short length;
 
-            length = buffer.getShort(offset + 58, IndexUpdateEncoder.BYTE_ORDER);
+            length = buffer.getShort(offset + IndexUpdateEncoder.SYMBOL_LENGTH_OFFSET, IndexUpdateEncoder.BYTE_ORDER);
             if (length >= 0) {
                 v = symbol;
                 v.wrap(buffer, resultingOffset, length);
@@ -163,7 +163,7 @@ public final class IndexUpdateDecoder extends MonoDecoder<MutableIndexUpdate> {
             ObjectArrayList<InstrumentAttribute> v = null;
             short length;
 
-            length = buffer.getShort(offset + 60, IndexUpdateEncoder.BYTE_ORDER);
+            length = buffer.getShort(offset + IndexUpdateEncoder.ATTRIBUTES_LENGTH_OFFSET, IndexUpdateEncoder.BYTE_ORDER);
             if (length >= 0) {
                 MutableInstrumentAttribute e;
 
@@ -176,7 +176,7 @@ public final class IndexUpdateDecoder extends MonoDecoder<MutableIndexUpdate> {
                     final InstrumentAttributeDecoder localDecoder = localAttributesFactory.create();
 
                     e = localDecoder.getObject();
-                    resultingOffset = BitUtil.align(resultingOffset, 2);
+                    resultingOffset = BitUtil.align(resultingOffset, InstrumentAttributeEncoder.ALIGNMENT);
                     resultingOffset = localDecoder.decode(e, buffer, resultingOffset);
                     v.add(e);
                 }

@@ -48,21 +48,21 @@ public final class OptionUpdateDecoder extends MonoDecoder<MutableOptionUpdate> 
 
     @Override
     public int decode(MutableOptionUpdate object, Buffer buffer, int offset) {
-        object.setCurrency(buffer.getLong(offset + 0, OptionUpdateEncoder.BYTE_ORDER));
-        object.setMultiplier(buffer.getLong(offset + 8, OptionUpdateEncoder.BYTE_ORDER));
-        object.setTick(buffer.getLong(offset + 16, OptionUpdateEncoder.BYTE_ORDER));
-        object.setExpirationDate(buffer.getLong(offset + 24, OptionUpdateEncoder.BYTE_ORDER));
-        object.setInactiveDate(buffer.getLong(offset + 32, OptionUpdateEncoder.BYTE_ORDER));
-        object.setIssueDate(buffer.getLong(offset + 40, OptionUpdateEncoder.BYTE_ORDER));
-        object.setTimestamp(buffer.getLong(offset + 48, OptionUpdateEncoder.BYTE_ORDER));
-        object.setStrikePrice(buffer.getDouble(offset + 56, OptionUpdateEncoder.BYTE_ORDER));
-        object.setInstrumentType(InstrumentTypeCodec.decode(buffer.getByte(offset + 80)));
-        object.setPutCall(OptionContractTypeCodec.decode(buffer.getByte(offset + 81)));
-        object.setOptionPeriodicity(OptionPeriodicityCodec.decode(buffer.getByte(offset + 82)));
-        object.setOptionType(OptionTypeCodec.decode(buffer.getByte(offset + 83)));
-        int resultingOffset = offset + 84;
+        object.setCurrency(buffer.getLong(offset + OptionUpdateEncoder.CURRENCY_OFFSET, OptionUpdateEncoder.BYTE_ORDER));
+        object.setMultiplier(buffer.getLong(offset + OptionUpdateEncoder.MULTIPLIER_OFFSET, OptionUpdateEncoder.BYTE_ORDER));
+        object.setTick(buffer.getLong(offset + OptionUpdateEncoder.TICK_OFFSET, OptionUpdateEncoder.BYTE_ORDER));
+        object.setExpirationDate(buffer.getLong(offset + OptionUpdateEncoder.EXPIRATION_DATE_OFFSET, OptionUpdateEncoder.BYTE_ORDER));
+        object.setInactiveDate(buffer.getLong(offset + OptionUpdateEncoder.INACTIVE_DATE_OFFSET, OptionUpdateEncoder.BYTE_ORDER));
+        object.setIssueDate(buffer.getLong(offset + OptionUpdateEncoder.ISSUE_DATE_OFFSET, OptionUpdateEncoder.BYTE_ORDER));
+        object.setTimestamp(buffer.getLong(offset + OptionUpdateEncoder.TIMESTAMP_OFFSET, OptionUpdateEncoder.BYTE_ORDER));
+        object.setStrikePrice(buffer.getDouble(offset + OptionUpdateEncoder.STRIKE_PRICE_OFFSET, OptionUpdateEncoder.BYTE_ORDER));
+        object.setInstrumentType(InstrumentTypeCodec.decode(buffer.getByte(offset + OptionUpdateEncoder.INSTRUMENT_TYPE_OFFSET)));
+        object.setPutCall(OptionContractTypeCodec.decode(buffer.getByte(offset + OptionUpdateEncoder.PUT_CALL_OFFSET)));
+        object.setOptionPeriodicity(OptionPeriodicityCodec.decode(buffer.getByte(offset + OptionUpdateEncoder.OPTION_PERIODICITY_OFFSET)));
+        object.setOptionType(OptionTypeCodec.decode(buffer.getByte(offset + OptionUpdateEncoder.OPTION_TYPE_OFFSET)));
+        int resultingOffset = offset + OptionUpdateEncoder.ROOT_BLOCK_SIZE;
         AsciiStringFlyweight broker = null;
-        short brokerSize = buffer.getShort(offset + 64, OptionUpdateEncoder.BYTE_ORDER);
+        short brokerSize = buffer.getShort(offset + OptionUpdateEncoder.BROKER_LENGTH_OFFSET, OptionUpdateEncoder.BYTE_ORDER);
         if(brokerSize >= 0) {
             broker = this.broker;
             broker.wrap(buffer, resultingOffset, brokerSize);
@@ -70,7 +70,7 @@ public final class OptionUpdateDecoder extends MonoDecoder<MutableOptionUpdate> 
         }
         object.setBroker(broker);
         AsciiStringFlyweight calendar = null;
-        short calendarSize = buffer.getShort(offset + 66, OptionUpdateEncoder.BYTE_ORDER);
+        short calendarSize = buffer.getShort(offset + OptionUpdateEncoder.CALENDAR_LENGTH_OFFSET, OptionUpdateEncoder.BYTE_ORDER);
         if(calendarSize >= 0) {
             calendar = this.calendar;
             calendar.wrap(buffer, resultingOffset, calendarSize);
@@ -78,7 +78,7 @@ public final class OptionUpdateDecoder extends MonoDecoder<MutableOptionUpdate> 
         }
         object.setCalendar(calendar);
         AsciiStringFlyweight exchange = null;
-        short exchangeSize = buffer.getShort(offset + 68, OptionUpdateEncoder.BYTE_ORDER);
+        short exchangeSize = buffer.getShort(offset + OptionUpdateEncoder.EXCHANGE_LENGTH_OFFSET, OptionUpdateEncoder.BYTE_ORDER);
         if(exchangeSize >= 0) {
             exchange = this.exchange;
             exchange.wrap(buffer, resultingOffset, exchangeSize);
@@ -86,7 +86,7 @@ public final class OptionUpdateDecoder extends MonoDecoder<MutableOptionUpdate> 
         }
         object.setExchange(exchange);
         AsciiStringFlyweight gateway = null;
-        short gatewaySize = buffer.getShort(offset + 70, OptionUpdateEncoder.BYTE_ORDER);
+        short gatewaySize = buffer.getShort(offset + OptionUpdateEncoder.GATEWAY_LENGTH_OFFSET, OptionUpdateEncoder.BYTE_ORDER);
         if(gatewaySize >= 0) {
             gateway = this.gateway;
             gateway.wrap(buffer, resultingOffset, gatewaySize);
@@ -94,7 +94,7 @@ public final class OptionUpdateDecoder extends MonoDecoder<MutableOptionUpdate> 
         }
         object.setGateway(gateway);
         AsciiStringFlyweight name = null;
-        short nameSize = buffer.getShort(offset + 72, OptionUpdateEncoder.BYTE_ORDER);
+        short nameSize = buffer.getShort(offset + OptionUpdateEncoder.NAME_LENGTH_OFFSET, OptionUpdateEncoder.BYTE_ORDER);
         if(nameSize >= 0) {
             name = this.name;
             name.wrap(buffer, resultingOffset, nameSize);
@@ -102,7 +102,7 @@ public final class OptionUpdateDecoder extends MonoDecoder<MutableOptionUpdate> 
         }
         object.setName(name);
         AsciiStringFlyweight symbol = null;
-        short symbolSize = buffer.getShort(offset + 74, OptionUpdateEncoder.BYTE_ORDER);
+        short symbolSize = buffer.getShort(offset + OptionUpdateEncoder.SYMBOL_LENGTH_OFFSET, OptionUpdateEncoder.BYTE_ORDER);
         if(symbolSize >= 0) {
             symbol = this.symbol;
             symbol.wrap(buffer, resultingOffset, symbolSize);
@@ -110,7 +110,7 @@ public final class OptionUpdateDecoder extends MonoDecoder<MutableOptionUpdate> 
         }
         object.setSymbol(symbol);
         AsciiStringFlyweight underlying = null;
-        short underlyingSize = buffer.getShort(offset + 76, OptionUpdateEncoder.BYTE_ORDER);
+        short underlyingSize = buffer.getShort(offset + OptionUpdateEncoder.UNDERLYING_LENGTH_OFFSET, OptionUpdateEncoder.BYTE_ORDER);
         if(underlyingSize >= 0) {
             underlying = this.underlying;
             underlying.wrap(buffer, resultingOffset, underlyingSize);
@@ -118,7 +118,7 @@ public final class OptionUpdateDecoder extends MonoDecoder<MutableOptionUpdate> 
         }
         object.setUnderlying(underlying);
         ObjectArrayList<InstrumentAttribute> attributes = null;
-        short attributesSize = buffer.getShort(offset + 78, OptionUpdateEncoder.BYTE_ORDER);
+        short attributesSize = buffer.getShort(offset + OptionUpdateEncoder.ATTRIBUTES_LENGTH_OFFSET, OptionUpdateEncoder.BYTE_ORDER);
         if(attributesSize >= 0) {
             attributes = this.attributes;
             attributes.clear();
@@ -127,7 +127,7 @@ public final class OptionUpdateDecoder extends MonoDecoder<MutableOptionUpdate> 
             for(int i = 0; i < attributesSize; i++) {
                 InstrumentAttributeDecoder decoder = factory.create();
                 MutableInstrumentAttribute element = decoder.getObject();
-                resultingOffset = BitUtil.align(resultingOffset, 2);
+                resultingOffset = BitUtil.align(resultingOffset, InstrumentAttributeEncoder.ALIGNMENT);
                 resultingOffset = decoder.decode(element, buffer, resultingOffset);
                 attributes.add(element);
             }
@@ -137,7 +137,7 @@ public final class OptionUpdateDecoder extends MonoDecoder<MutableOptionUpdate> 
     }
 
     public int getAlignment(int journalVersion) {
-        return 8;
+        return OptionUpdateEncoder.ALIGNMENT;
     }
 
     @Override

@@ -83,7 +83,7 @@ public final class OptionUpdateEncoder extends MonoEncoder<OptionUpdate> {
             for (int i = 0; i < count; i++) {
                 InstrumentAttribute e = attributes.getObjectNoRangeCheck(i);
                 
-                size = BitUtil.align(size, 2);
+                size = BitUtil.align(size, InstrumentAttributeEncoder.ALIGNMENT);
                 
                 size = InstrumentAttributeEncoder.INSTANCE.size(e, size);
             }
@@ -196,7 +196,7 @@ public final class OptionUpdateEncoder extends MonoEncoder<OptionUpdate> {
             for (int i = 0; i < size; i++) {
                 InstrumentAttribute e = attributes.getObjectNoRangeCheck(i);
                 
-                resultingOffset = BitUtil.align(resultingOffset, 2);
+                resultingOffset = BitUtil.align(resultingOffset, InstrumentAttributeEncoder.ALIGNMENT);
                 
                 resultingOffset = InstrumentAttributeEncoder.INSTANCE.encode(e, buffer, resultingOffset);
             }
@@ -206,7 +206,7 @@ public final class OptionUpdateEncoder extends MonoEncoder<OptionUpdate> {
     }
 
     public int getAlignment(int journalVersion) {
-        return 8;
+        return ALIGNMENT;
     }
 
     @Override

@@ -37,7 +37,7 @@ public final class SyntheticLegDecoder extends MonoDecoder<MutableSyntheticLeg> 
     }
 
     public int getAlignment(int journalVersion) {
-        return 8;
+        return SyntheticLegEncoder.ALIGNMENT;
     }
 
     @Override

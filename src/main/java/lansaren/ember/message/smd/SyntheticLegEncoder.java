@@ -56,7 +56,7 @@ public final class SyntheticLegEncoder extends MonoEncoder<SyntheticLeg> {
     }
 
     public int getAlignment(int journalVersion) {
-        return 8;
+        return ALIGNMENT;
     }
 
     @Override

@@ -67,38 +67,38 @@ public final class SyntheticUpdateDecoder extends MonoDecoder<MutableSyntheticUp
     @Override
     public int decode(MutableSyntheticUpdate object, Buffer buffer, int offset) {
         {
-            long v = buffer.getLong(offset + 0, SyntheticUpdateEncoder.BYTE_ORDER);
+            long v = buffer.getLong(offset + SyntheticUpdateEncoder.CURRENCY_OFFSET, SyntheticUpdateEncoder.BYTE_ORDER);
             object.setCurrency(v);
         }
         {
-            long v = buffer.getLong(offset + 8, SyntheticUpdateEncoder.BYTE_ORDER);
+            long v = buffer.getLong(offset + SyntheticUpdateEncoder.MULTIPLIER_OFFSET, SyntheticUpdateEncoder.BYTE_ORDER);
             object.setMultiplier(v);
         }
         {
-            long v = buffer.getLong(offset + 16, SyntheticUpdateEncoder.BYTE_ORDER);
+            long v = buffer.getLong(offset + SyntheticUpdateEncoder.TICK_OFFSET, SyntheticUpdateEncoder.BYTE_ORDER);
             object.setTick(v);
         }
         {
-            long v = buffer.getLong(offset + 24, SyntheticUpdateEncoder.BYTE_ORDER);
+            long v = buffer.getLong(offset + SyntheticUpdateEncoder.INACTIVE_DATE_OFFSET, SyntheticUpdateEncoder.BYTE_ORDER);
             object.setInactiveDate(v);
         }
         {
-            long v = buffer.getLong(offset + 32, SyntheticUpdateEncoder.BYTE_ORDER);
+            long v = buffer.getLong(offset + SyntheticUpdateEncoder.ISSUE_DATE_OFFSET, SyntheticUpdateEncoder.BYTE_ORDER);
             object.setIssueDate(v);
         }
         {
-            long v = buffer.getLong(offset + 40, SyntheticUpdateEncoder.BYTE_ORDER);
+            long v = buffer.getLong(offset + SyntheticUpdateEncoder.TIMESTAMP_OFFSET, SyntheticUpdateEncoder.BYTE_ORDER);
             object.setTimestamp(v);
         }
-        object.setInstrumentType(InstrumentTypeCodec.decode(buffer.getByte(offset + 66)));
+        object.setInstrumentType(InstrumentTypeCodec.decode(buffer.getByte(offset + SyntheticUpdateEncoder.INSTRUMENT_TYPE_OFFSET)));
 
-        int resultingOffset = offset + 67;
+        int resultingOffset = offset + SyntheticUpdateEncoder.ROOT_BLOCK_SIZE;
 
         {
             AsciiStringFlyweight v = null;
             short length;
 
-            length = buffer.getShort(offset + 48, SyntheticUpdateEncoder.BYTE_ORDER);
+            length = buffer.getShort(offset + SyntheticUpdateEncoder.BROKER_LENGTH_OFFSET, SyntheticUpdateEncoder.BYTE_ORDER);
             if (length >= 0) {
                 v = broker;
                 v.wrap(buffer, resultingOffset, length);
@@ -111,7 +111,7 @@ public final class SyntheticUpdateDecoder extends MonoDecoder<MutableSyntheticUp
             AsciiStringFlyweight v = null;
             short length;
 
-            length = buffer.getShort(offset + 50, SyntheticUpdateEncoder.BYTE_ORDER);
+            length = buffer.getShort(offset + SyntheticUpdateEncoder.CALENDAR_LENGTH_OFFSET, SyntheticUpdateEncoder.BYTE_ORDER);
             if (length >= 0) {
                 v = calendar;
                 v.wrap(buffer, resultingOffset, length);
@@ -124,7 +124,7 @@ public final class SyntheticUpdateDecoder extends MonoDecoder<MutableSyntheticUp
             AsciiStringFlyweight v = null;
             short length;
 
-            length = buffer.getShort(offset + 52, SyntheticUpdateEncoder.BYTE_ORDER);
+            length = buffer.getShort(offset + SyntheticUpdateEncoder.EXCHANGE_LENGTH_OFFSET, SyntheticUpdateEncoder.BYTE_ORDER);
             if (length >= 0) {
                 v = exchange;
                 v.wrap(buffer, resultingOffset, length);
@@ -137,7 +137,7 @@ public final class SyntheticUpdateDecoder extends MonoDecoder<MutableSyntheticUp
             AsciiStringFlyweight v = null;
             short length;
 
-            length = buffer.getShort(offset + 54, SyntheticUpdateEncoder.BYTE_ORDER);
+            length = buffer.getShort(offset + SyntheticUpdateEncoder.GATEWAY_LENGTH_OFFSET, SyntheticUpdateEncoder.BYTE_ORDER);
             if (length >= 0) {
                 v = gateway;
                 v.wrap(buffer, resultingOffset, length);
@@ -150,7 +150,7 @@ public final class SyntheticUpdateDecoder extends MonoDecoder<MutableSyntheticUp
             AsciiStringFlyweight v = null;
             short length;
 
-            length = buffer.getShort(offset + 56, SyntheticUpdateEncoder.BYTE_ORDER);
+            length = buffer.getShort(offset + SyntheticUpdateEncoder.NAME_LENGTH_OFFSET, SyntheticUpdateEncoder.BYTE_ORDER);
             if (length >= 0) {
                 v = name;
                 v.wrap(buffer, resultingOffset, length);
@@ -163,7 +163,7 @@ public final class SyntheticUpdateDecoder extends MonoDecoder<MutableSyntheticUp
             AsciiStringFlyweight v = null;
             short length;
 
-            length = buffer.getShort(offset + 58, SyntheticUpdateEncoder.BYTE_ORDER);
+            length = buffer.getShort(offset + SyntheticUpdateEncoder.RULE_LENGTH_OFFSET, SyntheticUpdateEncoder.BYTE_ORDER);
             if (length >= 0) {
                 v = rule;
                 v.wrap(buffer, resultingOffset, length);
@@ -176,7 +176,7 @@ public final class SyntheticUpdateDecoder extends MonoDecoder<MutableSyntheticUp
             AsciiStringFlyweight v = null;
             short length;
 
-            length = buffer.getShort(offset + 60, SyntheticUpdateEncoder.BYTE_ORDER);
+            length = buffer.getShort(offset + SyntheticUpdateEncoder.SYMBOL_LENGTH_OFFSET, SyntheticUpdateEncoder.BYTE_ORDER);
             if (length >= 0) {
                 v = symbol;
                 v.wrap(buffer, resultingOffset, length);
@@ -189,7 +189,7 @@ public final class SyntheticUpdateDecoder extends MonoDecoder<MutableSyntheticUp
             ObjectArrayList<InstrumentAttribute> v = null;
             short length;
 
-            length = buffer.getShort(offset + 62, SyntheticUpdateEncoder.BYTE_ORDER);
+            length = buffer.getShort(offset + SyntheticUpdateEncoder.ATTRIBUTES_LENGTH_OFFSET, SyntheticUpdateEncoder.BYTE_ORDER);
             if (length >= 0) {
                 MutableInstrumentAttribute e;
 
@@ -202,7 +202,7 @@ public final class SyntheticUpdateDecoder extends MonoDecoder<MutableSyntheticUp
                     final InstrumentAttributeDecoder localDecoder = localAttributesFactory.create();
 
                     e = localDecoder.getObject();
-                    resultingOffset = BitUtil.align(resultingOffset, 2);
+                    resultingOffset = BitUtil.align(resultingOffset, InstrumentAttributeEncoder.ALIGNMENT);
                     resultingOffset = localDecoder.decode(e, buffer, resultingOffset);
                     v.add(e);
                 }
@@ -214,7 +214,7 @@ public final class SyntheticUpdateDecoder extends MonoDecoder<MutableSyntheticUp
             ObjectArrayList<SyntheticLeg> v = null;
             short length;
 
-            length = buffer.getShort(offset + 64, SyntheticUpdateEncoder.BYTE_ORDER);
+            length = buffer.getShort(offset + SyntheticUpdateEncoder.LEGS_LENGTH_OFFSET, SyntheticUpdateEncoder.BYTE_ORDER);
             if (length >= 0) {
                 MutableSyntheticLeg e;
 
@@ -227,7 +227,7 @@ public final class SyntheticUpdateDecoder extends MonoDecoder<MutableSyntheticUp
                     final SyntheticLegDecoder localDecoder = localLegsFactory.create();
 
                     e = localDecoder.getObject();
-                    resultingOffset = BitUtil.align(resultingOffset, 8);
+                    resultingOffset = BitUtil.align(resultingOffset, SyntheticLegEncoder.ALIGNMENT);
                     resultingOffset = localDecoder.decode(e, buffer, resultingOffset);
                     v.add(e);
                 }

@@ -88,7 +88,7 @@ public final class SyntheticUpdateEncoder extends MonoEncoder<SyntheticUpdate> {
 
 			for (int i = 0; i < count; i++) {
 				InstrumentAttribute e = attributes.getObjectNoRangeCheck (i);
-				size = BitUtil.align(size, 2);
+				size = BitUtil.align(size, InstrumentAttributeEncoder.ALIGNMENT);
 				size = InstrumentAttributeEncoder.INSTANCE.size(e, size);
 			}
 		}
@@ -99,7 +99,7 @@ public final class SyntheticUpdateEncoder extends MonoEncoder<SyntheticUpdate> {
 
 			for (int i = 0; i < count; i++) {
 				SyntheticLeg e = legs.getObjectNoRangeCheck (i);
-				size = BitUtil.align(size, 8);
+				size = BitUtil.align(size, SyntheticLegEncoder.ALIGNMENT);
 				size = SyntheticLegEncoder.INSTANCE.size(e, size);
 			}
 		}
@@ -242,7 +242,7 @@ public final class SyntheticUpdateEncoder extends MonoEncoder<SyntheticUpdate> {
 
 			for (int i = 0; i < length; i++) {
 				InstrumentAttribute e = attributes.getObjectNoRangeCheck (i);
-				resultingOffset = BitUtil.align(resultingOffset, 2);
+				resultingOffset = BitUtil.align(resultingOffset, InstrumentAttributeEncoder.ALIGNMENT);
 				resultingOffset = InstrumentAttributeEncoder.INSTANCE.encode(e, buffer, resultingOffset);
 			}
 		}
@@ -259,7 +259,7 @@ public final class SyntheticUpdateEncoder extends MonoEncoder<SyntheticUpdate> {
 
 			for (int i = 0; i < length; i++) {
 				SyntheticLeg e = legs.getObjectNoRangeCheck (i);
-				resultingOffset = BitUtil.align(resultingOffset, 8);
+				resultingOffset = BitUtil.align(resultingOffset, SyntheticLegEncoder.ALIGNMENT);
 				resultingOffset = SyntheticLegEncoder.INSTANCE.encode(e, buffer, resultingOffset);
 			}
 		}
