@@ -61,54 +61,18 @@ public final class BondUpdateDecoder extends MonoDecoder<MutableBondUpdate> {
 
     @Override
     public int decode(MutableBondUpdate object, Buffer buffer, int offset) {
-        {
-            long v = buffer.getLong(offset + BondUpdateEncoder.CURRENCY_OFFSET, BondUpdateEncoder.BYTE_ORDER);
-            object.setCurrency(v);
-        }
-        {
-            long v = buffer.getLong(offset + BondUpdateEncoder.MATURITY_OFFSET, BondUpdateEncoder.BYTE_ORDER);
-            object.setMaturity(v);
-        }
-        {
-            long v = buffer.getLong(offset + BondUpdateEncoder.MULTIPLIER_OFFSET, BondUpdateEncoder.BYTE_ORDER);
-            object.setMultiplier(v);
-        }
-        {
-            long v = buffer.getLong(offset + BondUpdateEncoder.TICK_OFFSET, BondUpdateEncoder.BYTE_ORDER);
-            object.setTick(v);
-        }
-        {
-            long v = buffer.getLong(offset + BondUpdateEncoder.FIRST_COUPON_DATE_OFFSET, BondUpdateEncoder.BYTE_ORDER);
-            object.setFirstCouponDate(v);
-        }
-        {
-            long v = buffer.getLong(offset + BondUpdateEncoder.INACTIVE_DATE_OFFSET, BondUpdateEncoder.BYTE_ORDER);
-            object.setInactiveDate(v);
-        }
-        {
-            long v = buffer.getLong(offset + BondUpdateEncoder.ISSUE_DATE_OFFSET, BondUpdateEncoder.BYTE_ORDER);
-            object.setIssueDate(v);
-        }
-        {
-            long v = buffer.getLong(offset + BondUpdateEncoder.TIMESTAMP_OFFSET, BondUpdateEncoder.BYTE_ORDER);
-            object.setTimestamp(v);
-        }
-        {
-            double v = buffer.getDouble(offset + BondUpdateEncoder.COUPON_OFFSET, BondUpdateEncoder.BYTE_ORDER);
-            object.setCoupon(v);
-        }
-        {
-            double v = buffer.getDouble(offset + BondUpdateEncoder.PAR_AMOUNT_OFFSET, BondUpdateEncoder.BYTE_ORDER);
-            object.setParAmount(v);
-        }
-        {
-            int v = buffer.getInt(offset + BondUpdateEncoder.COUPON_FREQUENCY_OFFSET, BondUpdateEncoder.BYTE_ORDER);
-            object.setCouponFrequency(v);
-        }
-        {
-            int v = buffer.getInt(offset + BondUpdateEncoder.DAYS_TO_SETTLE_OFFSET, BondUpdateEncoder.BYTE_ORDER);
-            object.setDaysToSettle(v);
-        }
+        object.setCurrency(buffer.getLong(offset + BondUpdateEncoder.CURRENCY_OFFSET, BondUpdateEncoder.BYTE_ORDER));
+        object.setMaturity(buffer.getLong(offset + BondUpdateEncoder.MATURITY_OFFSET, BondUpdateEncoder.BYTE_ORDER));
+        object.setMultiplier(buffer.getLong(offset + BondUpdateEncoder.MULTIPLIER_OFFSET, BondUpdateEncoder.BYTE_ORDER));
+        object.setTick(buffer.getLong(offset + BondUpdateEncoder.TICK_OFFSET, BondUpdateEncoder.BYTE_ORDER));
+        object.setFirstCouponDate(buffer.getLong(offset + BondUpdateEncoder.FIRST_COUPON_DATE_OFFSET, BondUpdateEncoder.BYTE_ORDER));
+        object.setInactiveDate(buffer.getLong(offset + BondUpdateEncoder.INACTIVE_DATE_OFFSET, BondUpdateEncoder.BYTE_ORDER));
+        object.setIssueDate(buffer.getLong(offset + BondUpdateEncoder.ISSUE_DATE_OFFSET, BondUpdateEncoder.BYTE_ORDER));
+        object.setTimestamp(buffer.getLong(offset + BondUpdateEncoder.TIMESTAMP_OFFSET, BondUpdateEncoder.BYTE_ORDER));
+        object.setCoupon(buffer.getDouble(offset + BondUpdateEncoder.COUPON_OFFSET, BondUpdateEncoder.BYTE_ORDER));
+        object.setParAmount(buffer.getDouble(offset + BondUpdateEncoder.PAR_AMOUNT_OFFSET, BondUpdateEncoder.BYTE_ORDER));
+        object.setCouponFrequency(buffer.getInt(offset + BondUpdateEncoder.COUPON_FREQUENCY_OFFSET, BondUpdateEncoder.BYTE_ORDER));
+        object.setDaysToSettle(buffer.getInt(offset + BondUpdateEncoder.DAYS_TO_SETTLE_OFFSET, BondUpdateEncoder.BYTE_ORDER));
         object.setInstrumentType(InstrumentTypeCodec.decode(buffer.getByte(offset + BondUpdateEncoder.INSTRUMENT_TYPE_OFFSET)));
 
         int resultingOffset = offset + BondUpdateEncoder.ROOT_BLOCK_SIZE;
@@ -305,54 +269,18 @@ public final class BondUpdateDecoder extends MonoDecoder<MutableBondUpdate> {
         int INSTRUMENT_TYPE_OFFSET = fieldsOffset;
         fieldsOffset += 1;
         int ROOT_BLOCK_SIZE = fieldsOffset;
-        {
-            long v = buffer.getLong(offset + CURRENCY_OFFSET, BondUpdateEncoder.BYTE_ORDER);
-            object.setCurrency(v);
-        }
-        {
-            long v = buffer.getLong(offset + MATURITY_OFFSET, BondUpdateEncoder.BYTE_ORDER);
-            object.setMaturity(v);
-        }
-        {
-            long v = buffer.getLong(offset + MULTIPLIER_OFFSET, BondUpdateEncoder.BYTE_ORDER);
-            object.setMultiplier(v);
-        }
-        {
-            long v = buffer.getLong(offset + TICK_OFFSET, BondUpdateEncoder.BYTE_ORDER);
-            object.setTick(v);
-        }
-        {
-            long v = buffer.getLong(offset + FIRST_COUPON_DATE_OFFSET, BondUpdateEncoder.BYTE_ORDER);
-            object.setFirstCouponDate(v);
-        }
-        {
-            long v = buffer.getLong(offset + INACTIVE_DATE_OFFSET, BondUpdateEncoder.BYTE_ORDER);
-            object.setInactiveDate(v);
-        }
-        {
-            long v = buffer.getLong(offset + ISSUE_DATE_OFFSET, BondUpdateEncoder.BYTE_ORDER);
-            object.setIssueDate(v);
-        }
-        {
-            long v = buffer.getLong(offset + TIMESTAMP_OFFSET, BondUpdateEncoder.BYTE_ORDER);
-            object.setTimestamp(v);
-        }
-        {
-            double v = buffer.getDouble(offset + COUPON_OFFSET, BondUpdateEncoder.BYTE_ORDER);
-            object.setCoupon(v);
-        }
-        {
-            double v = buffer.getDouble(offset + PAR_AMOUNT_OFFSET, BondUpdateEncoder.BYTE_ORDER);
-            object.setParAmount(v);
-        }
-        {
-            int v = buffer.getInt(offset + COUPON_FREQUENCY_OFFSET, BondUpdateEncoder.BYTE_ORDER);
-            object.setCouponFrequency(v);
-        }
-        {
-            int v = buffer.getInt(offset + DAYS_TO_SETTLE_OFFSET, BondUpdateEncoder.BYTE_ORDER);
-            object.setDaysToSettle(v);
-        }
+        object.setCurrency(buffer.getLong(offset + CURRENCY_OFFSET, BondUpdateEncoder.BYTE_ORDER));
+        object.setMaturity(buffer.getLong(offset + MATURITY_OFFSET, BondUpdateEncoder.BYTE_ORDER));
+        object.setMultiplier(buffer.getLong(offset + MULTIPLIER_OFFSET, BondUpdateEncoder.BYTE_ORDER));
+        object.setTick(buffer.getLong(offset + TICK_OFFSET, BondUpdateEncoder.BYTE_ORDER));
+        object.setFirstCouponDate(buffer.getLong(offset + FIRST_COUPON_DATE_OFFSET, BondUpdateEncoder.BYTE_ORDER));
+        object.setInactiveDate(buffer.getLong(offset + INACTIVE_DATE_OFFSET, BondUpdateEncoder.BYTE_ORDER));
+        object.setIssueDate(buffer.getLong(offset + ISSUE_DATE_OFFSET, BondUpdateEncoder.BYTE_ORDER));
+        object.setTimestamp(buffer.getLong(offset + TIMESTAMP_OFFSET, BondUpdateEncoder.BYTE_ORDER));
+        object.setCoupon(buffer.getDouble(offset + COUPON_OFFSET, BondUpdateEncoder.BYTE_ORDER));
+        object.setParAmount(buffer.getDouble(offset + PAR_AMOUNT_OFFSET, BondUpdateEncoder.BYTE_ORDER));
+        object.setCouponFrequency(buffer.getInt(offset + COUPON_FREQUENCY_OFFSET, BondUpdateEncoder.BYTE_ORDER));
+        object.setDaysToSettle(buffer.getInt(offset + DAYS_TO_SETTLE_OFFSET, BondUpdateEncoder.BYTE_ORDER));
         object.setInstrumentType(InstrumentTypeCodec.decode(buffer.getByte(offset + INSTRUMENT_TYPE_OFFSET)));
 
         int resultingOffset = offset + ROOT_BLOCK_SIZE;

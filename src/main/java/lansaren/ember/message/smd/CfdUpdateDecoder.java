@@ -54,34 +54,13 @@ public final class CfdUpdateDecoder extends MonoDecoder<MutableCfdUpdate> {
 
     @Override
     public int decode(MutableCfdUpdate object, Buffer buffer, int offset) {
-        {
-            long v = buffer.getLong(offset + CfdUpdateEncoder.CURRENCY_OFFSET, CfdUpdateEncoder.BYTE_ORDER);
-            object.setCurrency(v);
-        }
-        {
-            long v = buffer.getLong(offset + CfdUpdateEncoder.MULTIPLIER_OFFSET, CfdUpdateEncoder.BYTE_ORDER);
-            object.setMultiplier(v);
-        }
-        {
-            long v = buffer.getLong(offset + CfdUpdateEncoder.TICK_OFFSET, CfdUpdateEncoder.BYTE_ORDER);
-            object.setTick(v);
-        }
-        {
-            long v = buffer.getLong(offset + CfdUpdateEncoder.INACTIVE_DATE_OFFSET, CfdUpdateEncoder.BYTE_ORDER);
-            object.setInactiveDate(v);
-        }
-        {
-            long v = buffer.getLong(offset + CfdUpdateEncoder.ISSUE_DATE_OFFSET, CfdUpdateEncoder.BYTE_ORDER);
-            object.setIssueDate(v);
-        }
-        {
-            long v = buffer.getLong(offset + CfdUpdateEncoder.ROLLOVER_DATE_OFFSET, CfdUpdateEncoder.BYTE_ORDER);
-            object.setRolloverDate(v);
-        }
-        {
-            long v = buffer.getLong(offset + CfdUpdateEncoder.TIMESTAMP_OFFSET, CfdUpdateEncoder.BYTE_ORDER);
-            object.setTimestamp(v);
-        }
+        object.setCurrency(buffer.getLong(offset + CfdUpdateEncoder.CURRENCY_OFFSET, CfdUpdateEncoder.BYTE_ORDER));
+        object.setMultiplier(buffer.getLong(offset + CfdUpdateEncoder.MULTIPLIER_OFFSET, CfdUpdateEncoder.BYTE_ORDER));
+        object.setTick(buffer.getLong(offset + CfdUpdateEncoder.TICK_OFFSET, CfdUpdateEncoder.BYTE_ORDER));
+        object.setInactiveDate(buffer.getLong(offset + CfdUpdateEncoder.INACTIVE_DATE_OFFSET, CfdUpdateEncoder.BYTE_ORDER));
+        object.setIssueDate(buffer.getLong(offset + CfdUpdateEncoder.ISSUE_DATE_OFFSET, CfdUpdateEncoder.BYTE_ORDER));
+        object.setRolloverDate(buffer.getLong(offset + CfdUpdateEncoder.ROLLOVER_DATE_OFFSET, CfdUpdateEncoder.BYTE_ORDER));
+        object.setTimestamp(buffer.getLong(offset + CfdUpdateEncoder.TIMESTAMP_OFFSET, CfdUpdateEncoder.BYTE_ORDER));
         object.setInstrumentType(InstrumentTypeCodec.decode(buffer.getByte(offset + CfdUpdateEncoder.INSTRUMENT_TYPE_OFFSET)));
 
         int resultingOffset = offset + CfdUpdateEncoder.ROOT_BLOCK_SIZE;
@@ -246,34 +225,13 @@ public final class CfdUpdateDecoder extends MonoDecoder<MutableCfdUpdate> {
         int INSTRUMENT_TYPE_OFFSET = fieldsOffset;
         fieldsOffset += 1;
         int ROOT_BLOCK_SIZE = fieldsOffset;
-        {
-            long v = buffer.getLong(offset + CURRENCY_OFFSET, CfdUpdateEncoder.BYTE_ORDER);
-            object.setCurrency(v);
-        }
-        {
-            long v = buffer.getLong(offset + MULTIPLIER_OFFSET, CfdUpdateEncoder.BYTE_ORDER);
-            object.setMultiplier(v);
-        }
-        {
-            long v = buffer.getLong(offset + TICK_OFFSET, CfdUpdateEncoder.BYTE_ORDER);
-            object.setTick(v);
-        }
-        {
-            long v = buffer.getLong(offset + INACTIVE_DATE_OFFSET, CfdUpdateEncoder.BYTE_ORDER);
-            object.setInactiveDate(v);
-        }
-        {
-            long v = buffer.getLong(offset + ISSUE_DATE_OFFSET, CfdUpdateEncoder.BYTE_ORDER);
-            object.setIssueDate(v);
-        }
-        {
-            long v = buffer.getLong(offset + ROLLOVER_DATE_OFFSET, CfdUpdateEncoder.BYTE_ORDER);
-            object.setRolloverDate(v);
-        }
-        {
-            long v = buffer.getLong(offset + TIMESTAMP_OFFSET, CfdUpdateEncoder.BYTE_ORDER);
-            object.setTimestamp(v);
-        }
+        object.setCurrency(buffer.getLong(offset + CURRENCY_OFFSET, CfdUpdateEncoder.BYTE_ORDER));
+        object.setMultiplier(buffer.getLong(offset + MULTIPLIER_OFFSET, CfdUpdateEncoder.BYTE_ORDER));
+        object.setTick(buffer.getLong(offset + TICK_OFFSET, CfdUpdateEncoder.BYTE_ORDER));
+        object.setInactiveDate(buffer.getLong(offset + INACTIVE_DATE_OFFSET, CfdUpdateEncoder.BYTE_ORDER));
+        object.setIssueDate(buffer.getLong(offset + ISSUE_DATE_OFFSET, CfdUpdateEncoder.BYTE_ORDER));
+        object.setRolloverDate(buffer.getLong(offset + ROLLOVER_DATE_OFFSET, CfdUpdateEncoder.BYTE_ORDER));
+        object.setTimestamp(buffer.getLong(offset + TIMESTAMP_OFFSET, CfdUpdateEncoder.BYTE_ORDER));
         object.setInstrumentType(InstrumentTypeCodec.decode(buffer.getByte(offset + INSTRUMENT_TYPE_OFFSET)));
 
         int resultingOffset = offset + ROOT_BLOCK_SIZE;

@@ -54,38 +54,14 @@ public final class CurrencyUpdateDecoder extends MonoDecoder<MutableCurrencyUpda
 
     @Override
     public int decode(MutableCurrencyUpdate object, Buffer buffer, int offset) {
-        {
-            long v = buffer.getLong(offset + CurrencyUpdateEncoder.BASE_CURRENCY_OFFSET, CurrencyUpdateEncoder.BYTE_ORDER);
-            object.setBaseCurrency(v);
-        }
-        {
-            long v = buffer.getLong(offset + CurrencyUpdateEncoder.CURRENCY_OFFSET, CurrencyUpdateEncoder.BYTE_ORDER);
-            object.setCurrency(v);
-        }
-        {
-            long v = buffer.getLong(offset + CurrencyUpdateEncoder.MULTIPLIER_OFFSET, CurrencyUpdateEncoder.BYTE_ORDER);
-            object.setMultiplier(v);
-        }
-        {
-            long v = buffer.getLong(offset + CurrencyUpdateEncoder.TICK_OFFSET, CurrencyUpdateEncoder.BYTE_ORDER);
-            object.setTick(v);
-        }
-        {
-            long v = buffer.getLong(offset + CurrencyUpdateEncoder.INACTIVE_DATE_OFFSET, CurrencyUpdateEncoder.BYTE_ORDER);
-            object.setInactiveDate(v);
-        }
-        {
-            long v = buffer.getLong(offset + CurrencyUpdateEncoder.ISSUE_DATE_OFFSET, CurrencyUpdateEncoder.BYTE_ORDER);
-            object.setIssueDate(v);
-        }
-        {
-            long v = buffer.getLong(offset + CurrencyUpdateEncoder.TIMESTAMP_OFFSET, CurrencyUpdateEncoder.BYTE_ORDER);
-            object.setTimestamp(v);
-        }
-        {
-            byte v = buffer.getByte(offset + CurrencyUpdateEncoder.INVERSE_QUOTED_OFFSET);
-            object.setInverseQuoted(v);
-        }
+        object.setBaseCurrency(buffer.getLong(offset + CurrencyUpdateEncoder.BASE_CURRENCY_OFFSET, CurrencyUpdateEncoder.BYTE_ORDER));
+        object.setCurrency(buffer.getLong(offset + CurrencyUpdateEncoder.CURRENCY_OFFSET, CurrencyUpdateEncoder.BYTE_ORDER));
+        object.setMultiplier(buffer.getLong(offset + CurrencyUpdateEncoder.MULTIPLIER_OFFSET, CurrencyUpdateEncoder.BYTE_ORDER));
+        object.setTick(buffer.getLong(offset + CurrencyUpdateEncoder.TICK_OFFSET, CurrencyUpdateEncoder.BYTE_ORDER));
+        object.setInactiveDate(buffer.getLong(offset + CurrencyUpdateEncoder.INACTIVE_DATE_OFFSET, CurrencyUpdateEncoder.BYTE_ORDER));
+        object.setIssueDate(buffer.getLong(offset + CurrencyUpdateEncoder.ISSUE_DATE_OFFSET, CurrencyUpdateEncoder.BYTE_ORDER));
+        object.setTimestamp(buffer.getLong(offset + CurrencyUpdateEncoder.TIMESTAMP_OFFSET, CurrencyUpdateEncoder.BYTE_ORDER));
+        object.setInverseQuoted(buffer.getByte(offset + CurrencyUpdateEncoder.INVERSE_QUOTED_OFFSET));
         object.setCurrencyType(CurrencyTypeCodec.decode(buffer.getByte(offset + CurrencyUpdateEncoder.CURRENCY_TYPE_OFFSET)));
         object.setInstrumentType(InstrumentTypeCodec.decode(buffer.getByte(offset + CurrencyUpdateEncoder.INSTRUMENT_TYPE_OFFSET)));
 
@@ -255,38 +231,14 @@ public final class CurrencyUpdateDecoder extends MonoDecoder<MutableCurrencyUpda
         int INSTRUMENT_TYPE_OFFSET = fieldsOffset;
         fieldsOffset += 1;
         int ROOT_BLOCK_SIZE = fieldsOffset;
-        {
-            long v = buffer.getLong(offset + BASE_CURRENCY_OFFSET, CurrencyUpdateEncoder.BYTE_ORDER);
-            object.setBaseCurrency(v);
-        }
-        {
-            long v = buffer.getLong(offset + CURRENCY_OFFSET, CurrencyUpdateEncoder.BYTE_ORDER);
-            object.setCurrency(v);
-        }
-        {
-            long v = buffer.getLong(offset + MULTIPLIER_OFFSET, CurrencyUpdateEncoder.BYTE_ORDER);
-            object.setMultiplier(v);
-        }
-        {
-            long v = buffer.getLong(offset + TICK_OFFSET, CurrencyUpdateEncoder.BYTE_ORDER);
-            object.setTick(v);
-        }
-        {
-            long v = buffer.getLong(offset + INACTIVE_DATE_OFFSET, CurrencyUpdateEncoder.BYTE_ORDER);
-            object.setInactiveDate(v);
-        }
-        {
-            long v = buffer.getLong(offset + ISSUE_DATE_OFFSET, CurrencyUpdateEncoder.BYTE_ORDER);
-            object.setIssueDate(v);
-        }
-        {
-            long v = buffer.getLong(offset + TIMESTAMP_OFFSET, CurrencyUpdateEncoder.BYTE_ORDER);
-            object.setTimestamp(v);
-        }
-        {
-            byte v = buffer.getByte(offset + INVERSE_QUOTED_OFFSET);
-            object.setInverseQuoted(v);
-        }
+        object.setBaseCurrency(buffer.getLong(offset + BASE_CURRENCY_OFFSET, CurrencyUpdateEncoder.BYTE_ORDER));
+        object.setCurrency(buffer.getLong(offset + CURRENCY_OFFSET, CurrencyUpdateEncoder.BYTE_ORDER));
+        object.setMultiplier(buffer.getLong(offset + MULTIPLIER_OFFSET, CurrencyUpdateEncoder.BYTE_ORDER));
+        object.setTick(buffer.getLong(offset + TICK_OFFSET, CurrencyUpdateEncoder.BYTE_ORDER));
+        object.setInactiveDate(buffer.getLong(offset + INACTIVE_DATE_OFFSET, CurrencyUpdateEncoder.BYTE_ORDER));
+        object.setIssueDate(buffer.getLong(offset + ISSUE_DATE_OFFSET, CurrencyUpdateEncoder.BYTE_ORDER));
+        object.setTimestamp(buffer.getLong(offset + TIMESTAMP_OFFSET, CurrencyUpdateEncoder.BYTE_ORDER));
+        object.setInverseQuoted(buffer.getByte(offset + INVERSE_QUOTED_OFFSET));
         object.setCurrencyType(CurrencyTypeCodec.decode(buffer.getByte(offset + CURRENCY_TYPE_OFFSET)));
         object.setInstrumentType(InstrumentTypeCodec.decode(buffer.getByte(offset + INSTRUMENT_TYPE_OFFSET)));
 

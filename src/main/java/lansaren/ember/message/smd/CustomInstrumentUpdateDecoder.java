@@ -54,30 +54,12 @@ public final class CustomInstrumentUpdateDecoder extends MonoDecoder<MutableCust
 
     @Override
     public int decode(MutableCustomInstrumentUpdate object, Buffer buffer, int offset) {
-        {
-            long v = buffer.getLong(offset + CustomInstrumentUpdateEncoder.CURRENCY_OFFSET, CustomInstrumentUpdateEncoder.BYTE_ORDER);
-            object.setCurrency(v);
-        }
-        {
-            long v = buffer.getLong(offset + CustomInstrumentUpdateEncoder.MULTIPLIER_OFFSET, CustomInstrumentUpdateEncoder.BYTE_ORDER);
-            object.setMultiplier(v);
-        }
-        {
-            long v = buffer.getLong(offset + CustomInstrumentUpdateEncoder.TICK_OFFSET, CustomInstrumentUpdateEncoder.BYTE_ORDER);
-            object.setTick(v);
-        }
-        {
-            long v = buffer.getLong(offset + CustomInstrumentUpdateEncoder.INACTIVE_DATE_OFFSET, CustomInstrumentUpdateEncoder.BYTE_ORDER);
-            object.setInactiveDate(v);
-        }
-        {
-            long v = buffer.getLong(offset + CustomInstrumentUpdateEncoder.ISSUE_DATE_OFFSET, CustomInstrumentUpdateEncoder.BYTE_ORDER);
-            object.setIssueDate(v);
-        }
-        {
-            long v = buffer.getLong(offset + CustomInstrumentUpdateEncoder.TIMESTAMP_OFFSET, CustomInstrumentUpdateEncoder.BYTE_ORDER);
-            object.setTimestamp(v);
-        }
+        object.setCurrency(buffer.getLong(offset + CustomInstrumentUpdateEncoder.CURRENCY_OFFSET, CustomInstrumentUpdateEncoder.BYTE_ORDER));
+        object.setMultiplier(buffer.getLong(offset + CustomInstrumentUpdateEncoder.MULTIPLIER_OFFSET, CustomInstrumentUpdateEncoder.BYTE_ORDER));
+        object.setTick(buffer.getLong(offset + CustomInstrumentUpdateEncoder.TICK_OFFSET, CustomInstrumentUpdateEncoder.BYTE_ORDER));
+        object.setInactiveDate(buffer.getLong(offset + CustomInstrumentUpdateEncoder.INACTIVE_DATE_OFFSET, CustomInstrumentUpdateEncoder.BYTE_ORDER));
+        object.setIssueDate(buffer.getLong(offset + CustomInstrumentUpdateEncoder.ISSUE_DATE_OFFSET, CustomInstrumentUpdateEncoder.BYTE_ORDER));
+        object.setTimestamp(buffer.getLong(offset + CustomInstrumentUpdateEncoder.TIMESTAMP_OFFSET, CustomInstrumentUpdateEncoder.BYTE_ORDER));
         object.setInstrumentType(InstrumentTypeCodec.decode(buffer.getByte(offset + CustomInstrumentUpdateEncoder.INSTRUMENT_TYPE_OFFSET)));
 
         int resultingOffset = offset + CustomInstrumentUpdateEncoder.ROOT_BLOCK_SIZE;
@@ -240,30 +222,12 @@ public final class CustomInstrumentUpdateDecoder extends MonoDecoder<MutableCust
         int INSTRUMENT_TYPE_OFFSET = fieldsOffset;
         fieldsOffset += 1;
         int ROOT_BLOCK_SIZE = fieldsOffset;
-        {
-            long v = buffer.getLong(offset + CURRENCY_OFFSET, CustomInstrumentUpdateEncoder.BYTE_ORDER);
-            object.setCurrency(v);
-        }
-        {
-            long v = buffer.getLong(offset + MULTIPLIER_OFFSET, CustomInstrumentUpdateEncoder.BYTE_ORDER);
-            object.setMultiplier(v);
-        }
-        {
-            long v = buffer.getLong(offset + TICK_OFFSET, CustomInstrumentUpdateEncoder.BYTE_ORDER);
-            object.setTick(v);
-        }
-        {
-            long v = buffer.getLong(offset + INACTIVE_DATE_OFFSET, CustomInstrumentUpdateEncoder.BYTE_ORDER);
-            object.setInactiveDate(v);
-        }
-        {
-            long v = buffer.getLong(offset + ISSUE_DATE_OFFSET, CustomInstrumentUpdateEncoder.BYTE_ORDER);
-            object.setIssueDate(v);
-        }
-        {
-            long v = buffer.getLong(offset + TIMESTAMP_OFFSET, CustomInstrumentUpdateEncoder.BYTE_ORDER);
-            object.setTimestamp(v);
-        }
+        object.setCurrency(buffer.getLong(offset + CURRENCY_OFFSET, CustomInstrumentUpdateEncoder.BYTE_ORDER));
+        object.setMultiplier(buffer.getLong(offset + MULTIPLIER_OFFSET, CustomInstrumentUpdateEncoder.BYTE_ORDER));
+        object.setTick(buffer.getLong(offset + TICK_OFFSET, CustomInstrumentUpdateEncoder.BYTE_ORDER));
+        object.setInactiveDate(buffer.getLong(offset + INACTIVE_DATE_OFFSET, CustomInstrumentUpdateEncoder.BYTE_ORDER));
+        object.setIssueDate(buffer.getLong(offset + ISSUE_DATE_OFFSET, CustomInstrumentUpdateEncoder.BYTE_ORDER));
+        object.setTimestamp(buffer.getLong(offset + TIMESTAMP_OFFSET, CustomInstrumentUpdateEncoder.BYTE_ORDER));
         object.setInstrumentType(InstrumentTypeCodec.decode(buffer.getByte(offset + INSTRUMENT_TYPE_OFFSET)));
 
         int resultingOffset = offset + ROOT_BLOCK_SIZE;

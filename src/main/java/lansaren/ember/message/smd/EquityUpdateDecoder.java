@@ -53,30 +53,12 @@ public final class EquityUpdateDecoder extends MonoDecoder<MutableEquityUpdate> 
 
     @Override
     public int decode(MutableEquityUpdate object, Buffer buffer, int offset) {
-        {
-            long v = buffer.getLong(offset + EquityUpdateEncoder.CURRENCY_OFFSET, EquityUpdateEncoder.BYTE_ORDER);
-            object.setCurrency(v);
-        }
-        {
-            long v = buffer.getLong(offset + EquityUpdateEncoder.MULTIPLIER_OFFSET, EquityUpdateEncoder.BYTE_ORDER);
-            object.setMultiplier(v);
-        }
-        {
-            long v = buffer.getLong(offset + EquityUpdateEncoder.TICK_OFFSET, EquityUpdateEncoder.BYTE_ORDER);
-            object.setTick(v);
-        }
-        {
-            long v = buffer.getLong(offset + EquityUpdateEncoder.INACTIVE_DATE_OFFSET, EquityUpdateEncoder.BYTE_ORDER);
-            object.setInactiveDate(v);
-        }
-        {
-            long v = buffer.getLong(offset + EquityUpdateEncoder.ISSUE_DATE_OFFSET, EquityUpdateEncoder.BYTE_ORDER);
-            object.setIssueDate(v);
-        }
-        {
-            long v = buffer.getLong(offset + EquityUpdateEncoder.TIMESTAMP_OFFSET, EquityUpdateEncoder.BYTE_ORDER);
-            object.setTimestamp(v);
-        }
+        object.setCurrency(buffer.getLong(offset + EquityUpdateEncoder.CURRENCY_OFFSET, EquityUpdateEncoder.BYTE_ORDER));
+        object.setMultiplier(buffer.getLong(offset + EquityUpdateEncoder.MULTIPLIER_OFFSET, EquityUpdateEncoder.BYTE_ORDER));
+        object.setTick(buffer.getLong(offset + EquityUpdateEncoder.TICK_OFFSET, EquityUpdateEncoder.BYTE_ORDER));
+        object.setInactiveDate(buffer.getLong(offset + EquityUpdateEncoder.INACTIVE_DATE_OFFSET, EquityUpdateEncoder.BYTE_ORDER));
+        object.setIssueDate(buffer.getLong(offset + EquityUpdateEncoder.ISSUE_DATE_OFFSET, EquityUpdateEncoder.BYTE_ORDER));
+        object.setTimestamp(buffer.getLong(offset + EquityUpdateEncoder.TIMESTAMP_OFFSET, EquityUpdateEncoder.BYTE_ORDER));
         object.setInstrumentType(InstrumentTypeCodec.decode(buffer.getByte(offset + EquityUpdateEncoder.INSTRUMENT_TYPE_OFFSET)));
 
         int resultingOffset = offset + EquityUpdateEncoder.ROOT_BLOCK_SIZE;
@@ -224,30 +206,12 @@ public final class EquityUpdateDecoder extends MonoDecoder<MutableEquityUpdate> 
         int INSTRUMENT_TYPE_OFFSET = fieldsOffset;
         fieldsOffset += 1;
         int ROOT_BLOCK_SIZE = fieldsOffset;
-        {
-            long v = buffer.getLong(offset + CURRENCY_OFFSET, EquityUpdateEncoder.BYTE_ORDER);
-            object.setCurrency(v);
-        }
-        {
-            long v = buffer.getLong(offset + MULTIPLIER_OFFSET, EquityUpdateEncoder.BYTE_ORDER);
-            object.setMultiplier(v);
-        }
-        {
-            long v = buffer.getLong(offset + TICK_OFFSET, EquityUpdateEncoder.BYTE_ORDER);
-            object.setTick(v);
-        }
-        {
-            long v = buffer.getLong(offset + INACTIVE_DATE_OFFSET, EquityUpdateEncoder.BYTE_ORDER);
-            object.setInactiveDate(v);
-        }
-        {
-            long v = buffer.getLong(offset + ISSUE_DATE_OFFSET, EquityUpdateEncoder.BYTE_ORDER);
-            object.setIssueDate(v);
-        }
-        {
-            long v = buffer.getLong(offset + TIMESTAMP_OFFSET, EquityUpdateEncoder.BYTE_ORDER);
-            object.setTimestamp(v);
-        }
+        object.setCurrency(buffer.getLong(offset + CURRENCY_OFFSET, EquityUpdateEncoder.BYTE_ORDER));
+        object.setMultiplier(buffer.getLong(offset + MULTIPLIER_OFFSET, EquityUpdateEncoder.BYTE_ORDER));
+        object.setTick(buffer.getLong(offset + TICK_OFFSET, EquityUpdateEncoder.BYTE_ORDER));
+        object.setInactiveDate(buffer.getLong(offset + INACTIVE_DATE_OFFSET, EquityUpdateEncoder.BYTE_ORDER));
+        object.setIssueDate(buffer.getLong(offset + ISSUE_DATE_OFFSET, EquityUpdateEncoder.BYTE_ORDER));
+        object.setTimestamp(buffer.getLong(offset + TIMESTAMP_OFFSET, EquityUpdateEncoder.BYTE_ORDER));
         object.setInstrumentType(InstrumentTypeCodec.decode(buffer.getByte(offset + INSTRUMENT_TYPE_OFFSET)));
 
         int resultingOffset = offset + ROOT_BLOCK_SIZE;

@@ -54,34 +54,13 @@ public final class EtfUpdateDecoder extends MonoDecoder<MutableEtfUpdate> {
 
     @Override
     public int decode(MutableEtfUpdate object, Buffer buffer, int offset) {
-        {
-            long v = buffer.getLong(offset + EtfUpdateEncoder.CURRENCY_OFFSET, EtfUpdateEncoder.BYTE_ORDER);
-            object.setCurrency(v);
-        }
-        {
-            long v = buffer.getLong(offset + EtfUpdateEncoder.MULTIPLIER_OFFSET, EtfUpdateEncoder.BYTE_ORDER);
-            object.setMultiplier(v);
-        }
-        {
-            long v = buffer.getLong(offset + EtfUpdateEncoder.TICK_OFFSET, EtfUpdateEncoder.BYTE_ORDER);
-            object.setTick(v);
-        }
-        {
-            long v = buffer.getLong(offset + EtfUpdateEncoder.INACTIVE_DATE_OFFSET, EtfUpdateEncoder.BYTE_ORDER);
-            object.setInactiveDate(v);
-        }
-        {
-            long v = buffer.getLong(offset + EtfUpdateEncoder.ISSUE_DATE_OFFSET, EtfUpdateEncoder.BYTE_ORDER);
-            object.setIssueDate(v);
-        }
-        {
-            long v = buffer.getLong(offset + EtfUpdateEncoder.TIMESTAMP_OFFSET, EtfUpdateEncoder.BYTE_ORDER);
-            object.setTimestamp(v);
-        }
-        {
-            byte v = buffer.getByte(offset + EtfUpdateEncoder.LEVERAGE_OFFSET);
-            object.setLeverage(v);
-        }
+        object.setCurrency(buffer.getLong(offset + EtfUpdateEncoder.CURRENCY_OFFSET, EtfUpdateEncoder.BYTE_ORDER));
+        object.setMultiplier(buffer.getLong(offset + EtfUpdateEncoder.MULTIPLIER_OFFSET, EtfUpdateEncoder.BYTE_ORDER));
+        object.setTick(buffer.getLong(offset + EtfUpdateEncoder.TICK_OFFSET, EtfUpdateEncoder.BYTE_ORDER));
+        object.setInactiveDate(buffer.getLong(offset + EtfUpdateEncoder.INACTIVE_DATE_OFFSET, EtfUpdateEncoder.BYTE_ORDER));
+        object.setIssueDate(buffer.getLong(offset + EtfUpdateEncoder.ISSUE_DATE_OFFSET, EtfUpdateEncoder.BYTE_ORDER));
+        object.setTimestamp(buffer.getLong(offset + EtfUpdateEncoder.TIMESTAMP_OFFSET, EtfUpdateEncoder.BYTE_ORDER));
+        object.setLeverage(buffer.getByte(offset + EtfUpdateEncoder.LEVERAGE_OFFSET));
         object.setInstrumentType(InstrumentTypeCodec.decode(buffer.getByte(offset + EtfUpdateEncoder.INSTRUMENT_TYPE_OFFSET)));
 
         int resultingOffset = offset + EtfUpdateEncoder.ROOT_BLOCK_SIZE;
@@ -246,34 +225,13 @@ public final class EtfUpdateDecoder extends MonoDecoder<MutableEtfUpdate> {
         int INSTRUMENT_TYPE_OFFSET = fieldsOffset;
         fieldsOffset += 1;
         int ROOT_BLOCK_SIZE = fieldsOffset;
-        {
-            long v = buffer.getLong(offset + CURRENCY_OFFSET, EtfUpdateEncoder.BYTE_ORDER);
-            object.setCurrency(v);
-        }
-        {
-            long v = buffer.getLong(offset + MULTIPLIER_OFFSET, EtfUpdateEncoder.BYTE_ORDER);
-            object.setMultiplier(v);
-        }
-        {
-            long v = buffer.getLong(offset + TICK_OFFSET, EtfUpdateEncoder.BYTE_ORDER);
-            object.setTick(v);
-        }
-        {
-            long v = buffer.getLong(offset + INACTIVE_DATE_OFFSET, EtfUpdateEncoder.BYTE_ORDER);
-            object.setInactiveDate(v);
-        }
-        {
-            long v = buffer.getLong(offset + ISSUE_DATE_OFFSET, EtfUpdateEncoder.BYTE_ORDER);
-            object.setIssueDate(v);
-        }
-        {
-            long v = buffer.getLong(offset + TIMESTAMP_OFFSET, EtfUpdateEncoder.BYTE_ORDER);
-            object.setTimestamp(v);
-        }
-        {
-            byte v = buffer.getByte(offset + LEVERAGE_OFFSET);
-            object.setLeverage(v);
-        }
+        object.setCurrency(buffer.getLong(offset + CURRENCY_OFFSET, EtfUpdateEncoder.BYTE_ORDER));
+        object.setMultiplier(buffer.getLong(offset + MULTIPLIER_OFFSET, EtfUpdateEncoder.BYTE_ORDER));
+        object.setTick(buffer.getLong(offset + TICK_OFFSET, EtfUpdateEncoder.BYTE_ORDER));
+        object.setInactiveDate(buffer.getLong(offset + INACTIVE_DATE_OFFSET, EtfUpdateEncoder.BYTE_ORDER));
+        object.setIssueDate(buffer.getLong(offset + ISSUE_DATE_OFFSET, EtfUpdateEncoder.BYTE_ORDER));
+        object.setTimestamp(buffer.getLong(offset + TIMESTAMP_OFFSET, EtfUpdateEncoder.BYTE_ORDER));
+        object.setLeverage(buffer.getByte(offset + LEVERAGE_OFFSET));
         object.setInstrumentType(InstrumentTypeCodec.decode(buffer.getByte(offset + INSTRUMENT_TYPE_OFFSET)));
 
         int resultingOffset = offset + ROOT_BLOCK_SIZE;

@@ -55,58 +55,19 @@ public final class FutureUpdateDecoder extends MonoDecoder<MutableFutureUpdate> 
 
     @Override
     public int decode(MutableFutureUpdate object, Buffer buffer, int offset) {
-        {
-            long v = buffer.getLong(offset + FutureUpdateEncoder.CURRENCY_OFFSET, FutureUpdateEncoder.BYTE_ORDER);
-            object.setCurrency(v);
-        }
-        {
-            long v = buffer.getLong(offset + FutureUpdateEncoder.MULTIPLIER_OFFSET, FutureUpdateEncoder.BYTE_ORDER);
-            object.setMultiplier(v);
-        }
-        {
-            long v = buffer.getLong(offset + FutureUpdateEncoder.TICK_OFFSET, FutureUpdateEncoder.BYTE_ORDER);
-            object.setTick(v);
-        }
-        {
-            long v = buffer.getLong(offset + FutureUpdateEncoder.EXPIRATION_DATE_OFFSET, FutureUpdateEncoder.BYTE_ORDER);
-            object.setExpirationDate(v);
-        }
-        {
-            long v = buffer.getLong(offset + FutureUpdateEncoder.FIRST_NOTICE_DATE_OFFSET, FutureUpdateEncoder.BYTE_ORDER);
-            object.setFirstNoticeDate(v);
-        }
-        {
-            long v = buffer.getLong(offset + FutureUpdateEncoder.FIRST_TRADED_DATE_OFFSET, FutureUpdateEncoder.BYTE_ORDER);
-            object.setFirstTradedDate(v);
-        }
-        {
-            long v = buffer.getLong(offset + FutureUpdateEncoder.INACTIVE_DATE_OFFSET, FutureUpdateEncoder.BYTE_ORDER);
-            object.setInactiveDate(v);
-        }
-        {
-            long v = buffer.getLong(offset + FutureUpdateEncoder.ISSUE_DATE_OFFSET, FutureUpdateEncoder.BYTE_ORDER);
-            object.setIssueDate(v);
-        }
-        {
-            long v = buffer.getLong(offset + FutureUpdateEncoder.LAST_TRADED_DATE_OFFSET, FutureUpdateEncoder.BYTE_ORDER);
-            object.setLastTradedDate(v);
-        }
-        {
-            long v = buffer.getLong(offset + FutureUpdateEncoder.ROLL_DATE_OFFSET, FutureUpdateEncoder.BYTE_ORDER);
-            object.setRollDate(v);
-        }
-        {
-            long v = buffer.getLong(offset + FutureUpdateEncoder.TIMESTAMP_OFFSET, FutureUpdateEncoder.BYTE_ORDER);
-            object.setTimestamp(v);
-        }
-        {
-            short v = buffer.getShort(offset + FutureUpdateEncoder.CONTRACT_YEAR_OFFSET, FutureUpdateEncoder.BYTE_ORDER);
-            object.setContractYear(v);
-        }
-        {
-            byte v = buffer.getByte(offset + FutureUpdateEncoder.CONTRACT_MONTH_OFFSET);
-            object.setContractMonth(v);
-        }
+        object.setCurrency(buffer.getLong(offset + FutureUpdateEncoder.CURRENCY_OFFSET, FutureUpdateEncoder.BYTE_ORDER));
+        object.setMultiplier(buffer.getLong(offset + FutureUpdateEncoder.MULTIPLIER_OFFSET, FutureUpdateEncoder.BYTE_ORDER));
+        object.setTick(buffer.getLong(offset + FutureUpdateEncoder.TICK_OFFSET, FutureUpdateEncoder.BYTE_ORDER));
+        object.setExpirationDate(buffer.getLong(offset + FutureUpdateEncoder.EXPIRATION_DATE_OFFSET, FutureUpdateEncoder.BYTE_ORDER));
+        object.setFirstNoticeDate(buffer.getLong(offset + FutureUpdateEncoder.FIRST_NOTICE_DATE_OFFSET, FutureUpdateEncoder.BYTE_ORDER));
+        object.setFirstTradedDate(buffer.getLong(offset + FutureUpdateEncoder.FIRST_TRADED_DATE_OFFSET, FutureUpdateEncoder.BYTE_ORDER));
+        object.setInactiveDate(buffer.getLong(offset + FutureUpdateEncoder.INACTIVE_DATE_OFFSET, FutureUpdateEncoder.BYTE_ORDER));
+        object.setIssueDate(buffer.getLong(offset + FutureUpdateEncoder.ISSUE_DATE_OFFSET, FutureUpdateEncoder.BYTE_ORDER));
+        object.setLastTradedDate(buffer.getLong(offset + FutureUpdateEncoder.LAST_TRADED_DATE_OFFSET, FutureUpdateEncoder.BYTE_ORDER));
+        object.setRollDate(buffer.getLong(offset + FutureUpdateEncoder.ROLL_DATE_OFFSET, FutureUpdateEncoder.BYTE_ORDER));
+        object.setTimestamp(buffer.getLong(offset + FutureUpdateEncoder.TIMESTAMP_OFFSET, FutureUpdateEncoder.BYTE_ORDER));
+        object.setContractYear(buffer.getShort(offset + FutureUpdateEncoder.CONTRACT_YEAR_OFFSET, FutureUpdateEncoder.BYTE_ORDER));
+        object.setContractMonth(buffer.getByte(offset + FutureUpdateEncoder.CONTRACT_MONTH_OFFSET));
         object.setInstrumentType(InstrumentTypeCodec.decode(buffer.getByte(offset + FutureUpdateEncoder.INSTRUMENT_TYPE_OFFSET)));
 
         int resultingOffset = offset + FutureUpdateEncoder.ROOT_BLOCK_SIZE;
@@ -298,58 +259,19 @@ public final class FutureUpdateDecoder extends MonoDecoder<MutableFutureUpdate> 
         int INSTRUMENT_TYPE_OFFSET = fieldsOffset;
         fieldsOffset += 1;
         int ROOT_BLOCK_SIZE = fieldsOffset;
-        {
-            long v = buffer.getLong(offset + CURRENCY_OFFSET, FutureUpdateEncoder.BYTE_ORDER);
-            object.setCurrency(v);
-        }
-        {
-            long v = buffer.getLong(offset + MULTIPLIER_OFFSET, FutureUpdateEncoder.BYTE_ORDER);
-            object.setMultiplier(v);
-        }
-        {
-            long v = buffer.getLong(offset + TICK_OFFSET, FutureUpdateEncoder.BYTE_ORDER);
-            object.setTick(v);
-        }
-        {
-            long v = buffer.getLong(offset + EXPIRATION_DATE_OFFSET, FutureUpdateEncoder.BYTE_ORDER);
-            object.setExpirationDate(v);
-        }
-        {
-            long v = buffer.getLong(offset + FIRST_NOTICE_DATE_OFFSET, FutureUpdateEncoder.BYTE_ORDER);
-            object.setFirstNoticeDate(v);
-        }
-        {
-            long v = buffer.getLong(offset + FIRST_TRADED_DATE_OFFSET, FutureUpdateEncoder.BYTE_ORDER);
-            object.setFirstTradedDate(v);
-        }
-        {
-            long v = buffer.getLong(offset + INACTIVE_DATE_OFFSET, FutureUpdateEncoder.BYTE_ORDER);
-            object.setInactiveDate(v);
-        }
-        {
-            long v = buffer.getLong(offset + ISSUE_DATE_OFFSET, FutureUpdateEncoder.BYTE_ORDER);
-            object.setIssueDate(v);
-        }
-        {
-            long v = buffer.getLong(offset + LAST_TRADED_DATE_OFFSET, FutureUpdateEncoder.BYTE_ORDER);
-            object.setLastTradedDate(v);
-        }
-        {
-            long v = buffer.getLong(offset + ROLL_DATE_OFFSET, FutureUpdateEncoder.BYTE_ORDER);
-            object.setRollDate(v);
-        }
-        {
-            long v = buffer.getLong(offset + TIMESTAMP_OFFSET, FutureUpdateEncoder.BYTE_ORDER);
-            object.setTimestamp(v);
-        }
-        {
-            short v = buffer.getShort(offset + CONTRACT_YEAR_OFFSET, FutureUpdateEncoder.BYTE_ORDER);
-            object.setContractYear(v);
-        }
-        {
-            byte v = buffer.getByte(offset + CONTRACT_MONTH_OFFSET);
-            object.setContractMonth(v);
-        }
+        object.setCurrency(buffer.getLong(offset + CURRENCY_OFFSET, FutureUpdateEncoder.BYTE_ORDER));
+        object.setMultiplier(buffer.getLong(offset + MULTIPLIER_OFFSET, FutureUpdateEncoder.BYTE_ORDER));
+        object.setTick(buffer.getLong(offset + TICK_OFFSET, FutureUpdateEncoder.BYTE_ORDER));
+        object.setExpirationDate(buffer.getLong(offset + EXPIRATION_DATE_OFFSET, FutureUpdateEncoder.BYTE_ORDER));
+        object.setFirstNoticeDate(buffer.getLong(offset + FIRST_NOTICE_DATE_OFFSET, FutureUpdateEncoder.BYTE_ORDER));
+        object.setFirstTradedDate(buffer.getLong(offset + FIRST_TRADED_DATE_OFFSET, FutureUpdateEncoder.BYTE_ORDER));
+        object.setInactiveDate(buffer.getLong(offset + INACTIVE_DATE_OFFSET, FutureUpdateEncoder.BYTE_ORDER));
+        object.setIssueDate(buffer.getLong(offset + ISSUE_DATE_OFFSET, FutureUpdateEncoder.BYTE_ORDER));
+        object.setLastTradedDate(buffer.getLong(offset + LAST_TRADED_DATE_OFFSET, FutureUpdateEncoder.BYTE_ORDER));
+        object.setRollDate(buffer.getLong(offset + ROLL_DATE_OFFSET, FutureUpdateEncoder.BYTE_ORDER));
+        object.setTimestamp(buffer.getLong(offset + TIMESTAMP_OFFSET, FutureUpdateEncoder.BYTE_ORDER));
+        object.setContractYear(buffer.getShort(offset + CONTRACT_YEAR_OFFSET, FutureUpdateEncoder.BYTE_ORDER));
+        object.setContractMonth(buffer.getByte(offset + CONTRACT_MONTH_OFFSET));
         object.setInstrumentType(InstrumentTypeCodec.decode(buffer.getByte(offset + INSTRUMENT_TYPE_OFFSET)));
 
         int resultingOffset = offset + ROOT_BLOCK_SIZE;

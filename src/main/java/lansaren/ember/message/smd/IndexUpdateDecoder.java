@@ -53,30 +53,12 @@ public final class IndexUpdateDecoder extends MonoDecoder<MutableIndexUpdate> {
 
     @Override
     public int decode(MutableIndexUpdate object, Buffer buffer, int offset) {
-        {
-            long v = buffer.getLong(offset + IndexUpdateEncoder.CURRENCY_OFFSET, IndexUpdateEncoder.BYTE_ORDER);
-            object.setCurrency(v);
-        }
-        {
-            long v = buffer.getLong(offset + IndexUpdateEncoder.MULTIPLIER_OFFSET, IndexUpdateEncoder.BYTE_ORDER);
-            object.setMultiplier(v);
-        }
-        {
-            long v = buffer.getLong(offset + IndexUpdateEncoder.TICK_OFFSET, IndexUpdateEncoder.BYTE_ORDER);
-            object.setTick(v);
-        }
-        {
-            long v = buffer.getLong(offset + IndexUpdateEncoder.INACTIVE_DATE_OFFSET, IndexUpdateEncoder.BYTE_ORDER);
-            object.setInactiveDate(v);
-        }
-        {
-            long v = buffer.getLong(offset + IndexUpdateEncoder.ISSUE_DATE_OFFSET, IndexUpdateEncoder.BYTE_ORDER);
-            object.setIssueDate(v);
-        }
-        {
-            long v = buffer.getLong(offset + IndexUpdateEncoder.TIMESTAMP_OFFSET, IndexUpdateEncoder.BYTE_ORDER);
-            object.setTimestamp(v);
-        }
+        object.setCurrency(buffer.getLong(offset + IndexUpdateEncoder.CURRENCY_OFFSET, IndexUpdateEncoder.BYTE_ORDER));
+        object.setMultiplier(buffer.getLong(offset + IndexUpdateEncoder.MULTIPLIER_OFFSET, IndexUpdateEncoder.BYTE_ORDER));
+        object.setTick(buffer.getLong(offset + IndexUpdateEncoder.TICK_OFFSET, IndexUpdateEncoder.BYTE_ORDER));
+        object.setInactiveDate(buffer.getLong(offset + IndexUpdateEncoder.INACTIVE_DATE_OFFSET, IndexUpdateEncoder.BYTE_ORDER));
+        object.setIssueDate(buffer.getLong(offset + IndexUpdateEncoder.ISSUE_DATE_OFFSET, IndexUpdateEncoder.BYTE_ORDER));
+        object.setTimestamp(buffer.getLong(offset + IndexUpdateEncoder.TIMESTAMP_OFFSET, IndexUpdateEncoder.BYTE_ORDER));
         object.setInstrumentType(InstrumentTypeCodec.decode(buffer.getByte(offset + IndexUpdateEncoder.INSTRUMENT_TYPE_OFFSET)));
 
         int resultingOffset = offset + IndexUpdateEncoder.ROOT_BLOCK_SIZE;
@@ -224,30 +206,12 @@ public final class IndexUpdateDecoder extends MonoDecoder<MutableIndexUpdate> {
         int INSTRUMENT_TYPE_OFFSET = fieldsOffset;
         fieldsOffset += 1;
         int ROOT_BLOCK_SIZE = fieldsOffset;
-        {
-            long v = buffer.getLong(offset + CURRENCY_OFFSET, IndexUpdateEncoder.BYTE_ORDER);
-            object.setCurrency(v);
-        }
-        {
-            long v = buffer.getLong(offset + MULTIPLIER_OFFSET, IndexUpdateEncoder.BYTE_ORDER);
-            object.setMultiplier(v);
-        }
-        {
-            long v = buffer.getLong(offset + TICK_OFFSET, IndexUpdateEncoder.BYTE_ORDER);
-            object.setTick(v);
-        }
-        {
-            long v = buffer.getLong(offset + INACTIVE_DATE_OFFSET, IndexUpdateEncoder.BYTE_ORDER);
-            object.setInactiveDate(v);
-        }
-        {
-            long v = buffer.getLong(offset + ISSUE_DATE_OFFSET, IndexUpdateEncoder.BYTE_ORDER);
-            object.setIssueDate(v);
-        }
-        {
-            long v = buffer.getLong(offset + TIMESTAMP_OFFSET, IndexUpdateEncoder.BYTE_ORDER);
-            object.setTimestamp(v);
-        }
+        object.setCurrency(buffer.getLong(offset + CURRENCY_OFFSET, IndexUpdateEncoder.BYTE_ORDER));
+        object.setMultiplier(buffer.getLong(offset + MULTIPLIER_OFFSET, IndexUpdateEncoder.BYTE_ORDER));
+        object.setTick(buffer.getLong(offset + TICK_OFFSET, IndexUpdateEncoder.BYTE_ORDER));
+        object.setInactiveDate(buffer.getLong(offset + INACTIVE_DATE_OFFSET, IndexUpdateEncoder.BYTE_ORDER));
+        object.setIssueDate(buffer.getLong(offset + ISSUE_DATE_OFFSET, IndexUpdateEncoder.BYTE_ORDER));
+        object.setTimestamp(buffer.getLong(offset + TIMESTAMP_OFFSET, IndexUpdateEncoder.BYTE_ORDER));
         object.setInstrumentType(InstrumentTypeCodec.decode(buffer.getByte(offset + INSTRUMENT_TYPE_OFFSET)));
 
         int resultingOffset = offset + ROOT_BLOCK_SIZE;

@@ -66,30 +66,12 @@ public final class SyntheticUpdateDecoder extends MonoDecoder<MutableSyntheticUp
 
     @Override
     public int decode(MutableSyntheticUpdate object, Buffer buffer, int offset) {
-        {
-            long v = buffer.getLong(offset + SyntheticUpdateEncoder.CURRENCY_OFFSET, SyntheticUpdateEncoder.BYTE_ORDER);
-            object.setCurrency(v);
-        }
-        {
-            long v = buffer.getLong(offset + SyntheticUpdateEncoder.MULTIPLIER_OFFSET, SyntheticUpdateEncoder.BYTE_ORDER);
-            object.setMultiplier(v);
-        }
-        {
-            long v = buffer.getLong(offset + SyntheticUpdateEncoder.TICK_OFFSET, SyntheticUpdateEncoder.BYTE_ORDER);
-            object.setTick(v);
-        }
-        {
-            long v = buffer.getLong(offset + SyntheticUpdateEncoder.INACTIVE_DATE_OFFSET, SyntheticUpdateEncoder.BYTE_ORDER);
-            object.setInactiveDate(v);
-        }
-        {
-            long v = buffer.getLong(offset + SyntheticUpdateEncoder.ISSUE_DATE_OFFSET, SyntheticUpdateEncoder.BYTE_ORDER);
-            object.setIssueDate(v);
-        }
-        {
-            long v = buffer.getLong(offset + SyntheticUpdateEncoder.TIMESTAMP_OFFSET, SyntheticUpdateEncoder.BYTE_ORDER);
-            object.setTimestamp(v);
-        }
+        object.setCurrency(buffer.getLong(offset + SyntheticUpdateEncoder.CURRENCY_OFFSET, SyntheticUpdateEncoder.BYTE_ORDER));
+        object.setMultiplier(buffer.getLong(offset + SyntheticUpdateEncoder.MULTIPLIER_OFFSET, SyntheticUpdateEncoder.BYTE_ORDER));
+        object.setTick(buffer.getLong(offset + SyntheticUpdateEncoder.TICK_OFFSET, SyntheticUpdateEncoder.BYTE_ORDER));
+        object.setInactiveDate(buffer.getLong(offset + SyntheticUpdateEncoder.INACTIVE_DATE_OFFSET, SyntheticUpdateEncoder.BYTE_ORDER));
+        object.setIssueDate(buffer.getLong(offset + SyntheticUpdateEncoder.ISSUE_DATE_OFFSET, SyntheticUpdateEncoder.BYTE_ORDER));
+        object.setTimestamp(buffer.getLong(offset + SyntheticUpdateEncoder.TIMESTAMP_OFFSET, SyntheticUpdateEncoder.BYTE_ORDER));
         object.setInstrumentType(InstrumentTypeCodec.decode(buffer.getByte(offset + SyntheticUpdateEncoder.INSTRUMENT_TYPE_OFFSET)));
 
         int resultingOffset = offset + SyntheticUpdateEncoder.ROOT_BLOCK_SIZE;
@@ -281,30 +263,12 @@ public final class SyntheticUpdateDecoder extends MonoDecoder<MutableSyntheticUp
         int INSTRUMENT_TYPE_OFFSET = fieldsOffset;
         fieldsOffset += 1;
         int ROOT_BLOCK_SIZE = fieldsOffset;
-        {
-            long v = buffer.getLong(offset + CURRENCY_OFFSET, SyntheticUpdateEncoder.BYTE_ORDER);
-            object.setCurrency(v);
-        }
-        {
-            long v = buffer.getLong(offset + MULTIPLIER_OFFSET, SyntheticUpdateEncoder.BYTE_ORDER);
-            object.setMultiplier(v);
-        }
-        {
-            long v = buffer.getLong(offset + TICK_OFFSET, SyntheticUpdateEncoder.BYTE_ORDER);
-            object.setTick(v);
-        }
-        {
-            long v = buffer.getLong(offset + INACTIVE_DATE_OFFSET, SyntheticUpdateEncoder.BYTE_ORDER);
-            object.setInactiveDate(v);
-        }
-        {
-            long v = buffer.getLong(offset + ISSUE_DATE_OFFSET, SyntheticUpdateEncoder.BYTE_ORDER);
-            object.setIssueDate(v);
-        }
-        {
-            long v = buffer.getLong(offset + TIMESTAMP_OFFSET, SyntheticUpdateEncoder.BYTE_ORDER);
-            object.setTimestamp(v);
-        }
+        object.setCurrency(buffer.getLong(offset + CURRENCY_OFFSET, SyntheticUpdateEncoder.BYTE_ORDER));
+        object.setMultiplier(buffer.getLong(offset + MULTIPLIER_OFFSET, SyntheticUpdateEncoder.BYTE_ORDER));
+        object.setTick(buffer.getLong(offset + TICK_OFFSET, SyntheticUpdateEncoder.BYTE_ORDER));
+        object.setInactiveDate(buffer.getLong(offset + INACTIVE_DATE_OFFSET, SyntheticUpdateEncoder.BYTE_ORDER));
+        object.setIssueDate(buffer.getLong(offset + ISSUE_DATE_OFFSET, SyntheticUpdateEncoder.BYTE_ORDER));
+        object.setTimestamp(buffer.getLong(offset + TIMESTAMP_OFFSET, SyntheticUpdateEncoder.BYTE_ORDER));
         object.setInstrumentType(InstrumentTypeCodec.decode(buffer.getByte(offset + INSTRUMENT_TYPE_OFFSET)));
 
         int resultingOffset = offset + ROOT_BLOCK_SIZE;
