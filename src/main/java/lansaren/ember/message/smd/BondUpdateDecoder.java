@@ -204,7 +204,7 @@ public final class BondUpdateDecoder extends MonoDecoder<MutableBondUpdate> {
                 for (int i = 0; i < length; i++) {
                     final InstrumentAttributeDecoder localDecoder = localAttributesFactory.create();
 
-                    e = (MutableInstrumentAttribute) localDecoder.getObject();
+                    e = localDecoder.getObject();
                     resultingOffset = BitUtil.align(resultingOffset, InstrumentAttributeEncoder.ALIGNMENT);
                     resultingOffset = localDecoder.decode(e, buffer, resultingOffset);
                     v.add(e);
@@ -412,7 +412,7 @@ public final class BondUpdateDecoder extends MonoDecoder<MutableBondUpdate> {
                 for (int i = 0; i < length; i++) {
                     final InstrumentAttributeDecoder localDecoder = localAttributesFactory.create();
 
-                    e = (MutableInstrumentAttribute) localDecoder.getObject();
+                    e = localDecoder.getObject();
                     resultingOffset = BitUtil.align(resultingOffset, localDecoder.getAlignment(journalVersion));
                     resultingOffset = localDecoder.decode(e, buffer, resultingOffset, journalVersion);
                     v.add(e);

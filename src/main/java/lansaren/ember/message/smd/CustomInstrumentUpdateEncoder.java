@@ -77,7 +77,7 @@ public final class CustomInstrumentUpdateEncoder extends MonoEncoder<CustomInstr
             int                     count = attributes.size();
             
             for (int ii = 0; ii < count; ii++) {
-                final InstrumentAttribute e = (InstrumentAttribute) attributes.getObjectNoRangeCheck(ii);
+                final InstrumentAttribute e = attributes.getObjectNoRangeCheck(ii);
         
                 offset = BitUtil.align(offset, InstrumentAttributeEncoder.ALIGNMENT);
                 offset = InstrumentAttributeEncoder.INSTANCE.size(e, offset);
@@ -207,7 +207,7 @@ public final class CustomInstrumentUpdateEncoder extends MonoEncoder<CustomInstr
             buffer.putShort(offset + ATTRIBUTES_LENGTH_OFFSET, len, BYTE_ORDER);
                 
             for (int ii = 0; ii < len; ii++) {
-                final InstrumentAttribute e = (InstrumentAttribute) attributes.getObjectNoRangeCheck(ii);
+                final InstrumentAttribute e = attributes.getObjectNoRangeCheck(ii);
         
                 resultingOffset = BitUtil.align(resultingOffset, InstrumentAttributeEncoder.ALIGNMENT);
                 resultingOffset = InstrumentAttributeEncoder.INSTANCE.encode(e, buffer, resultingOffset);
@@ -406,7 +406,7 @@ public final class CustomInstrumentUpdateEncoder extends MonoEncoder<CustomInstr
             buffer.putShort(offset + ATTRIBUTES_LENGTH_OFFSET, len, BYTE_ORDER);
                 
             for (int ii = 0; ii < len; ii++) {
-                final InstrumentAttribute e = (InstrumentAttribute) attributes.getObjectNoRangeCheck(ii);
+                final InstrumentAttribute e = attributes.getObjectNoRangeCheck(ii);
         
                 resultingOffset = BitUtil.align(resultingOffset, InstrumentAttributeEncoder.INSTANCE.getAlignment(journalVersion));
                 resultingOffset = InstrumentAttributeEncoder.INSTANCE.encode(e, buffer, resultingOffset, journalVersion);

@@ -399,9 +399,8 @@ public final class EquityUpdateEncoder extends MonoEncoder<EquityUpdate> {
 
                 for (int i = 0; i < len; i++) {
                     InstrumentAttribute e   = value.getObjectNoRangeCheck(i);
-                    int                   eAlign = InstrumentAttributeEncoder.INSTANCE.getAlignment(journalVersion);
 
-                    offset = BitUtil.align(offset, eAlign);
+                    offset = BitUtil.align(offset, InstrumentAttributeEncoder.INSTANCE.getAlignment(journalVersion));
                     offset = InstrumentAttributeEncoder.INSTANCE.encode(e, buffer, offset, journalVersion);
                 }
             }
