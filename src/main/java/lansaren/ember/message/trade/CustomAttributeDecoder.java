@@ -43,7 +43,7 @@ public final class CustomAttributeDecoder
     }
 
     public int getAlignment(int journalVersion) {
-        return 4;
+        return CustomAttributeEncoder.ALIGNMENT;
     }
 
     @Override

@@ -58,7 +58,7 @@ public final class CustomAttributeEncoder
     }
 
     public int getAlignment(int journalVersion) {
-        return 4;
+        return ALIGNMENT;
     }
 
     @Override

@@ -258,7 +258,7 @@ public final class OrderCancelEventDecoder extends MonoDecoder<MutableOrderCance
             for (int i = 0; i < size; i++) {
                 final CustomAttributeDecoder decoder = factory.create();
                 final MutableCustomAttribute element = decoder.getObject();
-                resultingOffset = BitUtil.align(resultingOffset, 4);
+                resultingOffset = BitUtil.align(resultingOffset, CustomAttributeEncoder.ALIGNMENT);
                 resultingOffset = decoder.decode(element, buffer, resultingOffset);
                 attributes.add(element);
             }

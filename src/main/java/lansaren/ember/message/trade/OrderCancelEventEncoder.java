@@ -153,7 +153,7 @@ public final class OrderCancelEventEncoder extends MonoEncoder<OrderCancelEvent>
             int count = attributes.size();
             for (int i = 0; i < count; i++) {
                 CustomAttribute e = attributes.getObjectNoRangeCheck(i);
-                size = BitUtil.align(size, 4);
+                size = BitUtil.align(size, CustomAttributeEncoder.ALIGNMENT);
                 size = CustomAttributeEncoder.INSTANCE.size(e, size);
             }
         }
@@ -402,7 +402,7 @@ public final class OrderCancelEventEncoder extends MonoEncoder<OrderCancelEvent>
             buffer.putShort(offset + ATTRIBUTES_LENGTH_OFFSET, size, BYTE_ORDER);
             for (int i = 0; i < size; i++) {
                 CustomAttribute e = attributes.getObjectNoRangeCheck(i);
-                resultingOffset = BitUtil.align(resultingOffset, 4);
+                resultingOffset = BitUtil.align(resultingOffset, CustomAttributeEncoder.ALIGNMENT);
                 resultingOffset = CustomAttributeEncoder.INSTANCE.encode(e, buffer, resultingOffset);
             }
         }

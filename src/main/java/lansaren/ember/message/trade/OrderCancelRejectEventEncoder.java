@@ -158,7 +158,7 @@ public final class OrderCancelRejectEventEncoder extends MonoEncoder<OrderCancel
 
                 for (int i = 0; i < count; i++) {
                         CustomAttribute e = list.getObjectNoRangeCheck(i);
-                        offset = BitUtil.align(offset, 4);
+                        offset = BitUtil.align(offset, CustomAttributeEncoder.ALIGNMENT);
                         offset = CustomAttributeEncoder.INSTANCE.size(e, offset);
                 }
             }
@@ -412,7 +412,7 @@ public final class OrderCancelRejectEventEncoder extends MonoEncoder<OrderCancel
                 buffer.putShort(offset + ATTRIBUTES_LENGTH_OFFSET, count, BYTE_ORDER);
                 for (int i = 0; i < count; i++) {
                     final CustomAttribute e = list.getObjectNoRangeCheck(i);
-                    resultingOffset = BitUtil.align(resultingOffset, 4);
+                    resultingOffset = BitUtil.align(resultingOffset, CustomAttributeEncoder.ALIGNMENT);
                     resultingOffset = CustomAttributeEncoder.INSTANCE.encode(e, buffer, resultingOffset);
                 }
             }

@@ -189,7 +189,7 @@ public final class OrderCancelRequestDecoder extends MonoDecoder<MutableOrderCan
             for (int i = 0; i < size; i++) {
                 final CustomAttributeDecoder decoder = factory.create();
                 final MutableCustomAttribute element = decoder.getObject();
-                resultingOffset = BitUtil.align(resultingOffset, 4);
+                resultingOffset = BitUtil.align(resultingOffset, CustomAttributeEncoder.ALIGNMENT);
                 resultingOffset = decoder.decode(element, buffer, resultingOffset);
                 attributes.add(element);
             }

@@ -100,7 +100,7 @@ public final class OrderCancelRequestEncoder extends MonoEncoder<OrderCancelRequ
             int count = attributes.size();
             for (int i = 0; i < count; i++) {
                 CustomAttribute attribute = attributes.getObjectNoRangeCheck(i);
-                size = BitUtil.align(size, 4);
+                size = BitUtil.align(size, CustomAttributeEncoder.ALIGNMENT);
                 size = CustomAttributeEncoder.INSTANCE.size(attribute, size);
             }
         }
@@ -252,7 +252,7 @@ public final class OrderCancelRequestEncoder extends MonoEncoder<OrderCancelRequ
 
             for (int i = 0; i < size; i++) {
                 CustomAttribute attribute = attributes.getObjectNoRangeCheck(i);
-                resultingOffset = BitUtil.align(resultingOffset, 4);
+                resultingOffset = BitUtil.align(resultingOffset, CustomAttributeEncoder.ALIGNMENT);
                 resultingOffset = CustomAttributeEncoder.INSTANCE.encode(attribute, buffer, resultingOffset);
             }
         }

@@ -72,7 +72,7 @@ public final class OrderListRequestDecoder
                 CustomAttributeDecoder decoder = factory.create();
                 MutableCustomAttribute element = decoder.getObject();
 
-                resultingOffset = BitUtil.align(resultingOffset, 4);
+                resultingOffset = BitUtil.align(resultingOffset, CustomAttributeEncoder.ALIGNMENT);
                 resultingOffset = decoder.decode(element, buffer, resultingOffset);
 
                 attributes.add(element);
@@ -96,7 +96,7 @@ public final class OrderListRequestDecoder
                 OrderNewRequestDecoder decoder = factory.create();
                 MutableOrderNewRequest element = decoder.getObject();
 
-                resultingOffset = BitUtil.align(resultingOffset, 8);
+                resultingOffset = BitUtil.align(resultingOffset, OrderNewRequestEncoder.ALIGNMENT);
                 resultingOffset = decoder.decode(element, buffer, resultingOffset);
 
                 orders.add(element);
@@ -111,7 +111,7 @@ public final class OrderListRequestDecoder
     }
 
     public int getAlignment(int journalVersion) {
-        return 8;
+        return OrderListRequestEncoder.ALIGNMENT;
     }
 
     @Override

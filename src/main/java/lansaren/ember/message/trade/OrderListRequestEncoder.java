@@ -40,7 +40,7 @@ public final class OrderListRequestEncoder
             int count = attributes.size();
             for (int i = 0; i < count; i++) {
                 CustomAttribute e = attributes.getObjectNoRangeCheck(i);
-                size = BitUtil.align(size, 4);
+                size = BitUtil.align(size, CustomAttributeEncoder.ALIGNMENT);
                 size = CustomAttributeEncoder.INSTANCE.size(e, size);
             }
         }
@@ -50,7 +50,7 @@ public final class OrderListRequestEncoder
             int count = orders.size();
             for (int i = 0; i < count; i++) {
                 OrderNewRequest e = orders.getObjectNoRangeCheck(i);
-                size = BitUtil.align(size, 8);
+                size = BitUtil.align(size, OrderNewRequestEncoder.ALIGNMENT);
                 size = OrderNewRequestEncoder.INSTANCE.size(e, size);
             }
         }
@@ -88,7 +88,7 @@ public final class OrderListRequestEncoder
 
             for (int i = 0; i < size; i++) {
                 CustomAttribute e = attributes.getObjectNoRangeCheck(i);
-                resultingOffset = BitUtil.align(resultingOffset, 4);
+                resultingOffset = BitUtil.align(resultingOffset, CustomAttributeEncoder.ALIGNMENT);
                 resultingOffset = CustomAttributeEncoder.INSTANCE.encode(e, buffer, resultingOffset);
 
             }
@@ -103,7 +103,7 @@ public final class OrderListRequestEncoder
 
             for (int i = 0; i < size; i++) {
                 OrderNewRequest e = orders.getObjectNoRangeCheck(i);
-                resultingOffset = BitUtil.align(resultingOffset, 8);
+                resultingOffset = BitUtil.align(resultingOffset, OrderNewRequestEncoder.ALIGNMENT);
                 resultingOffset = OrderNewRequestEncoder.INSTANCE.encode(e, buffer, resultingOffset);
 
             }
@@ -113,7 +113,7 @@ public final class OrderListRequestEncoder
     }
 
     public int getAlignment (int journalVersion) {
-        return 8;
+        return ALIGNMENT;
     }
 
     @Override

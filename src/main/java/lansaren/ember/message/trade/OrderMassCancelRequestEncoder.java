@@ -51,7 +51,7 @@ public final class OrderMassCancelRequestEncoder extends MonoEncoder<OrderMassCa
             final int count = attributes.size();
             for (int i = 0; i < count; i++) {
                 final CustomAttribute e = attributes.getObjectNoRangeCheck(i);
-                size = BitUtil.align(size, 4);
+                size = BitUtil.align(size, CustomAttributeEncoder.ALIGNMENT);
                 size = CustomAttributeEncoder.INSTANCE.size(e, size);
             }
         }
@@ -122,7 +122,7 @@ public final class OrderMassCancelRequestEncoder extends MonoEncoder<OrderMassCa
             buffer.putShort(offset + ATTRIBUTES_LENGTH_OFFSET, size, BYTE_ORDER);
             for (int i = 0; i < size; i++) {
                 final CustomAttribute e = attributes.getObjectNoRangeCheck(i);
-                resultingOffset = BitUtil.align(resultingOffset, 4);
+                resultingOffset = BitUtil.align(resultingOffset, CustomAttributeEncoder.ALIGNMENT);
                 resultingOffset = CustomAttributeEncoder.INSTANCE.encode(e, buffer, resultingOffset);
             }
         }

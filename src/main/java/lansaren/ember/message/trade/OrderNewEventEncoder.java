@@ -163,7 +163,7 @@ public final class OrderNewEventEncoder extends MonoEncoder<OrderNewEvent> {
 
             for (int i = 0; i < count; ++i) {
                 CustomAttribute e = attributes.getObjectNoRangeCheck(i);
-                offset = BitUtil.align(offset, 4);
+                offset = BitUtil.align(offset, CustomAttributeEncoder.ALIGNMENT);
                 offset = CustomAttributeEncoder.INSTANCE.size(e, offset);
             }
         }
@@ -419,7 +419,7 @@ public final class OrderNewEventEncoder extends MonoEncoder<OrderNewEvent> {
 
             for (int i = 0; i < size; ++i) {
                 CustomAttribute e = attributes.getObjectNoRangeCheck(i);
-                resultingOffset = BitUtil.align(resultingOffset, 4);
+                resultingOffset = BitUtil.align(resultingOffset, CustomAttributeEncoder.ALIGNMENT);
                 resultingOffset = CustomAttributeEncoder.INSTANCE.encode(e, buffer, resultingOffset);
             }
         }

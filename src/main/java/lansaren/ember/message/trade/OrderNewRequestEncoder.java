@@ -125,7 +125,7 @@ public final class OrderNewRequestEncoder extends MonoEncoder<OrderNewRequest> {
             int objectListSize = objectList.size();
             for (int objectListIndex = 0; objectListIndex < objectListSize; objectListIndex++) {
                 CustomAttribute v = objectList.getObjectNoRangeCheck(objectListIndex);
-                resultingOffset = BitUtil.align(resultingOffset, 4);
+                resultingOffset = BitUtil.align(resultingOffset, CustomAttributeEncoder.ALIGNMENT);
                 resultingOffset = CustomAttributeEncoder.INSTANCE.size(v, resultingOffset);
             }
         }
@@ -357,7 +357,7 @@ public final class OrderNewRequestEncoder extends MonoEncoder<OrderNewRequest> {
             buffer.putShort(offset + ATTRIBUTES_LENGTH_OFFSET, objectListSize, BYTE_ORDER);
             for (int objectListIndex = 0; objectListIndex < objectListSize; objectListIndex++) {
                 CustomAttribute v = objectList.getObjectNoRangeCheck(objectListIndex);
-                resultingOffset = BitUtil.align(resultingOffset, 4);
+                resultingOffset = BitUtil.align(resultingOffset, CustomAttributeEncoder.ALIGNMENT);
                 resultingOffset = CustomAttributeEncoder.INSTANCE.encode(v, buffer, resultingOffset);
             }
         }

@@ -150,7 +150,7 @@ public final class OrderPendingCancelEventEncoder extends MonoEncoder<OrderPendi
             int count = attributes.size();
             for (int i = 0; i < count; i++) {
                 CustomAttribute e = attributes.getObjectNoRangeCheck(i);
-                size = BitUtil.align(size, 4);
+                size = BitUtil.align(size, CustomAttributeEncoder.ALIGNMENT);
                 size =  CustomAttributeEncoder.INSTANCE.size(e, size);
             }
         }
@@ -382,7 +382,7 @@ public final class OrderPendingCancelEventEncoder extends MonoEncoder<OrderPendi
             buffer.putShort(offset + ATTRIBUTES_LENGTH_OFFSET, (short) length, BYTE_ORDER);
             for (int i = 0; i < length; i++) {
                 CustomAttribute e = attributes.getObjectNoRangeCheck(i);
-                roffset = BitUtil.align(roffset, 4);
+                roffset = BitUtil.align(roffset, CustomAttributeEncoder.ALIGNMENT);
                 roffset = CustomAttributeEncoder.INSTANCE.encode(e, buffer, roffset);
             }
 

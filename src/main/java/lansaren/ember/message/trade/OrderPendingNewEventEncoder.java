@@ -81,7 +81,7 @@ public final class OrderPendingNewEventEncoder extends MonoEncoder<OrderPendingN
         if (object.getAttributes() != null) {
             for (int i = 0; i < object.getAttributes().size(); i++) {
                 CustomAttribute e = object.getAttributes().getObjectNoRangeCheck(i);
-                _totalSize = BitUtil.align(_totalSize, 4);
+                _totalSize = BitUtil.align(_totalSize, CustomAttributeEncoder.ALIGNMENT);
                 _totalSize = CustomAttributeEncoder.INSTANCE.size(e, _totalSize);
             }
         }
@@ -309,7 +309,7 @@ public final class OrderPendingNewEventEncoder extends MonoEncoder<OrderPendingN
                 buffer.putShort(offset + ATTRIBUTES_LENGTH_OFFSET, length, BYTE_ORDER);
                 for (int i = 0; i < length; i++) {
                     CustomAttribute e = list.getObjectNoRangeCheck(i);
-                    _offset = BitUtil.align(_offset, 4);
+                    _offset = BitUtil.align(_offset, CustomAttributeEncoder.ALIGNMENT);
                     _offset = CustomAttributeEncoder.INSTANCE.encode(e, buffer, _offset);
                 }
             }

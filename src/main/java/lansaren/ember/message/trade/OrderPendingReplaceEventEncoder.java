@@ -163,7 +163,7 @@ public final class OrderPendingReplaceEventEncoder extends MonoEncoder<OrderPend
             for (int i = 0, count = attributes.size(); i < count; i++) {
                 CustomAttribute e = attributes.getObjectNoRangeCheck(i);
 
-                size = BitUtil.align(size, 4);
+                size = BitUtil.align(size, CustomAttributeEncoder.ALIGNMENT);
                 
                 size = CustomAttributeEncoder.INSTANCE.size(e, size);
             }
@@ -468,7 +468,7 @@ public final class OrderPendingReplaceEventEncoder extends MonoEncoder<OrderPend
             for (int i = 0; i < size; i++) {
                 CustomAttribute e = attributes.getObjectNoRangeCheck(i);
 
-                resultingOffset = BitUtil.align(resultingOffset, 4);
+                resultingOffset = BitUtil.align(resultingOffset, CustomAttributeEncoder.ALIGNMENT);
                 
                 resultingOffset = CustomAttributeEncoder.INSTANCE.encode(e, buffer, resultingOffset);
             }
@@ -478,7 +478,7 @@ public final class OrderPendingReplaceEventEncoder extends MonoEncoder<OrderPend
     }
 
     public int getAlignment(int journalVersion) {
-        return 8;
+        return ALIGNMENT;
     }
 
     // Layout for older journal versions: fields introduced later take no space in the root block.

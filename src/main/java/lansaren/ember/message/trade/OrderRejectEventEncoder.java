@@ -133,7 +133,7 @@ public final class OrderRejectEventEncoder extends MonoEncoder<OrderRejectEvent>
                 int size = array.size();
                 for (int i = 0; i < size; i++) {
                     CustomAttribute e = array.getObjectNoRangeCheck(i);
-                    accumulator = BitUtil.align(accumulator, 4);
+                    accumulator = BitUtil.align(accumulator, CustomAttributeEncoder.ALIGNMENT);
                     accumulator = CustomAttributeEncoder.INSTANCE.size(e, accumulator);
                 }
             }
@@ -418,7 +418,7 @@ public final class OrderRejectEventEncoder extends MonoEncoder<OrderRejectEvent>
                 buffer.putShort(offset + ATTRIBUTES_LENGTH_OFFSET, __len, BYTE_ORDER);
                 for (int i = 0; i < __len; i++) {
                     CustomAttribute e = array.getObjectNoRangeCheck(i);
-                    accumulator = BitUtil.align(accumulator, 4);
+                    accumulator = BitUtil.align(accumulator, CustomAttributeEncoder.ALIGNMENT);
                     accumulator = CustomAttributeEncoder.INSTANCE.encode(e, buffer, accumulator);
                 }
             }

@@ -57,7 +57,7 @@ public final class OrderReplaceEventEncoder extends MonoEncoder<OrderReplaceEven
 
     @Override
     public int size(OrderReplaceEvent object, int offset) {
-        int size = offset + 179;
+        int size = offset + ROOT_BLOCK_SIZE;
 
         {
             final CharSequence account = object.getAccount();
@@ -145,7 +145,7 @@ public final class OrderReplaceEventEncoder extends MonoEncoder<OrderReplaceEven
                 final int count = attributes.size();
                 for (int i = 0; i < count; i++) {
                     final CustomAttribute e = attributes.getObjectNoRangeCheck(i);
-                    size = BitUtil.align(size, 4);
+                    size = BitUtil.align(size, CustomAttributeEncoder.ALIGNMENT);
                     size = CustomAttributeEncoder.INSTANCE.size(e, size);
                 }
             }
@@ -156,39 +156,39 @@ public final class OrderReplaceEventEncoder extends MonoEncoder<OrderReplaceEven
 
     @Override
     public int encode(OrderReplaceEvent object, MutableBuffer buffer, int offset) {
-        buffer.putLong(offset + 0, object.getCurrency(), BYTE_ORDER);
-        buffer.putLong(offset + 8, object.getDestinationId(), BYTE_ORDER);
-        buffer.putLong(offset + 16, object.getExchangeId(), BYTE_ORDER);
-        buffer.putLong(offset + 24, object.getParentSourceId(), BYTE_ORDER);
-        buffer.putLong(offset + 32, object.getSequence(), BYTE_ORDER);
-        buffer.putLong(offset + 40, object.getSourceId(), BYTE_ORDER);
-        buffer.putLong(offset + 48, object.getAveragePrice(), BYTE_ORDER);
-        buffer.putLong(offset + 56, object.getCumulativeQuantity(), BYTE_ORDER);
-        buffer.putLong(offset + 64, object.getDisplayQuantity(), BYTE_ORDER);
-        buffer.putLong(offset + 72, object.getLimitPrice(), BYTE_ORDER);
-        buffer.putLong(offset + 80, object.getMinQuantity(), BYTE_ORDER);
-        buffer.putLong(offset + 88, object.getQuantity(), BYTE_ORDER);
-        buffer.putLong(offset + 96, object.getRemainingQuantity(), BYTE_ORDER);
-        buffer.putLong(offset + 104, object.getStopPrice(), BYTE_ORDER);
-        buffer.putLong(offset + 112, object.getExpireTime(), BYTE_ORDER);
-        buffer.putLong(offset + 120, object.getOriginalTimestamp(), BYTE_ORDER);
-        buffer.putLong(offset + 128, object.getTimestamp(), BYTE_ORDER);
-        buffer.putInt(offset + 136, object.getSequenceNumber(), BYTE_ORDER);
-        buffer.putByte(offset + 174, InstrumentTypeCodec.encode(object.getInstrumentType()));
-        buffer.putByte(offset + 175, OrderStatusCodec.encode(object.getOrderStatus()));
-        buffer.putByte(offset + 176, OrderTypeCodec.encode(object.getOrderType()));
-        buffer.putByte(offset + 177, SideCodec.encode(object.getSide()));
-        buffer.putByte(offset + 178, TimeInForceCodec.encode(object.getTimeInForce()));
+        buffer.putLong(offset + CURRENCY_OFFSET, object.getCurrency(), BYTE_ORDER);
+        buffer.putLong(offset + DESTINATION_ID_OFFSET, object.getDestinationId(), BYTE_ORDER);
+        buffer.putLong(offset + EXCHANGE_ID_OFFSET, object.getExchangeId(), BYTE_ORDER);
+        buffer.putLong(offset + PARENT_SOURCE_ID_OFFSET, object.getParentSourceId(), BYTE_ORDER);
+        buffer.putLong(offset + SEQUENCE_OFFSET, object.getSequence(), BYTE_ORDER);
+        buffer.putLong(offset + SOURCE_ID_OFFSET, object.getSourceId(), BYTE_ORDER);
+        buffer.putLong(offset + AVERAGE_PRICE_OFFSET, object.getAveragePrice(), BYTE_ORDER);
+        buffer.putLong(offset + CUMULATIVE_QUANTITY_OFFSET, object.getCumulativeQuantity(), BYTE_ORDER);
+        buffer.putLong(offset + DISPLAY_QUANTITY_OFFSET, object.getDisplayQuantity(), BYTE_ORDER);
+        buffer.putLong(offset + LIMIT_PRICE_OFFSET, object.getLimitPrice(), BYTE_ORDER);
+        buffer.putLong(offset + MIN_QUANTITY_OFFSET, object.getMinQuantity(), BYTE_ORDER);
+        buffer.putLong(offset + QUANTITY_OFFSET, object.getQuantity(), BYTE_ORDER);
+        buffer.putLong(offset + REMAINING_QUANTITY_OFFSET, object.getRemainingQuantity(), BYTE_ORDER);
+        buffer.putLong(offset + STOP_PRICE_OFFSET, object.getStopPrice(), BYTE_ORDER);
+        buffer.putLong(offset + EXPIRE_TIME_OFFSET, object.getExpireTime(), BYTE_ORDER);
+        buffer.putLong(offset + ORIGINAL_TIMESTAMP_OFFSET, object.getOriginalTimestamp(), BYTE_ORDER);
+        buffer.putLong(offset + TIMESTAMP_OFFSET, object.getTimestamp(), BYTE_ORDER);
+        buffer.putInt(offset + SEQUENCE_NUMBER_OFFSET, object.getSequenceNumber(), BYTE_ORDER);
+        buffer.putByte(offset + INSTRUMENT_TYPE_OFFSET, InstrumentTypeCodec.encode(object.getInstrumentType()));
+        buffer.putByte(offset + ORDER_STATUS_OFFSET, OrderStatusCodec.encode(object.getOrderStatus()));
+        buffer.putByte(offset + ORDER_TYPE_OFFSET, OrderTypeCodec.encode(object.getOrderType()));
+        buffer.putByte(offset + SIDE_OFFSET, SideCodec.encode(object.getSide()));
+        buffer.putByte(offset + TIME_IN_FORCE_OFFSET, TimeInForceCodec.encode(object.getTimeInForce()));
 
-        int resultingOffset = offset + 179;
+        int resultingOffset = offset + ROOT_BLOCK_SIZE;
 
         {
             final CharSequence account = object.getAccount();
             if (account == null) {
-                buffer.putShort(offset + 140, (short) -1, BYTE_ORDER);
+                buffer.putShort(offset + ACCOUNT_LENGTH_OFFSET, (short) -1, BYTE_ORDER);
             } else {
                 final short size = (short) account.length();
-                buffer.putShort(offset + 140, size, BYTE_ORDER);
+                buffer.putShort(offset + ACCOUNT_LENGTH_OFFSET, size, BYTE_ORDER);
 
                 for (int i = 0; i < size; i++, resultingOffset++)
                     buffer.putByte(resultingOffset, (byte) account.charAt(i));
@@ -198,10 +198,10 @@ public final class OrderReplaceEventEncoder extends MonoEncoder<OrderReplaceEven
         {
             final CharSequence clearingAccount = object.getClearingAccount();
             if (clearingAccount == null) {
-                buffer.putShort(offset + 142, (short) -1, BYTE_ORDER);
+                buffer.putShort(offset + CLEARING_ACCOUNT_LENGTH_OFFSET, (short) -1, BYTE_ORDER);
             } else {
                 final short size = (short) clearingAccount.length();
-                buffer.putShort(offset + 142, size, BYTE_ORDER);
+                buffer.putShort(offset + CLEARING_ACCOUNT_LENGTH_OFFSET, size, BYTE_ORDER);
 
                 for (int i = 0; i < size; i++, resultingOffset++)
                     buffer.putByte(resultingOffset, (byte) clearingAccount.charAt(i));
@@ -211,10 +211,10 @@ public final class OrderReplaceEventEncoder extends MonoEncoder<OrderReplaceEven
         {
             final CharSequence clearingBroker = object.getClearingBroker();
             if (clearingBroker == null) {
-                buffer.putShort(offset + 144, (short) -1, BYTE_ORDER);
+                buffer.putShort(offset + CLEARING_BROKER_LENGTH_OFFSET, (short) -1, BYTE_ORDER);
             } else {
                 final short size = (short) clearingBroker.length();
-                buffer.putShort(offset + 144, size, BYTE_ORDER);
+                buffer.putShort(offset + CLEARING_BROKER_LENGTH_OFFSET, size, BYTE_ORDER);
 
                 for (int i = 0; i < size; i++, resultingOffset++)
                     buffer.putByte(resultingOffset, (byte) clearingBroker.charAt(i));
@@ -224,10 +224,10 @@ public final class OrderReplaceEventEncoder extends MonoEncoder<OrderReplaceEven
         {
             final CharSequence correlationOrderId = object.getCorrelationOrderId();
             if (correlationOrderId == null) {
-                buffer.putShort(offset + 146, (short) -1, BYTE_ORDER);
+                buffer.putShort(offset + CORRELATION_ORDER_ID_LENGTH_OFFSET, (short) -1, BYTE_ORDER);
             } else {
                 final short size = (short) correlationOrderId.length();
-                buffer.putShort(offset + 146, size, BYTE_ORDER);
+                buffer.putShort(offset + CORRELATION_ORDER_ID_LENGTH_OFFSET, size, BYTE_ORDER);
 
                 for (int i = 0; i < size; i++, resultingOffset++)
                     buffer.putByte(resultingOffset, (byte) correlationOrderId.charAt(i));
@@ -237,10 +237,10 @@ public final class OrderReplaceEventEncoder extends MonoEncoder<OrderReplaceEven
         {
             final CharSequence eventId = object.getEventId();
             if (eventId == null) {
-                buffer.putShort(offset + 148, (short) -1, BYTE_ORDER);
+                buffer.putShort(offset + EVENT_ID_LENGTH_OFFSET, (short) -1, BYTE_ORDER);
             } else {
                 final short size = (short) eventId.length();
-                buffer.putShort(offset + 148, size, BYTE_ORDER);
+                buffer.putShort(offset + EVENT_ID_LENGTH_OFFSET, size, BYTE_ORDER);
 
                 for (int i = 0; i < size; i++, resultingOffset++)
                     buffer.putByte(resultingOffset, (byte) eventId.charAt(i));
@@ -250,10 +250,10 @@ public final class OrderReplaceEventEncoder extends MonoEncoder<OrderReplaceEven
         {
             final CharSequence externalOrderId = object.getExternalOrderId();
             if (externalOrderId == null) {
-                buffer.putShort(offset + 150, (short) -1, BYTE_ORDER);
+                buffer.putShort(offset + EXTERNAL_ORDER_ID_LENGTH_OFFSET, (short) -1, BYTE_ORDER);
             } else {
                 final short size = (short) externalOrderId.length();
-                buffer.putShort(offset + 150, size, BYTE_ORDER);
+                buffer.putShort(offset + EXTERNAL_ORDER_ID_LENGTH_OFFSET, size, BYTE_ORDER);
 
                 for (int i = 0; i < size; i++, resultingOffset++)
                     buffer.putByte(resultingOffset, (byte) externalOrderId.charAt(i));
@@ -263,10 +263,10 @@ public final class OrderReplaceEventEncoder extends MonoEncoder<OrderReplaceEven
         {
             final CharSequence moduleKey = object.getModuleKey();
             if (moduleKey == null) {
-                buffer.putShort(offset + 152, (short) -1, BYTE_ORDER);
+                buffer.putShort(offset + MODULE_KEY_LENGTH_OFFSET, (short) -1, BYTE_ORDER);
             } else {
                 final short size = (short) moduleKey.length();
-                buffer.putShort(offset + 152, size, BYTE_ORDER);
+                buffer.putShort(offset + MODULE_KEY_LENGTH_OFFSET, size, BYTE_ORDER);
 
                 for (int i = 0; i < size; i++, resultingOffset++)
                     buffer.putByte(resultingOffset, (byte) moduleKey.charAt(i));
@@ -276,10 +276,10 @@ public final class OrderReplaceEventEncoder extends MonoEncoder<OrderReplaceEven
         {
             final CharSequence orderId = object.getOrderId();
             if (orderId == null) {
-                buffer.putShort(offset + 154, (short) -1, BYTE_ORDER);
+                buffer.putShort(offset + ORDER_ID_LENGTH_OFFSET, (short) -1, BYTE_ORDER);
             } else {
                 final short size = (short) orderId.length();
-                buffer.putShort(offset + 154, size, BYTE_ORDER);
+                buffer.putShort(offset + ORDER_ID_LENGTH_OFFSET, size, BYTE_ORDER);
 
                 for (int i = 0; i < size; i++, resultingOffset++)
                     buffer.putByte(resultingOffset, (byte) orderId.charAt(i));
@@ -289,10 +289,10 @@ public final class OrderReplaceEventEncoder extends MonoEncoder<OrderReplaceEven
         {
             final CharSequence originalOrderId = object.getOriginalOrderId();
             if (originalOrderId == null) {
-                buffer.putShort(offset + 156, (short) -1, BYTE_ORDER);
+                buffer.putShort(offset + ORIGINAL_ORDER_ID_LENGTH_OFFSET, (short) -1, BYTE_ORDER);
             } else {
                 final short size = (short) originalOrderId.length();
-                buffer.putShort(offset + 156, size, BYTE_ORDER);
+                buffer.putShort(offset + ORIGINAL_ORDER_ID_LENGTH_OFFSET, size, BYTE_ORDER);
 
                 for (int i = 0; i < size; i++, resultingOffset++)
                     buffer.putByte(resultingOffset, (byte) originalOrderId.charAt(i));
@@ -302,10 +302,10 @@ public final class OrderReplaceEventEncoder extends MonoEncoder<OrderReplaceEven
         {
             final CharSequence parentOrderId = object.getParentOrderId();
             if (parentOrderId == null) {
-                buffer.putShort(offset + 158, (short) -1, BYTE_ORDER);
+                buffer.putShort(offset + PARENT_ORDER_ID_LENGTH_OFFSET, (short) -1, BYTE_ORDER);
             } else {
                 final short size = (short) parentOrderId.length();
-                buffer.putShort(offset + 158, size, BYTE_ORDER);
+                buffer.putShort(offset + PARENT_ORDER_ID_LENGTH_OFFSET, size, BYTE_ORDER);
 
                 for (int i = 0; i < size; i++, resultingOffset++)
                     buffer.putByte(resultingOffset, (byte) parentOrderId.charAt(i));
@@ -315,10 +315,10 @@ public final class OrderReplaceEventEncoder extends MonoEncoder<OrderReplaceEven
         {
             final CharSequence party = object.getParty();
             if (party == null) {
-                buffer.putShort(offset + 160, (short) -1, BYTE_ORDER);
+                buffer.putShort(offset + PARTY_LENGTH_OFFSET, (short) -1, BYTE_ORDER);
             } else {
                 final short size = (short) party.length();
-                buffer.putShort(offset + 160, size, BYTE_ORDER);
+                buffer.putShort(offset + PARTY_LENGTH_OFFSET, size, BYTE_ORDER);
 
                 for (int i = 0; i < size; i++, resultingOffset++)
                     buffer.putByte(resultingOffset, (byte) party.charAt(i));
@@ -328,10 +328,10 @@ public final class OrderReplaceEventEncoder extends MonoEncoder<OrderReplaceEven
         {
             final CharSequence portfolioKey = object.getPortfolioKey();
             if (portfolioKey == null) {
-                buffer.putShort(offset + 162, (short) -1, BYTE_ORDER);
+                buffer.putShort(offset + PORTFOLIO_KEY_LENGTH_OFFSET, (short) -1, BYTE_ORDER);
             } else {
                 final short size = (short) portfolioKey.length();
-                buffer.putShort(offset + 162, size, BYTE_ORDER);
+                buffer.putShort(offset + PORTFOLIO_KEY_LENGTH_OFFSET, size, BYTE_ORDER);
 
                 for (int i = 0; i < size; i++, resultingOffset++)
                     buffer.putByte(resultingOffset, (byte) portfolioKey.charAt(i));
@@ -341,10 +341,10 @@ public final class OrderReplaceEventEncoder extends MonoEncoder<OrderReplaceEven
         {
             final CharSequence symbol = object.getSymbol();
             if (symbol == null) {
-                buffer.putShort(offset + 164, (short) -1, BYTE_ORDER);
+                buffer.putShort(offset + SYMBOL_LENGTH_OFFSET, (short) -1, BYTE_ORDER);
             } else {
                 final short size = (short) symbol.length();
-                buffer.putShort(offset + 164, size, BYTE_ORDER);
+                buffer.putShort(offset + SYMBOL_LENGTH_OFFSET, size, BYTE_ORDER);
 
                 for (int i = 0; i < size; i++, resultingOffset++)
                     buffer.putByte(resultingOffset, (byte) symbol.charAt(i));
@@ -354,10 +354,10 @@ public final class OrderReplaceEventEncoder extends MonoEncoder<OrderReplaceEven
         {
             final CharSequence traderGroup = object.getTraderGroup();
             if (traderGroup == null) {
-                buffer.putShort(offset + 166, (short) -1, BYTE_ORDER);
+                buffer.putShort(offset + TRADER_GROUP_LENGTH_OFFSET, (short) -1, BYTE_ORDER);
             } else {
                 final short size = (short) traderGroup.length();
-                buffer.putShort(offset + 166, size, BYTE_ORDER);
+                buffer.putShort(offset + TRADER_GROUP_LENGTH_OFFSET, size, BYTE_ORDER);
 
                 for (int i = 0; i < size; i++, resultingOffset++)
                     buffer.putByte(resultingOffset, (byte) traderGroup.charAt(i));
@@ -367,10 +367,10 @@ public final class OrderReplaceEventEncoder extends MonoEncoder<OrderReplaceEven
         {
             final CharSequence traderId = object.getTraderId();
             if (traderId == null) {
-                buffer.putShort(offset + 168, (short) -1, BYTE_ORDER);
+                buffer.putShort(offset + TRADER_ID_LENGTH_OFFSET, (short) -1, BYTE_ORDER);
             } else {
                 final short size = (short) traderId.length();
-                buffer.putShort(offset + 168, size, BYTE_ORDER);
+                buffer.putShort(offset + TRADER_ID_LENGTH_OFFSET, size, BYTE_ORDER);
 
                 for (int i = 0; i < size; i++, resultingOffset++)
                     buffer.putByte(resultingOffset, (byte) traderId.charAt(i));
@@ -380,10 +380,10 @@ public final class OrderReplaceEventEncoder extends MonoEncoder<OrderReplaceEven
         {
             final CharSequence userData = object.getUserData();
             if (userData == null) {
-                buffer.putShort(offset + 170, (short) -1, BYTE_ORDER);
+                buffer.putShort(offset + USER_DATA_LENGTH_OFFSET, (short) -1, BYTE_ORDER);
             } else {
                 final short size = (short) userData.length();
-                buffer.putShort(offset + 170, size, BYTE_ORDER);
+                buffer.putShort(offset + USER_DATA_LENGTH_OFFSET, size, BYTE_ORDER);
 
                 for (int i = 0; i < size; i++, resultingOffset++)
                     buffer.putByte(resultingOffset, (byte) userData.charAt(i));
@@ -393,14 +393,14 @@ public final class OrderReplaceEventEncoder extends MonoEncoder<OrderReplaceEven
         {
             final ObjectList<CustomAttribute> attributes = object.getAttributes();
             if (attributes == null) {
-                buffer.putShort(offset + 172, (short) -1, BYTE_ORDER);
+                buffer.putShort(offset + ATTRIBUTES_LENGTH_OFFSET, (short) -1, BYTE_ORDER);
             } else {
                 final short size = (short) attributes.size();
-                buffer.putShort(offset + 172, size, BYTE_ORDER);
+                buffer.putShort(offset + ATTRIBUTES_LENGTH_OFFSET, size, BYTE_ORDER);
 
                 for (int i = 0; i < size; i++) {
                     final CustomAttribute e = attributes.getObjectNoRangeCheck(i);
-                    resultingOffset = BitUtil.align(resultingOffset, 4);
+                    resultingOffset = BitUtil.align(resultingOffset, CustomAttributeEncoder.ALIGNMENT);
                     resultingOffset = CustomAttributeEncoder.INSTANCE.encode(e, buffer, resultingOffset);
                 }
             }
@@ -410,7 +410,7 @@ public final class OrderReplaceEventEncoder extends MonoEncoder<OrderReplaceEven
     }
 
     public int getAlignment(int journalVersion) {
-        return 8;
+        return ALIGNMENT;
     }
 
     @Override

@@ -133,7 +133,7 @@ public final class OrderReplaceRequestEncoder extends MonoEncoder<OrderReplaceRe
                 int count = attributes.size();
                 for (int i = 0; i < count; ++i) {
                     CustomAttribute e = attributes.getObjectNoRangeCheck(i);
-                    size = lansaren.anvil.util.BitUtil.align(size, 4);
+                    size = lansaren.anvil.util.BitUtil.align(size, CustomAttributeEncoder.ALIGNMENT);
                     size = lansaren.ember.message.trade.CustomAttributeEncoder.INSTANCE.size(e, size);
                 }
             }
@@ -329,7 +329,7 @@ public final class OrderReplaceRequestEncoder extends MonoEncoder<OrderReplaceRe
                 buffer.putShort(offset + ATTRIBUTES_LENGTH_OFFSET, size, BYTE_ORDER);
                 for (int i = 0; i < size; ++i) {
                     CustomAttribute e = attributes.getObjectNoRangeCheck(i);
-                    resultingOffset = BitUtil.align(resultingOffset, 4);
+                    resultingOffset = BitUtil.align(resultingOffset, CustomAttributeEncoder.ALIGNMENT);
                     resultingOffset = lansaren.ember.message.trade.CustomAttributeEncoder.INSTANCE.encode(e, buffer, resultingOffset);
                 }
             }

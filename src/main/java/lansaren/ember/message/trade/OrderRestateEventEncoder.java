@@ -142,7 +142,7 @@ public final class OrderRestateEventEncoder extends MonoEncoder<OrderRestateEven
             int count = attributes.size();
             for (int i = 0; i < count; i++) {
                 CustomAttribute e = attributes.getObjectNoRangeCheck(i);
-                size = BitUtil.align(size, 4);
+                size = BitUtil.align(size, CustomAttributeEncoder.ALIGNMENT);
                 size = CustomAttributeEncoder.INSTANCE.size(e, size);
             }
         }
@@ -383,7 +383,7 @@ public final class OrderRestateEventEncoder extends MonoEncoder<OrderRestateEven
 
             for (int i = 0; i < size; i++) {
                 CustomAttribute e = attributes.getObjectNoRangeCheck(i);
-                resultingOffset = BitUtil.align(resultingOffset, 4);
+                resultingOffset = BitUtil.align(resultingOffset, CustomAttributeEncoder.ALIGNMENT);
                 resultingOffset = CustomAttributeEncoder.INSTANCE.encode(e, buffer, resultingOffset);
             }
         }
@@ -391,7 +391,7 @@ public final class OrderRestateEventEncoder extends MonoEncoder<OrderRestateEven
         return resultingOffset;
     }
     public int getAlignment(int journalVersion) {
-        return 8;
+        return ALIGNMENT;
     }
 
     @Override

@@ -138,7 +138,7 @@ public final class OrderStatusEventEncoder extends MonoEncoder<OrderStatusEvent>
         if (attributes != null) {
             for (int count = attributes.size(), i = 0; i < count; i++) {
                 CustomAttribute e = attributes.getObjectNoRangeCheck(i);
-                size = BitUtil.align(size, 4);
+                size = BitUtil.align(size, CustomAttributeEncoder.ALIGNMENT);
                 size = CustomAttributeEncoder.INSTANCE.size(e, size);
             }
         }
@@ -356,7 +356,7 @@ public final class OrderStatusEventEncoder extends MonoEncoder<OrderStatusEvent>
             buffer.putShort(offset + ATTRIBUTES_LENGTH_OFFSET, size, BYTE_ORDER);
             for (int i = 0; i < size; i++) {
                 CustomAttribute e = attributes.getObjectNoRangeCheck(i);
-                resultingOffset = BitUtil.align(resultingOffset, 4);
+                resultingOffset = BitUtil.align(resultingOffset, CustomAttributeEncoder.ALIGNMENT);
                 resultingOffset = CustomAttributeEncoder.INSTANCE.encode(e, buffer, resultingOffset);
             }
         }

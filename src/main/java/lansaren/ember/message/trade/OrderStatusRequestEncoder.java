@@ -84,7 +84,7 @@ public final class OrderStatusRequestEncoder extends MonoEncoder<OrderStatusRequ
         if (attributes != null) {
             for (int i = 0, count = attributes.size(); i < count; i++) {
                 CustomAttribute attribute = attributes.getObjectNoRangeCheck(i);
-                size = BitUtil.align(size, 4);
+                size = BitUtil.align(size, CustomAttributeEncoder.ALIGNMENT);
                 size = CustomAttributeEncoder.INSTANCE.size(attribute, size);
             }
         }
@@ -198,7 +198,7 @@ public final class OrderStatusRequestEncoder extends MonoEncoder<OrderStatusRequ
             buffer.putShort(offset + ATTRIBUTES_LENGTH_OFFSET, length, BYTE_ORDER);
             for (int i = 0; i < length; i++) {
                 CustomAttribute attribute = attributes.getObjectNoRangeCheck(i);
-                resultingOffset = BitUtil.align(resultingOffset, 4);
+                resultingOffset = BitUtil.align(resultingOffset, CustomAttributeEncoder.ALIGNMENT);
                 resultingOffset = CustomAttributeEncoder.INSTANCE.encode(attribute, buffer, resultingOffset);
             }
         }

@@ -121,7 +121,7 @@ public final class OrderTradeCancelEventEncoder extends MonoEncoder<OrderTradeCa
         if (attributes != null) {
             for (int i = 0, length = attributes.size(); i < length; i++) {
                 CustomAttribute attributes$i = attributes.getObjectNoRangeCheck(i);
-                resultingOffset = BitUtil.align(resultingOffset, 4);
+                resultingOffset = BitUtil.align(resultingOffset, CustomAttributeEncoder.ALIGNMENT);
                 resultingOffset = CustomAttributeEncoder.INSTANCE.size(attributes$i, resultingOffset);
             }
         }
@@ -347,7 +347,7 @@ public final class OrderTradeCancelEventEncoder extends MonoEncoder<OrderTradeCa
                 buffer.putShort(offset + ATTRIBUTES_LENGTH_OFFSET, length, BYTE_ORDER);
                 for (int i = 0; i < length; i++) {
                     CustomAttribute item = attributes.getObjectNoRangeCheck(i);
-                    resultingOffset = BitUtil.align(resultingOffset, 4);
+                    resultingOffset = BitUtil.align(resultingOffset, CustomAttributeEncoder.ALIGNMENT);
                     resultingOffset = CustomAttributeEncoder.INSTANCE.encode(item, buffer, resultingOffset);
                 }
             }

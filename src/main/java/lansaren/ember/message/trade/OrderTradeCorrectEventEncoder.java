@@ -66,7 +66,7 @@ public final class OrderTradeCorrectEventEncoder extends MonoEncoder<OrderTradeC
 
     @Override
     public int size(OrderTradeCorrectEvent object, int offset) {
-        int size = offset + 229;
+        int size = offset + ROOT_BLOCK_SIZE;
 
         CharSequence account = object.getAccount();
         if (account != null)
@@ -137,7 +137,7 @@ public final class OrderTradeCorrectEventEncoder extends MonoEncoder<OrderTradeC
             int count = attributes.size();
             for (int i = 0; i < count; i++) {
                 CustomAttribute e = attributes.getObjectNoRangeCheck(i);
-                size = BitUtil.align(size, 4);
+                size = BitUtil.align(size, CustomAttributeEncoder.ALIGNMENT);
                 size = CustomAttributeEncoder.INSTANCE.size(e, size);
             }
         }
@@ -147,216 +147,216 @@ public final class OrderTradeCorrectEventEncoder extends MonoEncoder<OrderTradeC
 
     @Override
     public int encode(OrderTradeCorrectEvent object, MutableBuffer buffer, int offset) {
-        buffer.putLong(offset + 0, object.getCommissionCurrency(), BYTE_ORDER);
-        buffer.putLong(offset + 8, object.getCurrency(), BYTE_ORDER);
-        buffer.putLong(offset + 16, object.getDestinationId(), BYTE_ORDER);
-        buffer.putLong(offset + 24, object.getExchangeId(), BYTE_ORDER);
-        buffer.putLong(offset + 32, object.getParentSourceId(), BYTE_ORDER);
-        buffer.putLong(offset + 40, object.getSequence(), BYTE_ORDER);
-        buffer.putLong(offset + 48, object.getSourceId(), BYTE_ORDER);
-        buffer.putLong(offset + 56, object.getAveragePrice(), BYTE_ORDER);
-        buffer.putLong(offset + 64, object.getCommission(), BYTE_ORDER);
-        buffer.putLong(offset + 72, object.getCumulativeQuantity(), BYTE_ORDER);
-        buffer.putLong(offset + 80, object.getDisplayQuantity(), BYTE_ORDER);
-        buffer.putLong(offset + 88, object.getLimitPrice(), BYTE_ORDER);
-        buffer.putLong(offset + 96, object.getMinQuantity(), BYTE_ORDER);
-        buffer.putLong(offset + 104, object.getQuantity(), BYTE_ORDER);
-        buffer.putLong(offset + 112, object.getRemainingQuantity(), BYTE_ORDER);
-        buffer.putLong(offset + 120, object.getStopPrice(), BYTE_ORDER);
-        buffer.putLong(offset + 128, object.getTradePrice(), BYTE_ORDER);
-        buffer.putLong(offset + 136, object.getTradeQuantity(), BYTE_ORDER);
-        buffer.putLong(offset + 144, object.getExpireTime(), BYTE_ORDER);
-        buffer.putLong(offset + 152, object.getOriginalTimestamp(), BYTE_ORDER);
-        buffer.putLong(offset + 160, object.getSettlementDate(), BYTE_ORDER);
-        buffer.putLong(offset + 168, object.getTimestamp(), BYTE_ORDER);
-        buffer.putLong(offset + 176, object.getTradeDate(), BYTE_ORDER);
-        buffer.putInt(offset + 184, object.getSequenceNumber(), BYTE_ORDER);
+        buffer.putLong(offset + COMMISSION_CURRENCY_OFFSET, object.getCommissionCurrency(), BYTE_ORDER);
+        buffer.putLong(offset + CURRENCY_OFFSET, object.getCurrency(), BYTE_ORDER);
+        buffer.putLong(offset + DESTINATION_ID_OFFSET, object.getDestinationId(), BYTE_ORDER);
+        buffer.putLong(offset + EXCHANGE_ID_OFFSET, object.getExchangeId(), BYTE_ORDER);
+        buffer.putLong(offset + PARENT_SOURCE_ID_OFFSET, object.getParentSourceId(), BYTE_ORDER);
+        buffer.putLong(offset + SEQUENCE_OFFSET, object.getSequence(), BYTE_ORDER);
+        buffer.putLong(offset + SOURCE_ID_OFFSET, object.getSourceId(), BYTE_ORDER);
+        buffer.putLong(offset + AVERAGE_PRICE_OFFSET, object.getAveragePrice(), BYTE_ORDER);
+        buffer.putLong(offset + COMMISSION_OFFSET, object.getCommission(), BYTE_ORDER);
+        buffer.putLong(offset + CUMULATIVE_QUANTITY_OFFSET, object.getCumulativeQuantity(), BYTE_ORDER);
+        buffer.putLong(offset + DISPLAY_QUANTITY_OFFSET, object.getDisplayQuantity(), BYTE_ORDER);
+        buffer.putLong(offset + LIMIT_PRICE_OFFSET, object.getLimitPrice(), BYTE_ORDER);
+        buffer.putLong(offset + MIN_QUANTITY_OFFSET, object.getMinQuantity(), BYTE_ORDER);
+        buffer.putLong(offset + QUANTITY_OFFSET, object.getQuantity(), BYTE_ORDER);
+        buffer.putLong(offset + REMAINING_QUANTITY_OFFSET, object.getRemainingQuantity(), BYTE_ORDER);
+        buffer.putLong(offset + STOP_PRICE_OFFSET, object.getStopPrice(), BYTE_ORDER);
+        buffer.putLong(offset + TRADE_PRICE_OFFSET, object.getTradePrice(), BYTE_ORDER);
+        buffer.putLong(offset + TRADE_QUANTITY_OFFSET, object.getTradeQuantity(), BYTE_ORDER);
+        buffer.putLong(offset + EXPIRE_TIME_OFFSET, object.getExpireTime(), BYTE_ORDER);
+        buffer.putLong(offset + ORIGINAL_TIMESTAMP_OFFSET, object.getOriginalTimestamp(), BYTE_ORDER);
+        buffer.putLong(offset + SETTLEMENT_DATE_OFFSET, object.getSettlementDate(), BYTE_ORDER);
+        buffer.putLong(offset + TIMESTAMP_OFFSET, object.getTimestamp(), BYTE_ORDER);
+        buffer.putLong(offset + TRADE_DATE_OFFSET, object.getTradeDate(), BYTE_ORDER);
+        buffer.putInt(offset + SEQUENCE_NUMBER_OFFSET, object.getSequenceNumber(), BYTE_ORDER);
 
-        buffer.putByte(offset + 222, AggressorIndicatorCodec.encode(object.getAggressorSide()));
+        buffer.putByte(offset + AGGRESSOR_SIDE_OFFSET, AggressorIndicatorCodec.encode(object.getAggressorSide()));
 
-        buffer.putByte(offset + 223, InstrumentTypeCodec.encode(object.getInstrumentType()));
+        buffer.putByte(offset + INSTRUMENT_TYPE_OFFSET, InstrumentTypeCodec.encode(object.getInstrumentType()));
 
-        buffer.putByte(offset + 224, MultiLegReportingTypeCodec.encode(object.getMultiLegReportingType()));
+        buffer.putByte(offset + MULTI_LEG_REPORTING_TYPE_OFFSET, MultiLegReportingTypeCodec.encode(object.getMultiLegReportingType()));
 
-        buffer.putByte(offset + 225, OrderStatusCodec.encode(object.getOrderStatus()));
+        buffer.putByte(offset + ORDER_STATUS_OFFSET, OrderStatusCodec.encode(object.getOrderStatus()));
 
-        buffer.putByte(offset + 226, OrderTypeCodec.encode(object.getOrderType()));
+        buffer.putByte(offset + ORDER_TYPE_OFFSET, OrderTypeCodec.encode(object.getOrderType()));
 
-        buffer.putByte(offset + 227, SideCodec.encode(object.getSide()));
+        buffer.putByte(offset + SIDE_OFFSET, SideCodec.encode(object.getSide()));
 
-        buffer.putByte(offset + 228, TimeInForceCodec.encode(object.getTimeInForce()));
+        buffer.putByte(offset + TIME_IN_FORCE_OFFSET, TimeInForceCodec.encode(object.getTimeInForce()));
 
-        int resultingOffset = offset + 229;
+        int resultingOffset = offset + ROOT_BLOCK_SIZE;
 
         CharSequence account = object.getAccount();
         if (account == null) {
-            buffer.putShort(offset + 188, (short) -1, BYTE_ORDER);
+            buffer.putShort(offset + ACCOUNT_LENGTH_OFFSET, (short) -1, BYTE_ORDER);
         } else {
             short size = (short) account.length();
-            buffer.putShort(offset + 188, size, BYTE_ORDER);
+            buffer.putShort(offset + ACCOUNT_LENGTH_OFFSET, size, BYTE_ORDER);
             for (int i = 0; i < size; i++)
                 buffer.putByte(resultingOffset++, (byte) account.charAt(i));
         }
 
         CharSequence clearingAccount = object.getClearingAccount();
         if (clearingAccount == null) {
-            buffer.putShort(offset + 190, (short) -1, BYTE_ORDER);
+            buffer.putShort(offset + CLEARING_ACCOUNT_LENGTH_OFFSET, (short) -1, BYTE_ORDER);
         } else {
             short size = (short) clearingAccount.length();
-            buffer.putShort(offset + 190, size, BYTE_ORDER);
+            buffer.putShort(offset + CLEARING_ACCOUNT_LENGTH_OFFSET, size, BYTE_ORDER);
             for (int i = 0; i < size; i++)
                 buffer.putByte(resultingOffset++, (byte) clearingAccount.charAt(i));
         }
 
         CharSequence clearingBroker = object.getClearingBroker();
         if (clearingBroker == null) {
-            buffer.putShort(offset + 192, (short) -1, BYTE_ORDER);
+            buffer.putShort(offset + CLEARING_BROKER_LENGTH_OFFSET, (short) -1, BYTE_ORDER);
         } else {
             short size = (short) clearingBroker.length();
-            buffer.putShort(offset + 192, size, BYTE_ORDER);
+            buffer.putShort(offset + CLEARING_BROKER_LENGTH_OFFSET, size, BYTE_ORDER);
             for (int i = 0; i < size; i++)
                 buffer.putByte(resultingOffset++, (byte) clearingBroker.charAt(i));
         }
 
         CharSequence correlationOrderId = object.getCorrelationOrderId();
         if (correlationOrderId == null) {
-            buffer.putShort(offset + 194, (short) -1, BYTE_ORDER);
+            buffer.putShort(offset + CORRELATION_ORDER_ID_LENGTH_OFFSET, (short) -1, BYTE_ORDER);
         } else {
             short size = (short) correlationOrderId.length();
-            buffer.putShort(offset + 194, size, BYTE_ORDER);
+            buffer.putShort(offset + CORRELATION_ORDER_ID_LENGTH_OFFSET, size, BYTE_ORDER);
             for (int i = 0; i < size; i++)
                 buffer.putByte(resultingOffset++, (byte) correlationOrderId.charAt(i));
         }
 
         CharSequence eventId = object.getEventId();
         if (eventId == null) {
-            buffer.putShort(offset + 196, (short) -1, BYTE_ORDER);
+            buffer.putShort(offset + EVENT_ID_LENGTH_OFFSET, (short) -1, BYTE_ORDER);
         } else {
             short size = (short) eventId.length();
-            buffer.putShort(offset + 196, size, BYTE_ORDER);
+            buffer.putShort(offset + EVENT_ID_LENGTH_OFFSET, size, BYTE_ORDER);
             for (int i = 0; i < size; i++)
                 buffer.putByte(resultingOffset++, (byte) eventId.charAt(i));
         }
 
         CharSequence externalOrderId = object.getExternalOrderId();
         if (externalOrderId == null) {
-            buffer.putShort(offset + 198, (short) -1, BYTE_ORDER);
+            buffer.putShort(offset + EXTERNAL_ORDER_ID_LENGTH_OFFSET, (short) -1, BYTE_ORDER);
         } else {
             short size = (short) externalOrderId.length();
-            buffer.putShort(offset + 198, size, BYTE_ORDER);
+            buffer.putShort(offset + EXTERNAL_ORDER_ID_LENGTH_OFFSET, size, BYTE_ORDER);
             for (int i = 0; i < size; i++)
                 buffer.putByte(resultingOffset++, (byte) externalOrderId.charAt(i));
         }
 
         CharSequence moduleKey = object.getModuleKey();
         if (moduleKey == null) {
-            buffer.putShort(offset + 200, (short) -1, BYTE_ORDER);
+            buffer.putShort(offset + MODULE_KEY_LENGTH_OFFSET, (short) -1, BYTE_ORDER);
         } else {
             short size = (short) moduleKey.length();
-            buffer.putShort(offset + 200, size, BYTE_ORDER);
+            buffer.putShort(offset + MODULE_KEY_LENGTH_OFFSET, size, BYTE_ORDER);
             for (int i = 0; i < size; i++)
                 buffer.putByte(resultingOffset++, (byte) moduleKey.charAt(i));
         }
 
         CharSequence orderId = object.getOrderId();
         if (orderId == null) {
-            buffer.putShort(offset + 202, (short) -1, BYTE_ORDER);
+            buffer.putShort(offset + ORDER_ID_LENGTH_OFFSET, (short) -1, BYTE_ORDER);
         } else {
             short size = (short) orderId.length();
-            buffer.putShort(offset + 202, size, BYTE_ORDER);
+            buffer.putShort(offset + ORDER_ID_LENGTH_OFFSET, size, BYTE_ORDER);
             for (int i = 0; i < size; i++)
                 buffer.putByte(resultingOffset++, (byte) orderId.charAt(i));
         }
 
         CharSequence parentOrderId = object.getParentOrderId();
         if (parentOrderId == null) {
-            buffer.putShort(offset + 204, (short) -1, BYTE_ORDER);
+            buffer.putShort(offset + PARENT_ORDER_ID_LENGTH_OFFSET, (short) -1, BYTE_ORDER);
         } else {
             short size = (short) parentOrderId.length();
-            buffer.putShort(offset + 204, size, BYTE_ORDER);
+            buffer.putShort(offset + PARENT_ORDER_ID_LENGTH_OFFSET, size, BYTE_ORDER);
             for (int i = 0; i < size; i++)
                 buffer.putByte(resultingOffset++, (byte) parentOrderId.charAt(i));
         }
 
         CharSequence party = object.getParty();
         if (party == null) {
-            buffer.putShort(offset + 206, (short) -1, BYTE_ORDER);
+            buffer.putShort(offset + PARTY_LENGTH_OFFSET, (short) -1, BYTE_ORDER);
         } else {
             short size = (short) party.length();
-            buffer.putShort(offset + 206, size, BYTE_ORDER);
+            buffer.putShort(offset + PARTY_LENGTH_OFFSET, size, BYTE_ORDER);
             for (int i = 0; i < size; i++)
                 buffer.putByte(resultingOffset++, (byte) party.charAt(i));
         }
 
         CharSequence portfolioKey = object.getPortfolioKey();
         if (portfolioKey == null) {
-            buffer.putShort(offset + 208, (short) -1, BYTE_ORDER);
+            buffer.putShort(offset + PORTFOLIO_KEY_LENGTH_OFFSET, (short) -1, BYTE_ORDER);
         } else {
             short size = (short) portfolioKey.length();
-            buffer.putShort(offset + 208, size, BYTE_ORDER);
+            buffer.putShort(offset + PORTFOLIO_KEY_LENGTH_OFFSET, size, BYTE_ORDER);
             for (int i = 0; i < size; i++)
                 buffer.putByte(resultingOffset++, (byte) portfolioKey.charAt(i));
         }
 
         CharSequence referenceEventId = object.getReferenceEventId();
         if (referenceEventId == null) {
-            buffer.putShort(offset + 210, (short) -1, BYTE_ORDER);
+            buffer.putShort(offset + REFERENCE_EVENT_ID_LENGTH_OFFSET, (short) -1, BYTE_ORDER);
         } else {
             short size = (short) referenceEventId.length();
-            buffer.putShort(offset + 210, size, BYTE_ORDER);
+            buffer.putShort(offset + REFERENCE_EVENT_ID_LENGTH_OFFSET, size, BYTE_ORDER);
             for (int i = 0; i < size; i++)
                 buffer.putByte(resultingOffset++, (byte) referenceEventId.charAt(i));
         }
 
         CharSequence symbol = object.getSymbol();
         if (symbol == null) {
-            buffer.putShort(offset + 212, (short) -1, BYTE_ORDER);
+            buffer.putShort(offset + SYMBOL_LENGTH_OFFSET, (short) -1, BYTE_ORDER);
         } else {
             short size = (short) symbol.length();
-            buffer.putShort(offset + 212, size, BYTE_ORDER);
+            buffer.putShort(offset + SYMBOL_LENGTH_OFFSET, size, BYTE_ORDER);
             for (int i = 0; i < size; i++)
                 buffer.putByte(resultingOffset++, (byte) symbol.charAt(i));
         }
 
         CharSequence traderGroup = object.getTraderGroup();
         if (traderGroup == null) {
-            buffer.putShort(offset + 214, (short) -1, BYTE_ORDER);
+            buffer.putShort(offset + TRADER_GROUP_LENGTH_OFFSET, (short) -1, BYTE_ORDER);
         } else {
             short size = (short) traderGroup.length();
-            buffer.putShort(offset + 214, size, BYTE_ORDER);
+            buffer.putShort(offset + TRADER_GROUP_LENGTH_OFFSET, size, BYTE_ORDER);
             for (int i = 0; i < size; i++)
                 buffer.putByte(resultingOffset++, (byte) traderGroup.charAt(i));
         }
 
         CharSequence traderId = object.getTraderId();
         if (traderId == null) {
-            buffer.putShort(offset + 216, (short) -1, BYTE_ORDER);
+            buffer.putShort(offset + TRADER_ID_LENGTH_OFFSET, (short) -1, BYTE_ORDER);
         } else {
             short size = (short) traderId.length();
-            buffer.putShort(offset + 216, size, BYTE_ORDER);
+            buffer.putShort(offset + TRADER_ID_LENGTH_OFFSET, size, BYTE_ORDER);
             for (int i = 0; i < size; i++)
                 buffer.putByte(resultingOffset++, (byte) traderId.charAt(i));
         }
 
         CharSequence userData = object.getUserData();
         if (userData == null) {
-            buffer.putShort(offset + 218, (short) -1, BYTE_ORDER);
+            buffer.putShort(offset + USER_DATA_LENGTH_OFFSET, (short) -1, BYTE_ORDER);
         } else {
             short size = (short) userData.length();
-            buffer.putShort(offset + 218, size, BYTE_ORDER);
+            buffer.putShort(offset + USER_DATA_LENGTH_OFFSET, size, BYTE_ORDER);
             for (int i = 0; i < size; i++)
                 buffer.putByte(resultingOffset++, (byte) userData.charAt(i));
         }
 
         ObjectList<CustomAttribute> attributes = object.getAttributes();
         if (attributes == null) {
-            buffer.putShort(offset + 220, (short) -1, BYTE_ORDER);
+            buffer.putShort(offset + ATTRIBUTES_LENGTH_OFFSET, (short) -1, BYTE_ORDER);
         } else {
             short size = (short) attributes.size();
-            buffer.putShort(offset + 220, size, BYTE_ORDER);
+            buffer.putShort(offset + ATTRIBUTES_LENGTH_OFFSET, size, BYTE_ORDER);
             for (int i = 0; i < size; i++) {
                 CustomAttribute e = attributes.getObjectNoRangeCheck(i);
-                resultingOffset = BitUtil.align(resultingOffset, 4);
+                resultingOffset = BitUtil.align(resultingOffset, CustomAttributeEncoder.ALIGNMENT);
                 resultingOffset = CustomAttributeEncoder.INSTANCE.encode(e, buffer, resultingOffset);
             }
         }

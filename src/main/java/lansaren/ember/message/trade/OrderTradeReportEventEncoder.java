@@ -194,7 +194,7 @@ public final class OrderTradeReportEventEncoder extends MonoEncoder <OrderTradeR
                 {
                     CustomAttribute                   e = (attributes.getObjectNoRangeCheck (i));
 
-                    size = BitUtil.align (size, 4);
+                    size = BitUtil.align (size, CustomAttributeEncoder.ALIGNMENT);
                     size = CustomAttributeEncoder.INSTANCE.size (e, size);
                 }
             }
@@ -511,7 +511,7 @@ public final class OrderTradeReportEventEncoder extends MonoEncoder <OrderTradeR
                 {
                     CustomAttribute                   e = (attributes.getObjectNoRangeCheck (i));
 
-                    resultingOffset = BitUtil.align (resultingOffset, 4);
+                    resultingOffset = BitUtil.align (resultingOffset, CustomAttributeEncoder.ALIGNMENT);
                     resultingOffset = CustomAttributeEncoder.INSTANCE.encode (e, buffer, resultingOffset);
                 }
             }

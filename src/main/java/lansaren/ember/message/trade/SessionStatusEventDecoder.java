@@ -26,15 +26,15 @@ public final class SessionStatusEventDecoder extends MonoDecoder<MutableSessionS
 
     @Override
     public int decode(MutableSessionStatusEvent object, Buffer buffer, int offset) {
-        object.setDestinationId(buffer.getLong(offset + 0, SessionStatusEventEncoder.BYTE_ORDER));
-        object.setSourceId(buffer.getLong(offset + 8, SessionStatusEventEncoder.BYTE_ORDER));
-        object.setTimestamp(buffer.getLong(offset + 16, SessionStatusEventEncoder.BYTE_ORDER));
-        object.setInstrumentType(InstrumentTypeCodec.decode(buffer.getByte(offset + 28)));
-        object.setStatus(SessionStatusCodec.decode(buffer.getByte(offset + 29)));
+        object.setDestinationId(buffer.getLong(offset + SessionStatusEventEncoder.DESTINATION_ID_OFFSET, SessionStatusEventEncoder.BYTE_ORDER));
+        object.setSourceId(buffer.getLong(offset + SessionStatusEventEncoder.SOURCE_ID_OFFSET, SessionStatusEventEncoder.BYTE_ORDER));
+        object.setTimestamp(buffer.getLong(offset + SessionStatusEventEncoder.TIMESTAMP_OFFSET, SessionStatusEventEncoder.BYTE_ORDER));
+        object.setInstrumentType(InstrumentTypeCodec.decode(buffer.getByte(offset + SessionStatusEventEncoder.INSTRUMENT_TYPE_OFFSET)));
+        object.setStatus(SessionStatusCodec.decode(buffer.getByte(offset + SessionStatusEventEncoder.STATUS_OFFSET)));
 
-        int resultingOffset = offset + 30;
+        int resultingOffset = offset + SessionStatusEventEncoder.ROOT_BLOCK_SIZE;
         AsciiStringFlyweight description = null;
-        short descriptionSize = buffer.getShort(offset + 24, SessionStatusEventEncoder.BYTE_ORDER);
+        short descriptionSize = buffer.getShort(offset + SessionStatusEventEncoder.DESCRIPTION_LENGTH_OFFSET, SessionStatusEventEncoder.BYTE_ORDER);
         if (descriptionSize >= 0) {
             description = this.description;
             description.wrap(buffer, resultingOffset, descriptionSize);
@@ -43,7 +43,7 @@ public final class SessionStatusEventDecoder extends MonoDecoder<MutableSessionS
         }
         object.setDescription(description);
         AsciiStringFlyweight symbol = null;
-        short symbolSize = buffer.getShort(offset + 26, SessionStatusEventEncoder.BYTE_ORDER);
+        short symbolSize = buffer.getShort(offset + SessionStatusEventEncoder.SYMBOL_LENGTH_OFFSET, SessionStatusEventEncoder.BYTE_ORDER);
         if (symbolSize >= 0) {
             symbol = this.symbol;
             symbol.wrap(buffer, resultingOffset, symbolSize);
@@ -56,7 +56,7 @@ public final class SessionStatusEventDecoder extends MonoDecoder<MutableSessionS
     }
 
     public int getAlignment(int journalVersion) {
-        return 8;
+        return SessionStatusEventEncoder.ALIGNMENT;
     }
 
     @Override

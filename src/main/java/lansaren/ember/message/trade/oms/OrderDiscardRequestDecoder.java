@@ -8,6 +8,7 @@ import lansaren.anvil.util.codec.MonoDecoder;
 import lansaren.ember.message.smd.InstrumentTypeCodec;
 import lansaren.ember.message.trade.CustomAttribute;
 import lansaren.ember.message.trade.CustomAttributeDecoder;
+import lansaren.ember.message.trade.CustomAttributeEncoder;
 import lansaren.ember.message.trade.MutableCustomAttribute;
 import lansaren.util.collections.generated.ObjectArrayList;
 
@@ -94,7 +95,7 @@ public final class OrderDiscardRequestDecoder extends MonoDecoder<MutableOrderDi
             for (int i = 0; i < lenAttributes; i++) {
                 CustomAttributeDecoder decoder = factory.create();
                 MutableCustomAttribute element = decoder.getObject();
-                resultingOffset = BitUtil.align(resultingOffset, 4);
+                resultingOffset = BitUtil.align(resultingOffset, CustomAttributeEncoder.ALIGNMENT);
                 resultingOffset = decoder.decode (element, buffer, resultingOffset);
                 tmpAttributes.add(element);
             }
@@ -105,7 +106,7 @@ public final class OrderDiscardRequestDecoder extends MonoDecoder<MutableOrderDi
     }
 
     public int getAlignment(int journalVersion) {
-        return 8;
+        return OrderDiscardRequestEncoder.ALIGNMENT;
     }
 
     @Override

@@ -49,7 +49,7 @@ public final class OrderDiscardRequestEncoder extends MonoEncoder<OrderDiscardRe
         if (attributes != null) {
             for (int i = 0, count = attributes.size (); i < count; i++) {
                 CustomAttribute attribute = (CustomAttribute) attributes.getObjectNoRangeCheck (i);
-                size = BitUtil.align(size, 4);
+                size = BitUtil.align(size, CustomAttributeEncoder.ALIGNMENT);
                 size = CustomAttributeEncoder.INSTANCE.size(attribute, size);
             }
         }
@@ -163,7 +163,7 @@ public final class OrderDiscardRequestEncoder extends MonoEncoder<OrderDiscardRe
             buffer.putShort(offset + ATTRIBUTES_LENGTH_OFFSET, lenAttributes, BYTE_ORDER);
             for (int i = 0; i < lenAttributes; i++) {
                 CustomAttribute element = (CustomAttribute) attributes.getObjectNoRangeCheck(i);
-                resultingOffset = BitUtil.align(resultingOffset, 4);
+                resultingOffset = BitUtil.align(resultingOffset, CustomAttributeEncoder.ALIGNMENT);
                 resultingOffset = CustomAttributeEncoder.INSTANCE.encode(element, buffer, resultingOffset);
             }
         }
@@ -172,7 +172,7 @@ public final class OrderDiscardRequestEncoder extends MonoEncoder<OrderDiscardRe
     }
 
     public int getAlignment(int journalVersion) {
-        return 8;
+        return ALIGNMENT;
     }
 
     @Override

@@ -33,46 +33,46 @@ public final class PositionReportDecoder extends MonoDecoder<MutablePositionRepo
 
     @Override
     public int decode(MutablePositionReport object, Buffer buffer, int offset) {
-		object.setDestinationId(buffer.getLong(offset + 0, PositionReportEncoder.BYTE_ORDER));  // destinationId
+		object.setDestinationId(buffer.getLong(offset + PositionReportEncoder.DESTINATION_ID_OFFSET, PositionReportEncoder.BYTE_ORDER));  // destinationId
 
-		object.setDst(buffer.getLong(offset + 8, PositionReportEncoder.BYTE_ORDER));  // dst
+		object.setDst(buffer.getLong(offset + PositionReportEncoder.DST_OFFSET, PositionReportEncoder.BYTE_ORDER));  // dst
 
-		object.setExchangeId(buffer.getLong(offset + 16, PositionReportEncoder.BYTE_ORDER));  // exchangeId
+		object.setExchangeId(buffer.getLong(offset + PositionReportEncoder.EXCHANGE_ID_OFFSET, PositionReportEncoder.BYTE_ORDER));  // exchangeId
 
-		object.setSourceId(buffer.getLong(offset + 24, PositionReportEncoder.BYTE_ORDER));  // sourceId
+		object.setSourceId(buffer.getLong(offset + PositionReportEncoder.SOURCE_ID_OFFSET, PositionReportEncoder.BYTE_ORDER));  // sourceId
 
-		object.setSrc(buffer.getLong(offset + 32, PositionReportEncoder.BYTE_ORDER));  // src
+		object.setSrc(buffer.getLong(offset + PositionReportEncoder.SRC_OFFSET, PositionReportEncoder.BYTE_ORDER));  // src
 
-		object.setAverageCost(buffer.getLong(offset + 40, PositionReportEncoder.BYTE_ORDER));  // averageCost
+		object.setAverageCost(buffer.getLong(offset + PositionReportEncoder.AVERAGE_COST_OFFSET, PositionReportEncoder.BYTE_ORDER));  // averageCost
 
-		object.setMarketValue(buffer.getLong(offset + 48, PositionReportEncoder.BYTE_ORDER));  // marketValue
+		object.setMarketValue(buffer.getLong(offset + PositionReportEncoder.MARKET_VALUE_OFFSET, PositionReportEncoder.BYTE_ORDER));  // marketValue
 
-		object.setOpenBuySize(buffer.getLong(offset + 56, PositionReportEncoder.BYTE_ORDER));  // openBuySize
+		object.setOpenBuySize(buffer.getLong(offset + PositionReportEncoder.OPEN_BUY_SIZE_OFFSET, PositionReportEncoder.BYTE_ORDER));  // openBuySize
 
-		object.setOpenSellSize(buffer.getLong(offset + 64, PositionReportEncoder.BYTE_ORDER));  // openSellSize
+		object.setOpenSellSize(buffer.getLong(offset + PositionReportEncoder.OPEN_SELL_SIZE_OFFSET, PositionReportEncoder.BYTE_ORDER));  // openSellSize
 
-		object.setRealizedPnL(buffer.getLong(offset + 72, PositionReportEncoder.BYTE_ORDER));  // realizedPnL
+		object.setRealizedPnL(buffer.getLong(offset + PositionReportEncoder.REALIZED_PN_L_OFFSET, PositionReportEncoder.BYTE_ORDER));  // realizedPnL
 
-		object.setSize(buffer.getLong(offset + 80, PositionReportEncoder.BYTE_ORDER));  // size
+		object.setSize(buffer.getLong(offset + PositionReportEncoder.SIZE_OFFSET, PositionReportEncoder.BYTE_ORDER));  // size
 
-		object.setTotalCommission(buffer.getLong(offset + 88, PositionReportEncoder.BYTE_ORDER));  // totalCommission
+		object.setTotalCommission(buffer.getLong(offset + PositionReportEncoder.TOTAL_COMMISSION_OFFSET, PositionReportEncoder.BYTE_ORDER));  // totalCommission
 
-		object.setUnrealizedPnL(buffer.getLong(offset + 96, PositionReportEncoder.BYTE_ORDER));  // unrealizedPnL
+		object.setUnrealizedPnL(buffer.getLong(offset + PositionReportEncoder.UNREALIZED_PN_L_OFFSET, PositionReportEncoder.BYTE_ORDER));  // unrealizedPnL
 
-		object.setTimestamp(buffer.getLong(offset + 104, PositionReportEncoder.BYTE_ORDER));  // timestamp
+		object.setTimestamp(buffer.getLong(offset + PositionReportEncoder.TIMESTAMP_OFFSET, PositionReportEncoder.BYTE_ORDER));  // timestamp
 
-		object.setFound(buffer.getBool(offset + 132));  // found
+		object.setFound(buffer.getBool(offset + PositionReportEncoder.FOUND_OFFSET));  // found
 
-		object.setLast(buffer.getBool(offset + 133));  // last
+		object.setLast(buffer.getBool(offset + PositionReportEncoder.LAST_OFFSET));  // last
 
-		object.setInstrumentType(InstrumentTypeCodec.decode(buffer.getByte(offset + 134)));  // instrumentType
+		object.setInstrumentType(InstrumentTypeCodec.decode(buffer.getByte(offset + PositionReportEncoder.INSTRUMENT_TYPE_OFFSET)));  // instrumentType
 
 		// starting offset of variable-length fields
-        int resultingOffset = offset + 135;
+        int resultingOffset = offset + PositionReportEncoder.ROOT_BLOCK_SIZE;
 
 		AsciiStringFlyweight account = null;
 		// length of account
-		short length = buffer.getShort(offset + 112, PositionReportEncoder.BYTE_ORDER);
+		short length = buffer.getShort(offset + PositionReportEncoder.ACCOUNT_LENGTH_OFFSET, PositionReportEncoder.BYTE_ORDER);
 		if (length >= 0) {
 			account = this.account;
 			account.wrap(buffer, resultingOffset, length);
@@ -82,7 +82,7 @@ public final class PositionReportDecoder extends MonoDecoder<MutablePositionRepo
 
 		AsciiStringFlyweight error = null;
 		// length of error
-		length = buffer.getShort(offset + 114, PositionReportEncoder.BYTE_ORDER);
+		length = buffer.getShort(offset + PositionReportEncoder.ERROR_LENGTH_OFFSET, PositionReportEncoder.BYTE_ORDER);
 		if (length >= 0) {
 			error = this.error;
 			error.wrap(buffer, resultingOffset, length);
@@ -92,7 +92,7 @@ public final class PositionReportDecoder extends MonoDecoder<MutablePositionRepo
 
 		AsciiStringFlyweight moduleKey = null;
 		// length of moduleKey
-		length = buffer.getShort(offset + 116, PositionReportEncoder.BYTE_ORDER);
+		length = buffer.getShort(offset + PositionReportEncoder.MODULE_KEY_LENGTH_OFFSET, PositionReportEncoder.BYTE_ORDER);
 		if (length >= 0) {
 			moduleKey = this.moduleKey;
 			moduleKey.wrap(buffer, resultingOffset, length);
@@ -102,7 +102,7 @@ public final class PositionReportDecoder extends MonoDecoder<MutablePositionRepo
 
 		AsciiStringFlyweight portfolioKey = null;
 		// length of portfolioKey
-		length = buffer.getShort(offset + 118, PositionReportEncoder.BYTE_ORDER);
+		length = buffer.getShort(offset + PositionReportEncoder.PORTFOLIO_KEY_LENGTH_OFFSET, PositionReportEncoder.BYTE_ORDER);
 		if (length >= 0) {
 			portfolioKey = this.portfolioKey;
 			portfolioKey.wrap(buffer, resultingOffset, length);
@@ -112,7 +112,7 @@ public final class PositionReportDecoder extends MonoDecoder<MutablePositionRepo
 
 		AsciiStringFlyweight projection = null;
 		// length of projection
-		length = buffer.getShort(offset + 120, PositionReportEncoder.BYTE_ORDER);
+		length = buffer.getShort(offset + PositionReportEncoder.PROJECTION_LENGTH_OFFSET, PositionReportEncoder.BYTE_ORDER);
 		if (length >= 0) {
 			projection = this.projection;
 			projection.wrap(buffer, resultingOffset, length);
@@ -122,7 +122,7 @@ public final class PositionReportDecoder extends MonoDecoder<MutablePositionRepo
 
 		AsciiStringFlyweight requestId = null;
 		// length of requestId
-		length = buffer.getShort(offset + 122, PositionReportEncoder.BYTE_ORDER);
+		length = buffer.getShort(offset + PositionReportEncoder.REQUEST_ID_LENGTH_OFFSET, PositionReportEncoder.BYTE_ORDER);
 		if (length >= 0) {
 			requestId = this.requestId;
 			requestId.wrap(buffer, resultingOffset, length);
@@ -132,7 +132,7 @@ public final class PositionReportDecoder extends MonoDecoder<MutablePositionRepo
 
 		AsciiStringFlyweight symbol = null;
 		// length of symbol
-		length = buffer.getShort(offset + 124, PositionReportEncoder.BYTE_ORDER);
+		length = buffer.getShort(offset + PositionReportEncoder.SYMBOL_LENGTH_OFFSET, PositionReportEncoder.BYTE_ORDER);
 		if (length >= 0) {
 			symbol = this.symbol;
 			symbol.wrap(buffer, resultingOffset, length);
@@ -142,7 +142,7 @@ public final class PositionReportDecoder extends MonoDecoder<MutablePositionRepo
 
 		AsciiStringFlyweight trader = null;
 		// length of trader
-		length = buffer.getShort(offset + 126, PositionReportEncoder.BYTE_ORDER);
+		length = buffer.getShort(offset + PositionReportEncoder.TRADER_LENGTH_OFFSET, PositionReportEncoder.BYTE_ORDER);
 		if (length >= 0) {
 			trader = this.trader;
 			trader.wrap(buffer, resultingOffset, length);
@@ -152,7 +152,7 @@ public final class PositionReportDecoder extends MonoDecoder<MutablePositionRepo
 
 		AsciiStringFlyweight traderGroup = null;
 		// length of traderGroup
-		length = buffer.getShort(offset + 128, PositionReportEncoder.BYTE_ORDER);
+		length = buffer.getShort(offset + PositionReportEncoder.TRADER_GROUP_LENGTH_OFFSET, PositionReportEncoder.BYTE_ORDER);
 		if (length >= 0) {
 			traderGroup = this.traderGroup;
 			traderGroup.wrap(buffer, resultingOffset, length);
@@ -162,7 +162,7 @@ public final class PositionReportDecoder extends MonoDecoder<MutablePositionRepo
 
 		AsciiStringFlyweight userData = null;
 		// length of userData
-		length = buffer.getShort(offset + 130, PositionReportEncoder.BYTE_ORDER);
+		length = buffer.getShort(offset + PositionReportEncoder.USER_DATA_LENGTH_OFFSET, PositionReportEncoder.BYTE_ORDER);
 		if (length >= 0) {
 			userData = this.userData;
 			userData.wrap(buffer, resultingOffset, length);
@@ -174,7 +174,7 @@ public final class PositionReportDecoder extends MonoDecoder<MutablePositionRepo
     }
 
     public int getAlignment(int journalVersion) {
-        return 8;
+        return PositionReportEncoder.ALIGNMENT;
     }
 
     @Override

@@ -39,19 +39,19 @@ class             PositionRequestDecoder
     
     @Override
     public int decode (final MutablePositionRequest object, final Buffer src, int offset) {
-        object.setDestinationId (src.getLong (offset + 0, PositionRequestEncoder.BYTE_ORDER));
-        object.setDst (src.getLong (offset + 8, PositionRequestEncoder.BYTE_ORDER));
-        object.setExchangeId (src.getLong (offset + 16, PositionRequestEncoder.BYTE_ORDER));
-        object.setSourceId (src.getLong (offset + 24, PositionRequestEncoder.BYTE_ORDER));
-        object.setSrc (src.getLong (offset + 32, PositionRequestEncoder.BYTE_ORDER));
-        object.setTimestamp (src.getLong (offset + 40, PositionRequestEncoder.BYTE_ORDER));
-        object.setInstrumentType (InstrumentTypeCodec.decode (src.getByte (offset + 70)));
-        int resultingOffset = offset + 71;
+        object.setDestinationId (src.getLong (offset + PositionRequestEncoder.DESTINATION_ID_OFFSET, PositionRequestEncoder.BYTE_ORDER));
+        object.setDst (src.getLong (offset + PositionRequestEncoder.DST_OFFSET, PositionRequestEncoder.BYTE_ORDER));
+        object.setExchangeId (src.getLong (offset + PositionRequestEncoder.EXCHANGE_ID_OFFSET, PositionRequestEncoder.BYTE_ORDER));
+        object.setSourceId (src.getLong (offset + PositionRequestEncoder.SOURCE_ID_OFFSET, PositionRequestEncoder.BYTE_ORDER));
+        object.setSrc (src.getLong (offset + PositionRequestEncoder.SRC_OFFSET, PositionRequestEncoder.BYTE_ORDER));
+        object.setTimestamp (src.getLong (offset + PositionRequestEncoder.TIMESTAMP_OFFSET, PositionRequestEncoder.BYTE_ORDER));
+        object.setInstrumentType (InstrumentTypeCodec.decode (src.getByte (offset + PositionRequestEncoder.INSTRUMENT_TYPE_OFFSET)));
+        int resultingOffset = offset + PositionRequestEncoder.ROOT_BLOCK_SIZE;
         //
         // Decode 'account' variable length field. If the length is negative, the value is `null`
         //
         AsciiStringFlyweight                accountValue = null;
-        final short                         accountLength = src.getShort (offset + 48, PositionRequestEncoder.BYTE_ORDER);
+        final short                         accountLength = src.getShort (offset + PositionRequestEncoder.ACCOUNT_LENGTH_OFFSET, PositionRequestEncoder.BYTE_ORDER);
         if (accountLength >= 0) {
             accountValue = account;
             accountValue.wrap (src, resultingOffset, accountLength);
@@ -62,7 +62,7 @@ class             PositionRequestDecoder
         // Decode 'clearingBroker' variable length field. If the length is negative, the value is `null`
         //
         AsciiStringFlyweight                clearingBrokerValue = null;
-        final short                         clearingBrokerLength = src.getShort (offset + 50, PositionRequestEncoder.BYTE_ORDER);
+        final short                         clearingBrokerLength = src.getShort (offset + PositionRequestEncoder.CLEARING_BROKER_LENGTH_OFFSET, PositionRequestEncoder.BYTE_ORDER);
         if (clearingBrokerLength >= 0) {
             clearingBrokerValue = clearingBroker;
             clearingBrokerValue.wrap (src, resultingOffset, clearingBrokerLength);
@@ -73,7 +73,7 @@ class             PositionRequestDecoder
         // Decode 'moduleKey' variable length field. If the length is negative, the value is `null`
         //
         AsciiStringFlyweight                moduleKeyValue = null;
-        final short                         moduleKeyLength = src.getShort (offset + 52, PositionRequestEncoder.BYTE_ORDER);
+        final short                         moduleKeyLength = src.getShort (offset + PositionRequestEncoder.MODULE_KEY_LENGTH_OFFSET, PositionRequestEncoder.BYTE_ORDER);
         if (moduleKeyLength >= 0) {
             moduleKeyValue = moduleKey;
             moduleKeyValue.wrap (src, resultingOffset, moduleKeyLength);
@@ -84,7 +84,7 @@ class             PositionRequestDecoder
         // Decode 'party' variable length field. If the length is negative, the value is `null`
         //
         AsciiStringFlyweight                partyValue = null;
-        final short                         partyLength = src.getShort (offset + 54, PositionRequestEncoder.BYTE_ORDER);
+        final short                         partyLength = src.getShort (offset + PositionRequestEncoder.PARTY_LENGTH_OFFSET, PositionRequestEncoder.BYTE_ORDER);
         if (partyLength >= 0) {
             partyValue = party;
             partyValue.wrap (src, resultingOffset, partyLength);
@@ -95,7 +95,7 @@ class             PositionRequestDecoder
         // Decode 'portfolioKey' variable length field. If the length is negative, the value is `null`
         //
         AsciiStringFlyweight                portfolioKeyValue = null;
-        final short                         portfolioKeyLength = src.getShort (offset + 56, PositionRequestEncoder.BYTE_ORDER);
+        final short                         portfolioKeyLength = src.getShort (offset + PositionRequestEncoder.PORTFOLIO_KEY_LENGTH_OFFSET, PositionRequestEncoder.BYTE_ORDER);
         if (portfolioKeyLength >= 0) {
             portfolioKeyValue = portfolioKey;
             portfolioKeyValue.wrap (src, resultingOffset, portfolioKeyLength);
@@ -106,7 +106,7 @@ class             PositionRequestDecoder
         // Decode 'projection' variable length field. If the length is negative, the value is `null`
         //
         AsciiStringFlyweight                projectionValue = null;
-        final short                         projectionLength = src.getShort (offset + 58, PositionRequestEncoder.BYTE_ORDER);
+        final short                         projectionLength = src.getShort (offset + PositionRequestEncoder.PROJECTION_LENGTH_OFFSET, PositionRequestEncoder.BYTE_ORDER);
         if (projectionLength >= 0) {
             projectionValue = projection;
             projectionValue.wrap (src, resultingOffset, projectionLength);
@@ -117,7 +117,7 @@ class             PositionRequestDecoder
         // Decode 'requestId' variable length field. If the length is negative, the value is `null`
         //
         AsciiStringFlyweight                requestIdValue = null;
-        final short                         requestIdLength = src.getShort (offset + 60, PositionRequestEncoder.BYTE_ORDER);
+        final short                         requestIdLength = src.getShort (offset + PositionRequestEncoder.REQUEST_ID_LENGTH_OFFSET, PositionRequestEncoder.BYTE_ORDER);
         if (requestIdLength >= 0) {
             requestIdValue = requestId;
             requestIdValue.wrap (src, resultingOffset, requestIdLength);
@@ -128,7 +128,7 @@ class             PositionRequestDecoder
         // Decode 'symbol' variable length field. If the length is negative, the value is `null`
         //
         AsciiStringFlyweight                symbolValue = null;
-        final short                         symbolLength = src.getShort (offset + 62, PositionRequestEncoder.BYTE_ORDER);
+        final short                         symbolLength = src.getShort (offset + PositionRequestEncoder.SYMBOL_LENGTH_OFFSET, PositionRequestEncoder.BYTE_ORDER);
         if (symbolLength >= 0) {
             symbolValue = symbol;
             symbolValue.wrap (src, resultingOffset, symbolLength);
@@ -139,7 +139,7 @@ class             PositionRequestDecoder
         // Decode 'traderGroup' variable length field. If the length is negative, the value is `null`
         //
         AsciiStringFlyweight                traderGroupValue = null;
-        final short                         traderGroupLength = src.getShort (offset + 64, PositionRequestEncoder.BYTE_ORDER);
+        final short                         traderGroupLength = src.getShort (offset + PositionRequestEncoder.TRADER_GROUP_LENGTH_OFFSET, PositionRequestEncoder.BYTE_ORDER);
         if (traderGroupLength >= 0) {
             traderGroupValue = traderGroup;
             traderGroupValue.wrap (src, resultingOffset, traderGroupLength);
@@ -150,7 +150,7 @@ class             PositionRequestDecoder
         // Decode 'traderId' variable length field. If the length is negative, the value is `null`
         //
         AsciiStringFlyweight                traderIdValue = null;
-        final short                         traderIdLength = src.getShort (offset + 66, PositionRequestEncoder.BYTE_ORDER);
+        final short                         traderIdLength = src.getShort (offset + PositionRequestEncoder.TRADER_ID_LENGTH_OFFSET, PositionRequestEncoder.BYTE_ORDER);
         if (traderIdLength >= 0) {
             traderIdValue = traderId;
             traderIdValue.wrap (src, resultingOffset, traderIdLength);
@@ -161,7 +161,7 @@ class             PositionRequestDecoder
         // Decode 'userData' variable length field. If the length is negative, the value is `null`
         //
         AsciiStringFlyweight                userDataValue = null;
-        final short                         userDataLength = src.getShort (offset + 68, PositionRequestEncoder.BYTE_ORDER);
+        final short                         userDataLength = src.getShort (offset + PositionRequestEncoder.USER_DATA_LENGTH_OFFSET, PositionRequestEncoder.BYTE_ORDER);
         if (userDataLength >= 0) {
             userDataValue = userData;
             userDataValue.wrap (src, resultingOffset, userDataLength);
@@ -171,7 +171,7 @@ class             PositionRequestDecoder
         return resultingOffset;
     }
     public int getAlignment(int journalVersion) {
-        return 8;
+        return PositionRequestEncoder.ALIGNMENT;
     }
 
     @Override

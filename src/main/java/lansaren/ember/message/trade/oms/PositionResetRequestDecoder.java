@@ -26,17 +26,17 @@ public final class PositionResetRequestDecoder extends MonoDecoder<MutablePositi
     public int decode(MutablePositionResetRequest object, Buffer buffer, int offset) {
 
         // Root block
-        object.setDestinationId(buffer.getLong(offset + 0, PositionResetRequestEncoder.BYTE_ORDER));
-        object.setSourceId(buffer.getLong(offset + 8, PositionResetRequestEncoder.BYTE_ORDER));
-        object.setTimestamp(buffer.getLong(offset + 16, PositionResetRequestEncoder.BYTE_ORDER));
-        object.setDaily(buffer.getBool(offset + 28));
-        object.setInstrumentType(InstrumentTypeCodec.decode(buffer.getByte(offset + 29)));
-        int resultingOffset = offset + 30;
+        object.setDestinationId(buffer.getLong(offset + PositionResetRequestEncoder.DESTINATION_ID_OFFSET, PositionResetRequestEncoder.BYTE_ORDER));
+        object.setSourceId(buffer.getLong(offset + PositionResetRequestEncoder.SOURCE_ID_OFFSET, PositionResetRequestEncoder.BYTE_ORDER));
+        object.setTimestamp(buffer.getLong(offset + PositionResetRequestEncoder.TIMESTAMP_OFFSET, PositionResetRequestEncoder.BYTE_ORDER));
+        object.setDaily(buffer.getBool(offset + PositionResetRequestEncoder.IS_DAILY_OFFSET));
+        object.setInstrumentType(InstrumentTypeCodec.decode(buffer.getByte(offset + PositionResetRequestEncoder.INSTRUMENT_TYPE_OFFSET)));
+        int resultingOffset = offset + PositionResetRequestEncoder.ROOT_BLOCK_SIZE;
 
 
         // Variable-length fields
         AsciiStringFlyweight projectionField = null;
-        short projectionLengthField = buffer.getShort(offset + 24, PositionResetRequestEncoder.BYTE_ORDER);
+        short projectionLengthField = buffer.getShort(offset + PositionResetRequestEncoder.PROJECTION_LENGTH_OFFSET, PositionResetRequestEncoder.BYTE_ORDER);
         if (projectionLengthField >= 0) {
             projectionField = projection;
             projectionField.wrap(buffer, resultingOffset, projectionLengthField);
@@ -45,7 +45,7 @@ public final class PositionResetRequestDecoder extends MonoDecoder<MutablePositi
         object.setProjection(projectionField);
 
         AsciiStringFlyweight symbolField = null;
-        short symbolLengthField = buffer.getShort(offset + 26, PositionResetRequestEncoder.BYTE_ORDER);
+        short symbolLengthField = buffer.getShort(offset + PositionResetRequestEncoder.SYMBOL_LENGTH_OFFSET, PositionResetRequestEncoder.BYTE_ORDER);
         if (symbolLengthField >= 0) {
             symbolField = symbol;
             symbolField.wrap(buffer, resultingOffset, symbolLengthField);
@@ -57,7 +57,7 @@ public final class PositionResetRequestDecoder extends MonoDecoder<MutablePositi
     }
 
     public int getAlignment(int journalVersion) {
-        return 8;
+        return PositionResetRequestEncoder.ALIGNMENT;
     }
 
     @Override

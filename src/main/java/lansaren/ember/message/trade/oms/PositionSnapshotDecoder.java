@@ -59,7 +59,7 @@ import lansaren.ember.message.smd.InstrumentTypeCodec;
         }
 
         public int getAlignment(int journalVersion) {
-            return 8;
+            return PositionSnapshotEncoder.ALIGNMENT;
         }
 
         @Override
