@@ -48,7 +48,7 @@ public final class OrderDiscardRequestEncoder extends MonoEncoder<OrderDiscardRe
         ObjectList<CustomAttribute> attributes = object.getAttributes();
         if (attributes != null) {
             for (int i = 0, count = attributes.size (); i < count; i++) {
-                CustomAttribute attribute = (CustomAttribute) attributes.getObjectNoRangeCheck (i);
+                CustomAttribute attribute = attributes.getObjectNoRangeCheck (i);
                 size = BitUtil.align(size, CustomAttributeEncoder.ALIGNMENT);
                 size = CustomAttributeEncoder.INSTANCE.size(attribute, size);
             }
@@ -162,7 +162,7 @@ public final class OrderDiscardRequestEncoder extends MonoEncoder<OrderDiscardRe
             short lenAttributes = (short) attributes.size();
             buffer.putShort(offset + ATTRIBUTES_LENGTH_OFFSET, lenAttributes, BYTE_ORDER);
             for (int i = 0; i < lenAttributes; i++) {
-                CustomAttribute element = (CustomAttribute) attributes.getObjectNoRangeCheck(i);
+                CustomAttribute element = attributes.getObjectNoRangeCheck(i);
                 resultingOffset = BitUtil.align(resultingOffset, CustomAttributeEncoder.ALIGNMENT);
                 resultingOffset = CustomAttributeEncoder.INSTANCE.encode(element, buffer, resultingOffset);
             }
@@ -256,7 +256,7 @@ public final class OrderDiscardRequestEncoder extends MonoEncoder<OrderDiscardRe
             short lenAttributes = (short) attributes.size();
             buffer.putShort(offset + ATTRIBUTES_LENGTH_OFFSET, lenAttributes, BYTE_ORDER);
             for (int i = 0; i < lenAttributes; i++) {
-                CustomAttribute element = (CustomAttribute) attributes.getObjectNoRangeCheck(i);
+                CustomAttribute element = attributes.getObjectNoRangeCheck(i);
                 resultingOffset = BitUtil.align(resultingOffset, CustomAttributeEncoder.INSTANCE.getAlignment(journalVersion));
                 resultingOffset = CustomAttributeEncoder.INSTANCE.encode(element, buffer, resultingOffset, journalVersion);
             }
