@@ -59,8 +59,8 @@ public final class OrderListRequestDecoder
 
         object.setSymbol(symbol);
          ObjectArrayList<CustomAttribute> attributes = null;
-        short size1 = buffer.getShort(offset + OrderListRequestEncoder.ATTRIBUTES_LENGTH_OFFSET, OrderListRequestEncoder.BYTE_ORDER);
-        if (size1 >= 0) {
+        short attributesSize = buffer.getShort(offset + OrderListRequestEncoder.ATTRIBUTES_LENGTH_OFFSET, OrderListRequestEncoder.BYTE_ORDER);
+        if (attributesSize >= 0) {
 
             attributes = this.attributes;
             attributes.clear();
@@ -68,7 +68,7 @@ public final class OrderListRequestDecoder
             CachedFactory<CustomAttributeDecoder> factory = attributesFactory;
             factory.reuse();
 
-            for (int i = 0; i < size1; i++) {
+            for (int i = 0; i < attributesSize; i++) {
                 CustomAttributeDecoder decoder = factory.create();
                 MutableCustomAttribute element = decoder.getObject();
 
@@ -83,8 +83,8 @@ public final class OrderListRequestDecoder
 
         object.setAttributes(attributes);
          ObjectArrayList<OrderNewRequest> orders = null;
-        short size2 = buffer.getShort(offset + OrderListRequestEncoder.ORDERS_LENGTH_OFFSET, OrderListRequestEncoder.BYTE_ORDER);
-        if (size2 >= 0) {
+        short ordersSize = buffer.getShort(offset + OrderListRequestEncoder.ORDERS_LENGTH_OFFSET, OrderListRequestEncoder.BYTE_ORDER);
+        if (ordersSize >= 0) {
 
             orders = this.orders;
             orders.clear();
@@ -92,7 +92,7 @@ public final class OrderListRequestDecoder
             CachedFactory<OrderNewRequestDecoder> factory = ordersFactory;
             factory.reuse();
 
-            for (int i = 0; i < size2; i++) {
+            for (int i = 0; i < ordersSize; i++) {
                 OrderNewRequestDecoder decoder = factory.create();
                 MutableOrderNewRequest element = decoder.getObject();
 
@@ -157,8 +157,8 @@ public final class OrderListRequestDecoder
 
         object.setSymbol(symbol);
          ObjectArrayList<CustomAttribute> attributes = null;
-        short size1 = buffer.getShort(offset + ATTRIBUTES_LENGTH_OFFSET, OrderListRequestEncoder.BYTE_ORDER);
-        if (size1 >= 0) {
+        short attributesSize = buffer.getShort(offset + ATTRIBUTES_LENGTH_OFFSET, OrderListRequestEncoder.BYTE_ORDER);
+        if (attributesSize >= 0) {
 
             attributes = this.attributes;
             attributes.clear();
@@ -166,7 +166,7 @@ public final class OrderListRequestDecoder
             CachedFactory<CustomAttributeDecoder> factory = attributesFactory;
             factory.reuse();
 
-            for (int i = 0; i < size1; i++) {
+            for (int i = 0; i < attributesSize; i++) {
                 CustomAttributeDecoder decoder = factory.create();
                 MutableCustomAttribute element = decoder.getObject();
 
@@ -181,8 +181,8 @@ public final class OrderListRequestDecoder
 
         object.setAttributes(attributes);
          ObjectArrayList<OrderNewRequest> orders = null;
-        short size2 = buffer.getShort(offset + ORDERS_LENGTH_OFFSET, OrderListRequestEncoder.BYTE_ORDER);
-        if (size2 >= 0) {
+        short ordersSize = buffer.getShort(offset + ORDERS_LENGTH_OFFSET, OrderListRequestEncoder.BYTE_ORDER);
+        if (ordersSize >= 0) {
 
             orders = this.orders;
             orders.clear();
@@ -190,7 +190,7 @@ public final class OrderListRequestDecoder
             CachedFactory<OrderNewRequestDecoder> factory = ordersFactory;
             factory.reuse();
 
-            for (int i = 0; i < size2; i++) {
+            for (int i = 0; i < ordersSize; i++) {
                 OrderNewRequestDecoder decoder = factory.create();
                 MutableOrderNewRequest element = decoder.getObject();
 

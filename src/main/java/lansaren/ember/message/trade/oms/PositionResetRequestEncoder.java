@@ -76,22 +76,22 @@ public final class PositionResetRequestEncoder extends MonoEncoder<PositionReset
 
     @Override
     public int encode (PositionResetRequest          object, MutableBuffer buffer, int offset, int journalVersion) {
-        int offset0 = 0;
-        int DESTINATION_ID_OFFSET = offset0;
-        offset0 += 8;
-        int SOURCE_ID_OFFSET = offset0;
-        offset0 += 8;
-        int TIMESTAMP_OFFSET = offset0;
-        offset0 += 8;
-        int PROJECTION_LENGTH_OFFSET = offset0;
-        offset0 += 2;
-        int SYMBOL_LENGTH_OFFSET = offset0;
-        offset0 += 2;
-        int IS_DAILY_OFFSET = offset0;
-        offset0 += 1;
-        int INSTRUMENT_TYPE_OFFSET = offset0;
-        offset0 += 1;
-        int ROOT_BLOCK_SIZE = offset0;
+        int fieldsOffset = 0;
+        int DESTINATION_ID_OFFSET = fieldsOffset;
+        fieldsOffset += 8;
+        int SOURCE_ID_OFFSET = fieldsOffset;
+        fieldsOffset += 8;
+        int TIMESTAMP_OFFSET = fieldsOffset;
+        fieldsOffset += 8;
+        int PROJECTION_LENGTH_OFFSET = fieldsOffset;
+        fieldsOffset += 2;
+        int SYMBOL_LENGTH_OFFSET = fieldsOffset;
+        fieldsOffset += 2;
+        int IS_DAILY_OFFSET = fieldsOffset;
+        fieldsOffset += 1;
+        int INSTRUMENT_TYPE_OFFSET = fieldsOffset;
+        fieldsOffset += 1;
+        int ROOT_BLOCK_SIZE = fieldsOffset;
 
         buffer.putLong( (offset + DESTINATION_ID_OFFSET) , object.getDestinationId (), BYTE_ORDER);
         buffer.putLong (offset + SOURCE_ID_OFFSET, object.getSourceId (), BYTE_ORDER);
