@@ -133,8 +133,8 @@ public final class OrderReplaceRequestEncoder extends MonoEncoder<OrderReplaceRe
                 int count = attributes.size();
                 for (int i = 0; i < count; ++i) {
                     CustomAttribute e = attributes.getObjectNoRangeCheck(i);
-                    size = lansaren.anvil.util.BitUtil.align(size, CustomAttributeEncoder.ALIGNMENT);
-                    size = lansaren.ember.message.trade.CustomAttributeEncoder.INSTANCE.size(e, size);
+                    size = BitUtil.align(size, CustomAttributeEncoder.ALIGNMENT);
+                    size = CustomAttributeEncoder.INSTANCE.size(e, size);
                 }
             }
         }
@@ -330,7 +330,7 @@ public final class OrderReplaceRequestEncoder extends MonoEncoder<OrderReplaceRe
                 for (int i = 0; i < size; ++i) {
                     CustomAttribute e = attributes.getObjectNoRangeCheck(i);
                     resultingOffset = BitUtil.align(resultingOffset, CustomAttributeEncoder.ALIGNMENT);
-                    resultingOffset = lansaren.ember.message.trade.CustomAttributeEncoder.INSTANCE.encode(e, buffer, resultingOffset);
+                    resultingOffset = CustomAttributeEncoder.INSTANCE.encode(e, buffer, resultingOffset);
                 }
             }
         }
@@ -610,8 +610,8 @@ public final class OrderReplaceRequestEncoder extends MonoEncoder<OrderReplaceRe
                 buffer.putShort(offset + ATTRIBUTES_LENGTH_OFFSET, size, BYTE_ORDER);
                 for (int i = 0; i < size; ++i) {
                     CustomAttribute e = attributes.getObjectNoRangeCheck(i);
-                    resultingOffset = BitUtil.align(resultingOffset, lansaren.ember.message.trade.CustomAttributeEncoder.INSTANCE.getAlignment(journalVersion));
-                    resultingOffset = lansaren.ember.message.trade.CustomAttributeEncoder.INSTANCE.encode(e, buffer, resultingOffset, journalVersion);
+                    resultingOffset = BitUtil.align(resultingOffset, CustomAttributeEncoder.INSTANCE.getAlignment(journalVersion));
+                    resultingOffset = CustomAttributeEncoder.INSTANCE.encode(e, buffer, resultingOffset, journalVersion);
                 }
             }
         }

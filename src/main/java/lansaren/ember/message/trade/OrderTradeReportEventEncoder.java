@@ -3,6 +3,7 @@ package lansaren.ember.message.trade;
 import lansaren.anvil.util.BitUtil;
 import lansaren.anvil.util.buffer.MutableBuffer;
 import lansaren.anvil.util.codec.MonoEncoder;
+import lansaren.ember.message.smd.InstrumentTypeCodec;
 import lansaren.util.collections.generated.ObjectList;
 
 public final class OrderTradeReportEventEncoder extends MonoEncoder <OrderTradeReportEvent>
@@ -230,13 +231,13 @@ public final class OrderTradeReportEventEncoder extends MonoEncoder <OrderTradeR
         buffer.putLong (offset + TIMESTAMP_OFFSET, object.getTimestamp (), BYTE_ORDER);
         buffer.putLong (offset + TRADE_DATE_OFFSET, object.getTradeDate (), BYTE_ORDER);
         buffer.putInt (offset + SEQUENCE_NUMBER_OFFSET, object.getSequenceNumber (), BYTE_ORDER);
-        buffer.putByte (offset + AGGRESSOR_SIDE_OFFSET, lansaren.ember.message.trade.AggressorIndicatorCodec.encode (object.getAggressorSide ()));
-        buffer.putByte (offset + INSTRUMENT_TYPE_OFFSET, lansaren.ember.message.smd.InstrumentTypeCodec.encode (object.getInstrumentType ()));
-        buffer.putByte (offset + MULTI_LEG_REPORTING_TYPE_OFFSET, lansaren.ember.message.trade.MultiLegReportingTypeCodec.encode (object.getMultiLegReportingType ()));
-        buffer.putByte (offset + ORDER_STATUS_OFFSET, lansaren.ember.message.trade.OrderStatusCodec.encode (object.getOrderStatus ()));
-        buffer.putByte (offset + ORDER_TYPE_OFFSET, lansaren.ember.message.trade.OrderTypeCodec.encode (object.getOrderType ()));
-        buffer.putByte (offset + SIDE_OFFSET, lansaren.ember.message.trade.SideCodec.encode (object.getSide ()));
-        buffer.putByte (offset + TIME_IN_FORCE_OFFSET, lansaren.ember.message.trade.TimeInForceCodec.encode (object.getTimeInForce ()));
+        buffer.putByte (offset + AGGRESSOR_SIDE_OFFSET, AggressorIndicatorCodec.encode (object.getAggressorSide ()));
+        buffer.putByte (offset + INSTRUMENT_TYPE_OFFSET, InstrumentTypeCodec.encode (object.getInstrumentType ()));
+        buffer.putByte (offset + MULTI_LEG_REPORTING_TYPE_OFFSET, MultiLegReportingTypeCodec.encode (object.getMultiLegReportingType ()));
+        buffer.putByte (offset + ORDER_STATUS_OFFSET, OrderStatusCodec.encode (object.getOrderStatus ()));
+        buffer.putByte (offset + ORDER_TYPE_OFFSET, OrderTypeCodec.encode (object.getOrderType ()));
+        buffer.putByte (offset + SIDE_OFFSET, SideCodec.encode (object.getSide ()));
+        buffer.putByte (offset + TIME_IN_FORCE_OFFSET, TimeInForceCodec.encode (object.getTimeInForce ()));
 
         int             resultingOffset = offset + ROOT_BLOCK_SIZE;
 
@@ -669,13 +670,13 @@ public final class OrderTradeReportEventEncoder extends MonoEncoder <OrderTradeR
         buffer.putLong (offset + TIMESTAMP_OFFSET, object.getTimestamp (), BYTE_ORDER);
         buffer.putLong (offset + TRADE_DATE_OFFSET, object.getTradeDate (), BYTE_ORDER);
         buffer.putInt (offset + SEQUENCE_NUMBER_OFFSET, object.getSequenceNumber (), BYTE_ORDER);
-        buffer.putByte (offset + AGGRESSOR_SIDE_OFFSET, lansaren.ember.message.trade.AggressorIndicatorCodec.encode (object.getAggressorSide ()));
-        buffer.putByte (offset + INSTRUMENT_TYPE_OFFSET, lansaren.ember.message.smd.InstrumentTypeCodec.encode (object.getInstrumentType ()));
-        buffer.putByte (offset + MULTI_LEG_REPORTING_TYPE_OFFSET, lansaren.ember.message.trade.MultiLegReportingTypeCodec.encode (object.getMultiLegReportingType ()));
-        buffer.putByte (offset + ORDER_STATUS_OFFSET, lansaren.ember.message.trade.OrderStatusCodec.encode (object.getOrderStatus ()));
-        buffer.putByte (offset + ORDER_TYPE_OFFSET, lansaren.ember.message.trade.OrderTypeCodec.encode (object.getOrderType ()));
-        buffer.putByte (offset + SIDE_OFFSET, lansaren.ember.message.trade.SideCodec.encode (object.getSide ()));
-        buffer.putByte (offset + TIME_IN_FORCE_OFFSET, lansaren.ember.message.trade.TimeInForceCodec.encode (object.getTimeInForce ()));
+        buffer.putByte (offset + AGGRESSOR_SIDE_OFFSET, AggressorIndicatorCodec.encode (object.getAggressorSide ()));
+        buffer.putByte (offset + INSTRUMENT_TYPE_OFFSET, InstrumentTypeCodec.encode (object.getInstrumentType ()));
+        buffer.putByte (offset + MULTI_LEG_REPORTING_TYPE_OFFSET, MultiLegReportingTypeCodec.encode (object.getMultiLegReportingType ()));
+        buffer.putByte (offset + ORDER_STATUS_OFFSET, OrderStatusCodec.encode (object.getOrderStatus ()));
+        buffer.putByte (offset + ORDER_TYPE_OFFSET, OrderTypeCodec.encode (object.getOrderType ()));
+        buffer.putByte (offset + SIDE_OFFSET, SideCodec.encode (object.getSide ()));
+        buffer.putByte (offset + TIME_IN_FORCE_OFFSET, TimeInForceCodec.encode (object.getTimeInForce ()));
 
         int             resultingOffset = offset + ROOT_BLOCK_SIZE;
 
