@@ -12,15 +12,7 @@ public final class OrderDiscardRequestEncoder extends MonoEncoder<OrderDiscardRe
 
     public static final OrderDiscardRequestEncoder INSTANCE = new OrderDiscardRequestEncoder();
 
-    public static final int ALIGNMENT;
-
-    static {
-        int alignment = 0;
-
-        alignment = Math.max(alignment, Long.BYTES);
-
-        ALIGNMENT = alignment;
-    }
+    public static final int ALIGNMENT = Long.BYTES;
 
     private OrderDiscardRequestEncoder () {
         super (1032);
@@ -178,35 +170,26 @@ public final class OrderDiscardRequestEncoder extends MonoEncoder<OrderDiscardRe
     @Override
     public int encode(OrderDiscardRequest object, MutableBuffer buffer, int offset, int journalVersion) {
 
-        int offset_destinationId = 0;
-        final int DESTINATION_ID_OFFSET = offset_destinationId;
-        offset_destinationId += (int) Long.BYTES;
-        int offset_sequence = offset_destinationId;
-        final int SEQUENCE_OFFSET = offset_sequence;
-        offset_sequence += (int) Long.BYTES;
-        int offset_sourceId = offset_sequence;
-        final int SOURCE_ID_OFFSET = offset_sourceId;
-        offset_sourceId += (int) Long.BYTES;
-        int offset_timestamp = offset_sourceId;
-        final int TIMESTAMP_OFFSET = offset_timestamp;
-        offset_timestamp += (int) Long.BYTES;
-        int offset_lenOrderId = offset_timestamp;
-        final int ORDER_ID_LENGTH_OFFSET = offset_lenOrderId;
-        offset_lenOrderId += (int) Short.BYTES;
-        int offset_lenReason = offset_lenOrderId;
-        final int REASON_LENGTH_OFFSET = offset_lenReason;
-        offset_lenReason += (int) Short.BYTES;
-        int offset_lenSymbol = offset_lenReason;
-        final int SYMBOL_LENGTH_OFFSET = offset_lenSymbol;
-        offset_lenSymbol += (int) Short.BYTES;
-        int offset_lenAttributes = offset_lenSymbol;
-        final int ATTRIBUTES_LENGTH_OFFSET = offset_lenAttributes;
-        offset_lenAttributes += (int) Short.BYTES;
-        int offset_instrumentType = offset_lenAttributes;
-        final int INSTRUMENT_TYPE_OFFSET = offset_instrumentType;
-        offset_instrumentType += (int) Byte.BYTES;
-        int offset_$end = offset_instrumentType;
-        final int ROOT_BLOCK_SIZE = offset_$end;
+        int fieldsOffset = 0;
+        final int DESTINATION_ID_OFFSET = fieldsOffset;
+        fieldsOffset += Long.BYTES;
+        final int SEQUENCE_OFFSET = fieldsOffset;
+        fieldsOffset += Long.BYTES;
+        final int SOURCE_ID_OFFSET = fieldsOffset;
+        fieldsOffset += Long.BYTES;
+        final int TIMESTAMP_OFFSET = fieldsOffset;
+        fieldsOffset += Long.BYTES;
+        final int ORDER_ID_LENGTH_OFFSET = fieldsOffset;
+        fieldsOffset += Short.BYTES;
+        final int REASON_LENGTH_OFFSET = fieldsOffset;
+        fieldsOffset += Short.BYTES;
+        final int SYMBOL_LENGTH_OFFSET = fieldsOffset;
+        fieldsOffset += Short.BYTES;
+        final int ATTRIBUTES_LENGTH_OFFSET = fieldsOffset;
+        fieldsOffset += Short.BYTES;
+        final int INSTRUMENT_TYPE_OFFSET = fieldsOffset;
+        fieldsOffset += Byte.BYTES;
+        final int ROOT_BLOCK_SIZE = fieldsOffset;
 
         buffer.putLong(offset + DESTINATION_ID_OFFSET, object.getDestinationId(), BYTE_ORDER);
         buffer.putLong(offset + SEQUENCE_OFFSET, object.getSequence(), BYTE_ORDER);
