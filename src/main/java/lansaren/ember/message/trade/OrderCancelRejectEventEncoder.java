@@ -428,148 +428,148 @@ public final class OrderCancelRejectEventEncoder extends MonoEncoder<OrderCancel
     @Override
     public int encode(OrderCancelRejectEvent object, MutableBuffer buffer, int offset, int journalVersion) {
         // Fixed-length block; some fields exist only in newer journal versions
-        int _offset = 0;
+        int fieldsOffset = 0;
 
-        final int currency_offset = _offset;
-        _offset += Long.BYTES;
+        final int currency_offset = fieldsOffset;
+        fieldsOffset += Long.BYTES;
 
-        final int destinationId_offset = _offset;
-        _offset += Long.BYTES;
+        final int destinationId_offset = fieldsOffset;
+        fieldsOffset += Long.BYTES;
 
-        final int exchangeId_offset = _offset;
-        _offset += Long.BYTES;
+        final int exchangeId_offset = fieldsOffset;
+        fieldsOffset += Long.BYTES;
 
-        final int parentSourceId_offset = _offset;
-        _offset += Long.BYTES;
+        final int parentSourceId_offset = fieldsOffset;
+        fieldsOffset += Long.BYTES;
 
-        final int sequence_offset = _offset;
-        _offset += Long.BYTES;
+        final int sequence_offset = fieldsOffset;
+        fieldsOffset += Long.BYTES;
 
-        final int sourceId_offset = _offset;
-        _offset += Long.BYTES;
+        final int sourceId_offset = fieldsOffset;
+        fieldsOffset += Long.BYTES;
 
-        final int averagePrice_offset = _offset;
-        _offset += Long.BYTES;
+        final int averagePrice_offset = fieldsOffset;
+        fieldsOffset += Long.BYTES;
 
-        final int cumulativeQuantity_offset = _offset;
-        _offset += Long.BYTES;
+        final int cumulativeQuantity_offset = fieldsOffset;
+        fieldsOffset += Long.BYTES;
 
-        final int displayQuantity_offset = _offset;
-        _offset += Long.BYTES;
+        final int displayQuantity_offset = fieldsOffset;
+        fieldsOffset += Long.BYTES;
 
-        final int limitPrice_offset = _offset;
-        _offset += Long.BYTES;
+        final int limitPrice_offset = fieldsOffset;
+        fieldsOffset += Long.BYTES;
 
-        final int minQuantity_offset = _offset;
-        _offset += Long.BYTES;
+        final int minQuantity_offset = fieldsOffset;
+        fieldsOffset += Long.BYTES;
 
-        final int quantity_offset = _offset;
-        _offset += Long.BYTES;
+        final int quantity_offset = fieldsOffset;
+        fieldsOffset += Long.BYTES;
 
-        final int remainingQuantity_offset = _offset;
-        _offset += Long.BYTES;
+        final int remainingQuantity_offset = fieldsOffset;
+        fieldsOffset += Long.BYTES;
 
-        final int stopPrice_offset = _offset;
-        _offset += Long.BYTES;
+        final int stopPrice_offset = fieldsOffset;
+        fieldsOffset += Long.BYTES;
 
-        final int expireTime_offset = _offset;
-        _offset += Long.BYTES;
+        final int expireTime_offset = fieldsOffset;
+        fieldsOffset += Long.BYTES;
 
-        final int originalTimestamp_offset = _offset;
+        final int originalTimestamp_offset = fieldsOffset;
         if (journalVersion >= 21) {
-            _offset += Long.BYTES;
+            fieldsOffset += Long.BYTES;
         }
 
-        final int timestamp_offset = _offset;
-        _offset += Long.BYTES;
+        final int timestamp_offset = fieldsOffset;
+        fieldsOffset += Long.BYTES;
 
-        final int lansarenRejectCode_offset = _offset;
-        _offset += Integer.BYTES;
+        final int lansarenRejectCode_offset = fieldsOffset;
+        fieldsOffset += Integer.BYTES;
 
-        final int sequenceNumber_offset = _offset;
-        _offset += Integer.BYTES;
+        final int sequenceNumber_offset = fieldsOffset;
+        fieldsOffset += Integer.BYTES;
 
-        final int vendorRejectCode_offset = _offset;
-        _offset += Integer.BYTES;
+        final int vendorRejectCode_offset = fieldsOffset;
+        fieldsOffset += Integer.BYTES;
 
-            final int account_offset = _offset;
-        _offset += Short.BYTES;
+            final int account_offset = fieldsOffset;
+        fieldsOffset += Short.BYTES;
 
-            final int clearingAccount_offset = _offset;
-        _offset += Short.BYTES;
+            final int clearingAccount_offset = fieldsOffset;
+        fieldsOffset += Short.BYTES;
 
-        final int clearingBroker_offset = _offset;
+        final int clearingBroker_offset = fieldsOffset;
         if (journalVersion >= 22) {
-                _offset += Short.BYTES;
+                fieldsOffset += Short.BYTES;
         } 
 
-            final int correlationOrderId_offset = _offset;
-        _offset += Short.BYTES;
+            final int correlationOrderId_offset = fieldsOffset;
+        fieldsOffset += Short.BYTES;
 
-            final int eventId_offset = _offset;
-        _offset += Short.BYTES;
+            final int eventId_offset = fieldsOffset;
+        fieldsOffset += Short.BYTES;
 
-            final int externalOrderId_offset = _offset;
-        _offset += Short.BYTES;
+            final int externalOrderId_offset = fieldsOffset;
+        fieldsOffset += Short.BYTES;
 
-        final int moduleKey_offset = _offset;
+        final int moduleKey_offset = fieldsOffset;
         if (journalVersion >= 21) {
-                _offset += Short.BYTES;
+                fieldsOffset += Short.BYTES;
         } 
 
-            final int orderId_offset = _offset;
-        _offset += Short.BYTES;
+            final int orderId_offset = fieldsOffset;
+        fieldsOffset += Short.BYTES;
 
-            final int parentOrderId_offset = _offset;
-        _offset += Short.BYTES;
+            final int parentOrderId_offset = fieldsOffset;
+        fieldsOffset += Short.BYTES;
 
-        final int party_offset = _offset;
+        final int party_offset = fieldsOffset;
         if (journalVersion >= 22) {
-                _offset += Short.BYTES;
+                fieldsOffset += Short.BYTES;
         } 
 
-        final int portfolioKey_offset = _offset;
+        final int portfolioKey_offset = fieldsOffset;
         if (journalVersion >= 21) {
-                _offset += Short.BYTES;
+                fieldsOffset += Short.BYTES;
         } 
 
-            final int reason_offset = _offset;
-        _offset += Short.BYTES;
+            final int reason_offset = fieldsOffset;
+        fieldsOffset += Short.BYTES;
 
-            final int requestId_offset = _offset;
-        _offset += Short.BYTES;
+            final int requestId_offset = fieldsOffset;
+        fieldsOffset += Short.BYTES;
 
-            final int symbol_offset = _offset;
-        _offset += Short.BYTES;
+            final int symbol_offset = fieldsOffset;
+        fieldsOffset += Short.BYTES;
 
-            final int traderGroup_offset = _offset;
-        _offset += Short.BYTES;
+            final int traderGroup_offset = fieldsOffset;
+        fieldsOffset += Short.BYTES;
 
-            final int traderId_offset = _offset;
-        _offset += Short.BYTES;
+            final int traderId_offset = fieldsOffset;
+        fieldsOffset += Short.BYTES;
 
-            final int userData_offset = _offset;
-        _offset += Short.BYTES;
+            final int userData_offset = fieldsOffset;
+        fieldsOffset += Short.BYTES;
 
-            final int attributes_offset = _offset;
-        _offset += Short.BYTES;
+            final int attributes_offset = fieldsOffset;
+        fieldsOffset += Short.BYTES;
 
-        final int instrumentType_offset = _offset;
-        _offset += Byte.BYTES;
+        final int instrumentType_offset = fieldsOffset;
+        fieldsOffset += Byte.BYTES;
 
-        final int orderStatus_offset = _offset;
-        _offset += Byte.BYTES;
+        final int orderStatus_offset = fieldsOffset;
+        fieldsOffset += Byte.BYTES;
 
-        final int orderType_offset = _offset;
-        _offset += Byte.BYTES;
+        final int orderType_offset = fieldsOffset;
+        fieldsOffset += Byte.BYTES;
 
-        final int side_offset = _offset;
-        _offset += Byte.BYTES;
+        final int side_offset = fieldsOffset;
+        fieldsOffset += Byte.BYTES;
 
-        final int timeInForce_offset = _offset;
-        _offset += Byte.BYTES;
+        final int timeInForce_offset = fieldsOffset;
+        fieldsOffset += Byte.BYTES;
 
-        final int rootBlockSize = _offset;
+        final int rootBlockSize = fieldsOffset;
 
         buffer.putLong(offset + currency_offset, object.getCurrency(), BYTE_ORDER);
 

@@ -59,34 +59,34 @@ public final class OrderPendingNewEventEncoder extends MonoEncoder<OrderPendingN
 
     @Override
     public int size(OrderPendingNewEvent object, int offset) {
-        final int _dynFld0TotalSize = object == null ? 0 : object.getAccount() == null ? 0 : object.getAccount().length();
-        final int _dynFld1TotalSize = object == null ? 0 : object.getClearingAccount() == null ? 0 : object.getClearingAccount().length();
-        final int _dynFld2TotalSize = object == null ? 0 : object.getClearingBroker() == null ? 0 : object.getClearingBroker().length();
-        final int _dynFld3TotalSize = object == null ? 0 : object.getCorrelationOrderId() == null ? 0 : object.getCorrelationOrderId().length();
-        final int _dynFld4TotalSize = object == null ? 0 : object.getEventId() == null ? 0 : object.getEventId().length();
-        final int _dynFld5TotalSize = object == null ? 0 : object.getExternalOrderId() == null ? 0 : object.getExternalOrderId().length();
-        final int _dynFld6TotalSize = object == null ? 0 : object.getModuleKey() == null ? 0 : object.getModuleKey().length();
-        final int _dynFld7TotalSize = object == null ? 0 : object.getOrderId() == null ? 0 : object.getOrderId().length();
-        final int _dynFld8TotalSize = object == null ? 0 : object.getParentOrderId() == null ? 0 : object.getParentOrderId().length();
-        final int _dynFld9TotalSize = object == null ? 0 : object.getParty() == null ? 0 : object.getParty().length();
-        final int _dynFld10TotalSize = object == null ? 0 : object.getPortfolioKey() == null ? 0 : object.getPortfolioKey().length();
-        final int _dynFld11TotalSize = object == null ? 0 : object.getSymbol() == null ? 0 : object.getSymbol().length();
-        final int _dynFld12TotalSize = object == null ? 0 : object.getTraderGroup() == null ? 0 : object.getTraderGroup().length();
-        final int _dynFld13TotalSize = object == null ? 0 : object.getTraderId() == null ? 0 : object.getTraderId().length();
-        final int _dynFld14TotalSize = object == null ? 0 : object.getUserData() == null ? 0 : object.getUserData().length();
+        final int accountLength = object == null ? 0 : object.getAccount() == null ? 0 : object.getAccount().length();
+        final int clearingAccountLength = object == null ? 0 : object.getClearingAccount() == null ? 0 : object.getClearingAccount().length();
+        final int clearingBrokerLength = object == null ? 0 : object.getClearingBroker() == null ? 0 : object.getClearingBroker().length();
+        final int correlationOrderIdLength = object == null ? 0 : object.getCorrelationOrderId() == null ? 0 : object.getCorrelationOrderId().length();
+        final int eventIdLength = object == null ? 0 : object.getEventId() == null ? 0 : object.getEventId().length();
+        final int externalOrderIdLength = object == null ? 0 : object.getExternalOrderId() == null ? 0 : object.getExternalOrderId().length();
+        final int moduleKeyLength = object == null ? 0 : object.getModuleKey() == null ? 0 : object.getModuleKey().length();
+        final int orderIdLength = object == null ? 0 : object.getOrderId() == null ? 0 : object.getOrderId().length();
+        final int parentOrderIdLength = object == null ? 0 : object.getParentOrderId() == null ? 0 : object.getParentOrderId().length();
+        final int partyLength = object == null ? 0 : object.getParty() == null ? 0 : object.getParty().length();
+        final int portfolioKeyLength = object == null ? 0 : object.getPortfolioKey() == null ? 0 : object.getPortfolioKey().length();
+        final int symbolLength = object == null ? 0 : object.getSymbol() == null ? 0 : object.getSymbol().length();
+        final int traderGroupLength = object == null ? 0 : object.getTraderGroup() == null ? 0 : object.getTraderGroup().length();
+        final int traderIdLength = object == null ? 0 : object.getTraderId() == null ? 0 : object.getTraderId().length();
+        final int userDataLength = object == null ? 0 : object.getUserData() == null ? 0 : object.getUserData().length();
 
-        int _totalSize = offset + ROOT_BLOCK_SIZE + _dynFld0TotalSize + _dynFld1TotalSize + _dynFld2TotalSize + _dynFld3TotalSize + _dynFld4TotalSize + _dynFld5TotalSize + _dynFld6TotalSize + _dynFld7TotalSize + _dynFld8TotalSize + _dynFld9TotalSize + _dynFld10TotalSize + _dynFld11TotalSize + _dynFld12TotalSize + _dynFld13TotalSize + _dynFld14TotalSize;
+        int size = offset + ROOT_BLOCK_SIZE + accountLength + clearingAccountLength + clearingBrokerLength + correlationOrderIdLength + eventIdLength + externalOrderIdLength + moduleKeyLength + orderIdLength + parentOrderIdLength + partyLength + portfolioKeyLength + symbolLength + traderGroupLength + traderIdLength + userDataLength;
 
         // custom attributes, each aligned to 4 bytes
         if (object.getAttributes() != null) {
             for (int i = 0; i < object.getAttributes().size(); i++) {
                 CustomAttribute e = object.getAttributes().getObjectNoRangeCheck(i);
-                _totalSize = BitUtil.align(_totalSize, CustomAttributeEncoder.ALIGNMENT);
-                _totalSize = CustomAttributeEncoder.INSTANCE.size(e, _totalSize);
+                size = BitUtil.align(size, CustomAttributeEncoder.ALIGNMENT);
+                size = CustomAttributeEncoder.INSTANCE.size(e, size);
             }
         }
 
-		return _totalSize;
+		return size;
     }
 
     @Override
@@ -118,7 +118,7 @@ public final class OrderPendingNewEventEncoder extends MonoEncoder<OrderPendingN
         buffer.putByte(offset + TIME_IN_FORCE_OFFSET, TimeInForceCodec.encode(object.getTimeInForce()));
 
         // Dynamic fields
-        int _offset = offset + ROOT_BLOCK_SIZE;
+        int resultingOffset = offset + ROOT_BLOCK_SIZE;
         {
             CharSequence chars = object.getAccount();
             if (chars == null)
@@ -126,8 +126,8 @@ public final class OrderPendingNewEventEncoder extends MonoEncoder<OrderPendingN
             else {
                 short length = (short) chars.length();
                 buffer.putShort(offset + ACCOUNT_LENGTH_OFFSET, length, BYTE_ORDER);
-                for (int _ci = 0; _ci < length; _ci++)
-                    buffer.putByte(_offset++, (byte) chars.charAt(_ci));
+                for (int i = 0; i < length; i++)
+                    buffer.putByte(resultingOffset++, (byte) chars.charAt(i));
             }
         }
 
@@ -138,8 +138,8 @@ public final class OrderPendingNewEventEncoder extends MonoEncoder<OrderPendingN
             else {
                 short length = (short) chars.length();
                 buffer.putShort(offset + CLEARING_ACCOUNT_LENGTH_OFFSET, length, BYTE_ORDER);
-                for (int _ci = 0; _ci < length; _ci++)
-                    buffer.putByte(_offset++, (byte) chars.charAt(_ci));
+                for (int i = 0; i < length; i++)
+                    buffer.putByte(resultingOffset++, (byte) chars.charAt(i));
             }
         }
 
@@ -150,8 +150,8 @@ public final class OrderPendingNewEventEncoder extends MonoEncoder<OrderPendingN
             else {
                 short length = (short) chars.length();
                 buffer.putShort(offset + CLEARING_BROKER_LENGTH_OFFSET, length, BYTE_ORDER);
-                for (int _ci = 0; _ci < length; _ci++)
-                    buffer.putByte(_offset++, (byte) chars.charAt(_ci));
+                for (int i = 0; i < length; i++)
+                    buffer.putByte(resultingOffset++, (byte) chars.charAt(i));
             }
         }
 
@@ -162,8 +162,8 @@ public final class OrderPendingNewEventEncoder extends MonoEncoder<OrderPendingN
             else {
                 short length = (short) chars.length();
                 buffer.putShort(offset + CORRELATION_ORDER_ID_LENGTH_OFFSET, length, BYTE_ORDER);
-                for (int _ci = 0; _ci < length; _ci++)
-                    buffer.putByte(_offset++, (byte) chars.charAt(_ci));
+                for (int i = 0; i < length; i++)
+                    buffer.putByte(resultingOffset++, (byte) chars.charAt(i));
             }
         }
 
@@ -174,8 +174,8 @@ public final class OrderPendingNewEventEncoder extends MonoEncoder<OrderPendingN
             else {
                 short length = (short) chars.length();
                 buffer.putShort(offset + EVENT_ID_LENGTH_OFFSET, length, BYTE_ORDER);
-                for (int _ci = 0; _ci < length; _ci++)
-                    buffer.putByte(_offset++, (byte) chars.charAt(_ci));
+                for (int i = 0; i < length; i++)
+                    buffer.putByte(resultingOffset++, (byte) chars.charAt(i));
             }
         }
 
@@ -186,8 +186,8 @@ public final class OrderPendingNewEventEncoder extends MonoEncoder<OrderPendingN
             else {
                 short length = (short) chars.length();
                 buffer.putShort(offset + EXTERNAL_ORDER_ID_LENGTH_OFFSET, length, BYTE_ORDER);
-                for (int _ci = 0; _ci < length; _ci++)
-                    buffer.putByte(_offset++, (byte) chars.charAt(_ci));
+                for (int i = 0; i < length; i++)
+                    buffer.putByte(resultingOffset++, (byte) chars.charAt(i));
             }
         }
 
@@ -198,8 +198,8 @@ public final class OrderPendingNewEventEncoder extends MonoEncoder<OrderPendingN
             else {
                 short length = (short) chars.length();
                 buffer.putShort(offset + MODULE_KEY_LENGTH_OFFSET, length, BYTE_ORDER);
-                for (int _ci = 0; _ci < length; _ci++)
-                    buffer.putByte(_offset++, (byte) chars.charAt(_ci));
+                for (int i = 0; i < length; i++)
+                    buffer.putByte(resultingOffset++, (byte) chars.charAt(i));
             }
         }
 
@@ -210,8 +210,8 @@ public final class OrderPendingNewEventEncoder extends MonoEncoder<OrderPendingN
             else {
                 short length = (short) chars.length();
                 buffer.putShort(offset + ORDER_ID_LENGTH_OFFSET, length, BYTE_ORDER);
-                for (int _ci = 0; _ci < length; _ci++)
-                    buffer.putByte(_offset++, (byte) chars.charAt(_ci));
+                for (int i = 0; i < length; i++)
+                    buffer.putByte(resultingOffset++, (byte) chars.charAt(i));
             }
         }
 
@@ -222,8 +222,8 @@ public final class OrderPendingNewEventEncoder extends MonoEncoder<OrderPendingN
             else {
                 short length = (short) chars.length();
                 buffer.putShort(offset + PARENT_ORDER_ID_LENGTH_OFFSET, length, BYTE_ORDER);
-                for (int _ci = 0; _ci < length; _ci++)
-                    buffer.putByte(_offset++, (byte) chars.charAt(_ci));
+                for (int i = 0; i < length; i++)
+                    buffer.putByte(resultingOffset++, (byte) chars.charAt(i));
             }
         }
 
@@ -234,8 +234,8 @@ public final class OrderPendingNewEventEncoder extends MonoEncoder<OrderPendingN
             else {
                 short length = (short) chars.length();
                 buffer.putShort(offset + PARTY_LENGTH_OFFSET, length, BYTE_ORDER);
-                for (int _ci = 0; _ci < length; _ci++)
-                    buffer.putByte(_offset++, (byte) chars.charAt(_ci));
+                for (int i = 0; i < length; i++)
+                    buffer.putByte(resultingOffset++, (byte) chars.charAt(i));
             }
         }
 
@@ -246,8 +246,8 @@ public final class OrderPendingNewEventEncoder extends MonoEncoder<OrderPendingN
             else {
                 short length = (short) chars.length();
                 buffer.putShort(offset + PORTFOLIO_KEY_LENGTH_OFFSET, length, BYTE_ORDER);
-                for (int _ci = 0; _ci < length; _ci++)
-                    buffer.putByte(_offset++, (byte) chars.charAt(_ci));
+                for (int i = 0; i < length; i++)
+                    buffer.putByte(resultingOffset++, (byte) chars.charAt(i));
             }
         }
 
@@ -258,8 +258,8 @@ public final class OrderPendingNewEventEncoder extends MonoEncoder<OrderPendingN
             else {
                 short length = (short) chars.length();
                 buffer.putShort(offset + SYMBOL_LENGTH_OFFSET, length, BYTE_ORDER);
-                for (int _ci = 0; _ci < length; _ci++)
-                    buffer.putByte(_offset++, (byte) chars.charAt(_ci));
+                for (int i = 0; i < length; i++)
+                    buffer.putByte(resultingOffset++, (byte) chars.charAt(i));
             }
         }
 
@@ -270,8 +270,8 @@ public final class OrderPendingNewEventEncoder extends MonoEncoder<OrderPendingN
             else {
                 short length = (short) chars.length();
                 buffer.putShort(offset + TRADER_GROUP_LENGTH_OFFSET, length, BYTE_ORDER);
-                for (int _ci = 0; _ci < length; _ci++)
-                    buffer.putByte(_offset++, (byte) chars.charAt(_ci));
+                for (int i = 0; i < length; i++)
+                    buffer.putByte(resultingOffset++, (byte) chars.charAt(i));
             }
         }
 
@@ -282,8 +282,8 @@ public final class OrderPendingNewEventEncoder extends MonoEncoder<OrderPendingN
             else {
                 short length = (short) chars.length();
                 buffer.putShort(offset + TRADER_ID_LENGTH_OFFSET, length, BYTE_ORDER);
-                for (int _ci = 0; _ci < length; _ci++)
-                    buffer.putByte(_offset++, (byte) chars.charAt(_ci));
+                for (int i = 0; i < length; i++)
+                    buffer.putByte(resultingOffset++, (byte) chars.charAt(i));
             }
         }
 
@@ -294,8 +294,8 @@ public final class OrderPendingNewEventEncoder extends MonoEncoder<OrderPendingN
             else {
                 short length = (short) chars.length();
                 buffer.putShort(offset + USER_DATA_LENGTH_OFFSET, length, BYTE_ORDER);
-                for (int _ci = 0; _ci < length; _ci++)
-                    buffer.putByte(_offset++, (byte) chars.charAt(_ci));
+                for (int i = 0; i < length; i++)
+                    buffer.putByte(resultingOffset++, (byte) chars.charAt(i));
             }
         }
 
@@ -309,13 +309,13 @@ public final class OrderPendingNewEventEncoder extends MonoEncoder<OrderPendingN
                 buffer.putShort(offset + ATTRIBUTES_LENGTH_OFFSET, length, BYTE_ORDER);
                 for (int i = 0; i < length; i++) {
                     CustomAttribute e = list.getObjectNoRangeCheck(i);
-                    _offset = BitUtil.align(_offset, CustomAttributeEncoder.ALIGNMENT);
-                    _offset = CustomAttributeEncoder.INSTANCE.encode(e, buffer, _offset);
+                    resultingOffset = BitUtil.align(resultingOffset, CustomAttributeEncoder.ALIGNMENT);
+                    resultingOffset = CustomAttributeEncoder.INSTANCE.encode(e, buffer, resultingOffset);
                 }
             }
         }
 
-        return _offset;
+        return resultingOffset;
     }
 
     public int getAlignment(int version) {
@@ -420,7 +420,7 @@ public final class OrderPendingNewEventEncoder extends MonoEncoder<OrderPendingN
         buffer.putByte(offset + _TIME_IN_FORCE_OFFSET, TimeInForceCodec.encode(object.getTimeInForce()));
 
         // Dynamic fields
-        int _offset = offset + _ROOT_BLOCK_SIZE;
+        int resultingOffset = offset + _ROOT_BLOCK_SIZE;
         {
             CharSequence chars = object.getAccount();
             if (chars == null)
@@ -428,8 +428,8 @@ public final class OrderPendingNewEventEncoder extends MonoEncoder<OrderPendingN
             else {
                 short length = (short) chars.length();
                 buffer.putShort(offset + _ACCOUNT_LENGTH_OFFSET, length, BYTE_ORDER);
-                for (int _ci = 0; _ci < length; _ci++)
-                    buffer.putByte(_offset++, (byte) chars.charAt(_ci));
+                for (int i = 0; i < length; i++)
+                    buffer.putByte(resultingOffset++, (byte) chars.charAt(i));
             }
         }
 
@@ -440,8 +440,8 @@ public final class OrderPendingNewEventEncoder extends MonoEncoder<OrderPendingN
             else {
                 short length = (short) chars.length();
                 buffer.putShort(offset + _CLEARING_ACCOUNT_LENGTH_OFFSET, length, BYTE_ORDER);
-                for (int _ci = 0; _ci < length; _ci++)
-                    buffer.putByte(_offset++, (byte) chars.charAt(_ci));
+                for (int i = 0; i < length; i++)
+                    buffer.putByte(resultingOffset++, (byte) chars.charAt(i));
             }
         }
 
@@ -452,8 +452,8 @@ public final class OrderPendingNewEventEncoder extends MonoEncoder<OrderPendingN
             else {
                 short length = (short) chars.length();
                 buffer.putShort(offset + _CLEARING_BROKER_LENGTH_OFFSET, length, BYTE_ORDER);
-                for (int _ci = 0; _ci < length; _ci++)
-                    buffer.putByte(_offset++, (byte) chars.charAt(_ci));
+                for (int i = 0; i < length; i++)
+                    buffer.putByte(resultingOffset++, (byte) chars.charAt(i));
             }
         }
 
@@ -464,8 +464,8 @@ public final class OrderPendingNewEventEncoder extends MonoEncoder<OrderPendingN
             else {
                 short length = (short) chars.length();
                 buffer.putShort(offset + _CORRELATION_ORDER_ID_LENGTH_OFFSET, length, BYTE_ORDER);
-                for (int _ci = 0; _ci < length; _ci++)
-                    buffer.putByte(_offset++, (byte) chars.charAt(_ci));
+                for (int i = 0; i < length; i++)
+                    buffer.putByte(resultingOffset++, (byte) chars.charAt(i));
             }
         }
 
@@ -476,8 +476,8 @@ public final class OrderPendingNewEventEncoder extends MonoEncoder<OrderPendingN
             else {
                 short length = (short) chars.length();
                 buffer.putShort(offset + _EVENT_ID_LENGTH_OFFSET, length, BYTE_ORDER);
-                for (int _ci = 0; _ci < length; _ci++)
-                    buffer.putByte(_offset++, (byte) chars.charAt(_ci));
+                for (int i = 0; i < length; i++)
+                    buffer.putByte(resultingOffset++, (byte) chars.charAt(i));
             }
         }
 
@@ -488,8 +488,8 @@ public final class OrderPendingNewEventEncoder extends MonoEncoder<OrderPendingN
             else {
                 short length = (short) chars.length();
                 buffer.putShort(offset + _EXTERNAL_ORDER_ID_LENGTH_OFFSET, length, BYTE_ORDER);
-                for (int _ci = 0; _ci < length; _ci++)
-                    buffer.putByte(_offset++, (byte) chars.charAt(_ci));
+                for (int i = 0; i < length; i++)
+                    buffer.putByte(resultingOffset++, (byte) chars.charAt(i));
             }
         }
 
@@ -500,8 +500,8 @@ public final class OrderPendingNewEventEncoder extends MonoEncoder<OrderPendingN
             else {
                 short length = (short) chars.length();
                 buffer.putShort(offset + _MODULE_KEY_LENGTH_OFFSET, length, BYTE_ORDER);
-                for (int _ci = 0; _ci < length; _ci++)
-                    buffer.putByte(_offset++, (byte) chars.charAt(_ci));
+                for (int i = 0; i < length; i++)
+                    buffer.putByte(resultingOffset++, (byte) chars.charAt(i));
             }
         }
 
@@ -512,8 +512,8 @@ public final class OrderPendingNewEventEncoder extends MonoEncoder<OrderPendingN
             else {
                 short length = (short) chars.length();
                 buffer.putShort(offset + _ORDER_ID_LENGTH_OFFSET, length, BYTE_ORDER);
-                for (int _ci = 0; _ci < length; _ci++)
-                    buffer.putByte(_offset++, (byte) chars.charAt(_ci));
+                for (int i = 0; i < length; i++)
+                    buffer.putByte(resultingOffset++, (byte) chars.charAt(i));
             }
         }
 
@@ -524,8 +524,8 @@ public final class OrderPendingNewEventEncoder extends MonoEncoder<OrderPendingN
             else {
                 short length = (short) chars.length();
                 buffer.putShort(offset + _PARENT_ORDER_ID_LENGTH_OFFSET, length, BYTE_ORDER);
-                for (int _ci = 0; _ci < length; _ci++)
-                    buffer.putByte(_offset++, (byte) chars.charAt(_ci));
+                for (int i = 0; i < length; i++)
+                    buffer.putByte(resultingOffset++, (byte) chars.charAt(i));
             }
         }
 
@@ -536,8 +536,8 @@ public final class OrderPendingNewEventEncoder extends MonoEncoder<OrderPendingN
             else {
                 short length = (short) chars.length();
                 buffer.putShort(offset + _PARTY_LENGTH_OFFSET, length, BYTE_ORDER);
-                for (int _ci = 0; _ci < length; _ci++)
-                    buffer.putByte(_offset++, (byte) chars.charAt(_ci));
+                for (int i = 0; i < length; i++)
+                    buffer.putByte(resultingOffset++, (byte) chars.charAt(i));
             }
         }
 
@@ -548,8 +548,8 @@ public final class OrderPendingNewEventEncoder extends MonoEncoder<OrderPendingN
             else {
                 short length = (short) chars.length();
                 buffer.putShort(offset + _PORTFOLIO_KEY_LENGTH_OFFSET, length, BYTE_ORDER);
-                for (int _ci = 0; _ci < length; _ci++)
-                    buffer.putByte(_offset++, (byte) chars.charAt(_ci));
+                for (int i = 0; i < length; i++)
+                    buffer.putByte(resultingOffset++, (byte) chars.charAt(i));
             }
         }
 
@@ -560,8 +560,8 @@ public final class OrderPendingNewEventEncoder extends MonoEncoder<OrderPendingN
             else {
                 short length = (short) chars.length();
                 buffer.putShort(offset + _SYMBOL_LENGTH_OFFSET, length, BYTE_ORDER);
-                for (int _ci = 0; _ci < length; _ci++)
-                    buffer.putByte(_offset++, (byte) chars.charAt(_ci));
+                for (int i = 0; i < length; i++)
+                    buffer.putByte(resultingOffset++, (byte) chars.charAt(i));
             }
         }
 
@@ -572,8 +572,8 @@ public final class OrderPendingNewEventEncoder extends MonoEncoder<OrderPendingN
             else {
                 short length = (short) chars.length();
                 buffer.putShort(offset + _TRADER_GROUP_LENGTH_OFFSET, length, BYTE_ORDER);
-                for (int _ci = 0; _ci < length; _ci++)
-                    buffer.putByte(_offset++, (byte) chars.charAt(_ci));
+                for (int i = 0; i < length; i++)
+                    buffer.putByte(resultingOffset++, (byte) chars.charAt(i));
             }
         }
 
@@ -584,8 +584,8 @@ public final class OrderPendingNewEventEncoder extends MonoEncoder<OrderPendingN
             else {
                 short length = (short) chars.length();
                 buffer.putShort(offset + _TRADER_ID_LENGTH_OFFSET, length, BYTE_ORDER);
-                for (int _ci = 0; _ci < length; _ci++)
-                    buffer.putByte(_offset++, (byte) chars.charAt(_ci));
+                for (int i = 0; i < length; i++)
+                    buffer.putByte(resultingOffset++, (byte) chars.charAt(i));
             }
         }
 
@@ -596,8 +596,8 @@ public final class OrderPendingNewEventEncoder extends MonoEncoder<OrderPendingN
             else {
                 short length = (short) chars.length();
                 buffer.putShort(offset + _USER_DATA_LENGTH_OFFSET, length, BYTE_ORDER);
-                for (int _ci = 0; _ci < length; _ci++)
-                    buffer.putByte(_offset++, (byte) chars.charAt(_ci));
+                for (int i = 0; i < length; i++)
+                    buffer.putByte(resultingOffset++, (byte) chars.charAt(i));
             }
         }
 
@@ -611,12 +611,12 @@ public final class OrderPendingNewEventEncoder extends MonoEncoder<OrderPendingN
                 buffer.putShort(offset + _ATTRIBUTES_LENGTH_OFFSET, length, BYTE_ORDER);
                 for (int i = 0; i < length; i++) {
                     CustomAttribute e = list.getObjectNoRangeCheck(i);
-                    _offset = BitUtil.align(_offset, CustomAttributeEncoder.INSTANCE.getAlignment(version));
-                    _offset = CustomAttributeEncoder.INSTANCE.encode(e, buffer, _offset, version);
+                    resultingOffset = BitUtil.align(resultingOffset, CustomAttributeEncoder.INSTANCE.getAlignment(version));
+                    resultingOffset = CustomAttributeEncoder.INSTANCE.encode(e, buffer, resultingOffset, version);
                 }
             }
         }
 
-        return _offset;
+        return resultingOffset;
     }
 }

@@ -64,68 +64,68 @@ public final class OrderRejectEventEncoder extends MonoEncoder<OrderRejectEvent>
         int accumulator = offset;
         accumulator += ROOT_BLOCK_SIZE;
         {
-            CharSequence __cs = object.getAccount();
-            accumulator += __cs == null ? 0 : __cs.length();
+            CharSequence cs = object.getAccount();
+            accumulator += cs == null ? 0 : cs.length();
         }
         {
-            CharSequence __cs = object.getClearingAccount();
-            accumulator += __cs == null ? 0 : __cs.length();
+            CharSequence cs = object.getClearingAccount();
+            accumulator += cs == null ? 0 : cs.length();
         }
         {
-            CharSequence __cs = object.getClearingBroker();
-            accumulator += __cs == null ? 0 : __cs.length();
+            CharSequence cs = object.getClearingBroker();
+            accumulator += cs == null ? 0 : cs.length();
         }
         {
-            CharSequence __cs = object.getCorrelationOrderId();
-            accumulator += __cs == null ? 0 : __cs.length();
+            CharSequence cs = object.getCorrelationOrderId();
+            accumulator += cs == null ? 0 : cs.length();
         }
         {
-            CharSequence __cs = object.getEventId();
-            accumulator += __cs == null ? 0 : __cs.length();
+            CharSequence cs = object.getEventId();
+            accumulator += cs == null ? 0 : cs.length();
         }
         {
-            CharSequence __cs = object.getExternalOrderId();
-            accumulator += __cs == null ? 0 : __cs.length();
+            CharSequence cs = object.getExternalOrderId();
+            accumulator += cs == null ? 0 : cs.length();
         }
         {
-            CharSequence __cs = object.getModuleKey();
-            accumulator += __cs == null ? 0 : __cs.length();
+            CharSequence cs = object.getModuleKey();
+            accumulator += cs == null ? 0 : cs.length();
         }
         {
-            CharSequence __cs = object.getOrderId();
-            accumulator += __cs == null ? 0 : __cs.length();
+            CharSequence cs = object.getOrderId();
+            accumulator += cs == null ? 0 : cs.length();
         }
         {
-            CharSequence __cs = object.getParentOrderId();
-            accumulator += __cs == null ? 0 : __cs.length();
+            CharSequence cs = object.getParentOrderId();
+            accumulator += cs == null ? 0 : cs.length();
         }
         {
-            CharSequence __cs = object.getParty();
-            accumulator += __cs == null ? 0 : __cs.length();
+            CharSequence cs = object.getParty();
+            accumulator += cs == null ? 0 : cs.length();
         }
         {
-            CharSequence __cs = object.getPortfolioKey();
-            accumulator += __cs == null ? 0 : __cs.length();
+            CharSequence cs = object.getPortfolioKey();
+            accumulator += cs == null ? 0 : cs.length();
         }
         {
-            CharSequence __cs = object.getReason();
-            accumulator += __cs == null ? 0 : __cs.length();
+            CharSequence cs = object.getReason();
+            accumulator += cs == null ? 0 : cs.length();
         }
         {
-            CharSequence __cs = object.getSymbol();
-            accumulator += __cs == null ? 0 : __cs.length();
+            CharSequence cs = object.getSymbol();
+            accumulator += cs == null ? 0 : cs.length();
         }
         {
-            CharSequence __cs = object.getTraderGroup();
-            accumulator += __cs == null ? 0 : __cs.length();
+            CharSequence cs = object.getTraderGroup();
+            accumulator += cs == null ? 0 : cs.length();
         }
         {
-            CharSequence __cs = object.getTraderId();
-            accumulator += __cs == null ? 0 : __cs.length();
+            CharSequence cs = object.getTraderId();
+            accumulator += cs == null ? 0 : cs.length();
         }
         {
-            CharSequence __cs = object.getUserData();
-            accumulator += __cs == null ? 0 : __cs.length();
+            CharSequence cs = object.getUserData();
+            accumulator += cs == null ? 0 : cs.length();
         }
         {
             ObjectList<CustomAttribute> array = object.getAttributes();
@@ -176,9 +176,9 @@ public final class OrderRejectEventEncoder extends MonoEncoder<OrderRejectEvent>
             } else {
                 byte c;
                 int i;
-                short __len = (short) cs.length();
-                buffer.putShort(offset + ACCOUNT_LENGTH_OFFSET, __len, BYTE_ORDER);
-                for (i = 0; i < __len; i++, accumulator++) {
+                short length = (short) cs.length();
+                buffer.putShort(offset + ACCOUNT_LENGTH_OFFSET, length, BYTE_ORDER);
+                for (i = 0; i < length; i++, accumulator++) {
                     c = (byte)cs.charAt(i);
                     buffer.putByte(accumulator, c);
                 }
@@ -191,9 +191,9 @@ public final class OrderRejectEventEncoder extends MonoEncoder<OrderRejectEvent>
             } else {
                 byte c;
                 int i;
-                short __len = (short) cs.length();
-                buffer.putShort(offset + CLEARING_ACCOUNT_LENGTH_OFFSET, __len, BYTE_ORDER);
-                for (i = 0; i < __len; i++, accumulator++) {
+                short length = (short) cs.length();
+                buffer.putShort(offset + CLEARING_ACCOUNT_LENGTH_OFFSET, length, BYTE_ORDER);
+                for (i = 0; i < length; i++, accumulator++) {
                     c = (byte)cs.charAt(i);
                     buffer.putByte(accumulator, c);
                 }
@@ -206,9 +206,9 @@ public final class OrderRejectEventEncoder extends MonoEncoder<OrderRejectEvent>
             } else {
                 byte c;
                 int i;
-                short __len = (short) cs.length();
-                buffer.putShort(offset + CLEARING_BROKER_LENGTH_OFFSET, __len, BYTE_ORDER);
-                for (i = 0; i < __len; i++, accumulator++) {
+                short length = (short) cs.length();
+                buffer.putShort(offset + CLEARING_BROKER_LENGTH_OFFSET, length, BYTE_ORDER);
+                for (i = 0; i < length; i++, accumulator++) {
                     c = (byte)cs.charAt(i);
                     buffer.putByte(accumulator, c);
                 }
@@ -221,9 +221,9 @@ public final class OrderRejectEventEncoder extends MonoEncoder<OrderRejectEvent>
             } else {
                 byte c;
                 int i;
-                short __len = (short) cs.length();
-                buffer.putShort(offset + CORRELATION_ORDER_ID_LENGTH_OFFSET, __len, BYTE_ORDER);
-                for (i = 0; i < __len; i++, accumulator++) {
+                short length = (short) cs.length();
+                buffer.putShort(offset + CORRELATION_ORDER_ID_LENGTH_OFFSET, length, BYTE_ORDER);
+                for (i = 0; i < length; i++, accumulator++) {
                     c = (byte)cs.charAt(i);
                     buffer.putByte(accumulator, c);
                 }
@@ -236,9 +236,9 @@ public final class OrderRejectEventEncoder extends MonoEncoder<OrderRejectEvent>
             } else {
                 byte c;
                 int i;
-                short __len = (short) cs.length();
-                buffer.putShort(offset + EVENT_ID_LENGTH_OFFSET, __len, BYTE_ORDER);
-                for (i = 0; i < __len; i++, accumulator++) {
+                short length = (short) cs.length();
+                buffer.putShort(offset + EVENT_ID_LENGTH_OFFSET, length, BYTE_ORDER);
+                for (i = 0; i < length; i++, accumulator++) {
                     c = (byte)cs.charAt(i);
                     buffer.putByte(accumulator, c);
                 }
@@ -251,9 +251,9 @@ public final class OrderRejectEventEncoder extends MonoEncoder<OrderRejectEvent>
             } else {
                 byte c;
                 int i;
-                short __len = (short) cs.length();
-                buffer.putShort(offset + EXTERNAL_ORDER_ID_LENGTH_OFFSET, __len, BYTE_ORDER);
-                for (i = 0; i < __len; i++, accumulator++) {
+                short length = (short) cs.length();
+                buffer.putShort(offset + EXTERNAL_ORDER_ID_LENGTH_OFFSET, length, BYTE_ORDER);
+                for (i = 0; i < length; i++, accumulator++) {
                     c = (byte)cs.charAt(i);
                     buffer.putByte(accumulator, c);
                 }
@@ -266,9 +266,9 @@ public final class OrderRejectEventEncoder extends MonoEncoder<OrderRejectEvent>
             } else {
                 byte c;
                 int i;
-                short __len = (short) cs.length();
-                buffer.putShort(offset + MODULE_KEY_LENGTH_OFFSET, __len, BYTE_ORDER);
-                for (i = 0; i < __len; i++, accumulator++) {
+                short length = (short) cs.length();
+                buffer.putShort(offset + MODULE_KEY_LENGTH_OFFSET, length, BYTE_ORDER);
+                for (i = 0; i < length; i++, accumulator++) {
                     c = (byte)cs.charAt(i);
                     buffer.putByte(accumulator, c);
                 }
@@ -281,9 +281,9 @@ public final class OrderRejectEventEncoder extends MonoEncoder<OrderRejectEvent>
             } else {
                 byte c;
                 int i;
-                short __len = (short) cs.length();
-                buffer.putShort(offset + ORDER_ID_LENGTH_OFFSET, __len, BYTE_ORDER);
-                for (i = 0; i < __len; i++, accumulator++) {
+                short length = (short) cs.length();
+                buffer.putShort(offset + ORDER_ID_LENGTH_OFFSET, length, BYTE_ORDER);
+                for (i = 0; i < length; i++, accumulator++) {
                     c = (byte)cs.charAt(i);
                     buffer.putByte(accumulator, c);
                 }
@@ -296,9 +296,9 @@ public final class OrderRejectEventEncoder extends MonoEncoder<OrderRejectEvent>
             } else {
                 byte c;
                 int i;
-                short __len = (short) cs.length();
-                buffer.putShort(offset + PARENT_ORDER_ID_LENGTH_OFFSET, __len, BYTE_ORDER);
-                for (i = 0; i < __len; i++, accumulator++) {
+                short length = (short) cs.length();
+                buffer.putShort(offset + PARENT_ORDER_ID_LENGTH_OFFSET, length, BYTE_ORDER);
+                for (i = 0; i < length; i++, accumulator++) {
                     c = (byte)cs.charAt(i);
                     buffer.putByte(accumulator, c);
                 }
@@ -311,9 +311,9 @@ public final class OrderRejectEventEncoder extends MonoEncoder<OrderRejectEvent>
             } else {
                 byte c;
                 int i;
-                short __len = (short) cs.length();
-                buffer.putShort(offset + PARTY_LENGTH_OFFSET, __len, BYTE_ORDER);
-                for (i = 0; i < __len; i++, accumulator++) {
+                short length = (short) cs.length();
+                buffer.putShort(offset + PARTY_LENGTH_OFFSET, length, BYTE_ORDER);
+                for (i = 0; i < length; i++, accumulator++) {
                     c = (byte)cs.charAt(i);
                     buffer.putByte(accumulator, c);
                 }
@@ -326,9 +326,9 @@ public final class OrderRejectEventEncoder extends MonoEncoder<OrderRejectEvent>
             } else {
                 byte c;
                 int i;
-                short __len = (short) cs.length();
-                buffer.putShort(offset + PORTFOLIO_KEY_LENGTH_OFFSET, __len, BYTE_ORDER);
-                for (i = 0; i < __len; i++, accumulator++) {
+                short length = (short) cs.length();
+                buffer.putShort(offset + PORTFOLIO_KEY_LENGTH_OFFSET, length, BYTE_ORDER);
+                for (i = 0; i < length; i++, accumulator++) {
                     c = (byte)cs.charAt(i);
                     buffer.putByte(accumulator, c);
                 }
@@ -341,9 +341,9 @@ public final class OrderRejectEventEncoder extends MonoEncoder<OrderRejectEvent>
             } else {
                 byte c;
                 int i;
-                short __len = (short) cs.length();
-                buffer.putShort(offset + REASON_LENGTH_OFFSET, __len, BYTE_ORDER);
-                for (i = 0; i < __len; i++, accumulator++) {
+                short length = (short) cs.length();
+                buffer.putShort(offset + REASON_LENGTH_OFFSET, length, BYTE_ORDER);
+                for (i = 0; i < length; i++, accumulator++) {
                     c = (byte)cs.charAt(i);
                     buffer.putByte(accumulator, c);
                 }
@@ -356,9 +356,9 @@ public final class OrderRejectEventEncoder extends MonoEncoder<OrderRejectEvent>
             } else {
                 byte c;
                 int i;
-                short __len = (short) cs.length();
-                buffer.putShort(offset + SYMBOL_LENGTH_OFFSET, __len, BYTE_ORDER);
-                for (i = 0; i < __len; i++, accumulator++) {
+                short length = (short) cs.length();
+                buffer.putShort(offset + SYMBOL_LENGTH_OFFSET, length, BYTE_ORDER);
+                for (i = 0; i < length; i++, accumulator++) {
                     c = (byte)cs.charAt(i);
                     buffer.putByte(accumulator, c);
                 }
@@ -371,9 +371,9 @@ public final class OrderRejectEventEncoder extends MonoEncoder<OrderRejectEvent>
             } else {
                 byte c;
                 int i;
-                short __len = (short) cs.length();
-                buffer.putShort(offset + TRADER_GROUP_LENGTH_OFFSET, __len, BYTE_ORDER);
-                for (i = 0; i < __len; i++, accumulator++) {
+                short length = (short) cs.length();
+                buffer.putShort(offset + TRADER_GROUP_LENGTH_OFFSET, length, BYTE_ORDER);
+                for (i = 0; i < length; i++, accumulator++) {
                     c = (byte)cs.charAt(i);
                     buffer.putByte(accumulator, c);
                 }
@@ -386,9 +386,9 @@ public final class OrderRejectEventEncoder extends MonoEncoder<OrderRejectEvent>
             } else {
                 byte c;
                 int i;
-                short __len = (short) cs.length();
-                buffer.putShort(offset + TRADER_ID_LENGTH_OFFSET, __len, BYTE_ORDER);
-                for (i = 0; i < __len; i++, accumulator++) {
+                short length = (short) cs.length();
+                buffer.putShort(offset + TRADER_ID_LENGTH_OFFSET, length, BYTE_ORDER);
+                for (i = 0; i < length; i++, accumulator++) {
                     c = (byte)cs.charAt(i);
                     buffer.putByte(accumulator, c);
                 }
@@ -401,9 +401,9 @@ public final class OrderRejectEventEncoder extends MonoEncoder<OrderRejectEvent>
             } else {
                 byte c;
                 int i;
-                short __len = (short) cs.length();
-                buffer.putShort(offset + USER_DATA_LENGTH_OFFSET, __len, BYTE_ORDER);
-                for (i = 0; i < __len; i++, accumulator++) {
+                short length = (short) cs.length();
+                buffer.putShort(offset + USER_DATA_LENGTH_OFFSET, length, BYTE_ORDER);
+                for (i = 0; i < length; i++, accumulator++) {
                     c = (byte)cs.charAt(i);
                     buffer.putByte(accumulator, c);
                 }
@@ -414,9 +414,9 @@ public final class OrderRejectEventEncoder extends MonoEncoder<OrderRejectEvent>
             if (array == null) {
                 buffer.putShort(offset + ATTRIBUTES_LENGTH_OFFSET, (short)-1, BYTE_ORDER);
             } else {
-                short __len = (short) array.size();
-                buffer.putShort(offset + ATTRIBUTES_LENGTH_OFFSET, __len, BYTE_ORDER);
-                for (int i = 0; i < __len; i++) {
+                short length = (short) array.size();
+                buffer.putShort(offset + ATTRIBUTES_LENGTH_OFFSET, length, BYTE_ORDER);
+                for (int i = 0; i < length; i++) {
                     CustomAttribute e = array.getObjectNoRangeCheck(i);
                     accumulator = BitUtil.align(accumulator, CustomAttributeEncoder.ALIGNMENT);
                     accumulator = CustomAttributeEncoder.INSTANCE.encode(e, buffer, accumulator);
@@ -507,9 +507,9 @@ public final class OrderRejectEventEncoder extends MonoEncoder<OrderRejectEvent>
             if (cs == null) {
                 buffer.putShort(offset + ACCOUNT_LENGTH_OFFSET, (short)-1, BYTE_ORDER);
             } else {
-                short __len = (short) cs.length();
-                buffer.putShort(offset + ACCOUNT_LENGTH_OFFSET, __len, BYTE_ORDER);
-                for (int i = 0; i < __len; i++, resultingOffset++)
+                short length = (short) cs.length();
+                buffer.putShort(offset + ACCOUNT_LENGTH_OFFSET, length, BYTE_ORDER);
+                for (int i = 0; i < length; i++, resultingOffset++)
                     buffer.putByte(resultingOffset, (byte)cs.charAt(i));
             }
         }
@@ -518,9 +518,9 @@ public final class OrderRejectEventEncoder extends MonoEncoder<OrderRejectEvent>
             if (cs == null) {
                 buffer.putShort(offset + CLEARING_ACCOUNT_LENGTH_OFFSET, (short)-1, BYTE_ORDER);
             } else {
-                short __len = (short) cs.length();
-                buffer.putShort(offset + CLEARING_ACCOUNT_LENGTH_OFFSET, __len, BYTE_ORDER);
-                for (int i = 0; i < __len; i++, resultingOffset++)
+                short length = (short) cs.length();
+                buffer.putShort(offset + CLEARING_ACCOUNT_LENGTH_OFFSET, length, BYTE_ORDER);
+                for (int i = 0; i < length; i++, resultingOffset++)
                     buffer.putByte(resultingOffset, (byte)cs.charAt(i));
             }
         }
@@ -530,9 +530,9 @@ public final class OrderRejectEventEncoder extends MonoEncoder<OrderRejectEvent>
                 if (cs == null) {
                     buffer.putShort(offset + CLEARING_BROKER_LENGTH_OFFSET, (short)-1, BYTE_ORDER);
                 } else {
-                    short __len = (short) cs.length();
-                    buffer.putShort(offset + CLEARING_BROKER_LENGTH_OFFSET, __len, BYTE_ORDER);
-                    for (int i = 0; i < __len; i++, resultingOffset++)
+                    short length = (short) cs.length();
+                    buffer.putShort(offset + CLEARING_BROKER_LENGTH_OFFSET, length, BYTE_ORDER);
+                    for (int i = 0; i < length; i++, resultingOffset++)
                         buffer.putByte(resultingOffset, (byte)cs.charAt(i));
                 }
             }
@@ -542,9 +542,9 @@ public final class OrderRejectEventEncoder extends MonoEncoder<OrderRejectEvent>
             if (cs == null) {
                 buffer.putShort(offset + CORRELATION_ORDER_ID_LENGTH_OFFSET, (short)-1, BYTE_ORDER);
             } else {
-                short __len = (short) cs.length();
-                buffer.putShort(offset + CORRELATION_ORDER_ID_LENGTH_OFFSET, __len, BYTE_ORDER);
-                for (int i = 0; i < __len; i++, resultingOffset++)
+                short length = (short) cs.length();
+                buffer.putShort(offset + CORRELATION_ORDER_ID_LENGTH_OFFSET, length, BYTE_ORDER);
+                for (int i = 0; i < length; i++, resultingOffset++)
                     buffer.putByte(resultingOffset, (byte)cs.charAt(i));
             }
         }
@@ -553,9 +553,9 @@ public final class OrderRejectEventEncoder extends MonoEncoder<OrderRejectEvent>
             if (cs == null) {
                 buffer.putShort(offset + EVENT_ID_LENGTH_OFFSET, (short)-1, BYTE_ORDER);
             } else {
-                short __len = (short) cs.length();
-                buffer.putShort(offset + EVENT_ID_LENGTH_OFFSET, __len, BYTE_ORDER);
-                for (int i = 0; i < __len; i++, resultingOffset++)
+                short length = (short) cs.length();
+                buffer.putShort(offset + EVENT_ID_LENGTH_OFFSET, length, BYTE_ORDER);
+                for (int i = 0; i < length; i++, resultingOffset++)
                     buffer.putByte(resultingOffset, (byte)cs.charAt(i));
             }
         }
@@ -564,9 +564,9 @@ public final class OrderRejectEventEncoder extends MonoEncoder<OrderRejectEvent>
             if (cs == null) {
                 buffer.putShort(offset + EXTERNAL_ORDER_ID_LENGTH_OFFSET, (short)-1, BYTE_ORDER);
             } else {
-                short __len = (short) cs.length();
-                buffer.putShort(offset + EXTERNAL_ORDER_ID_LENGTH_OFFSET, __len, BYTE_ORDER);
-                for (int i = 0; i < __len; i++, resultingOffset++)
+                short length = (short) cs.length();
+                buffer.putShort(offset + EXTERNAL_ORDER_ID_LENGTH_OFFSET, length, BYTE_ORDER);
+                for (int i = 0; i < length; i++, resultingOffset++)
                     buffer.putByte(resultingOffset, (byte)cs.charAt(i));
             }
         }
@@ -576,9 +576,9 @@ public final class OrderRejectEventEncoder extends MonoEncoder<OrderRejectEvent>
                 if (cs == null) {
                     buffer.putShort(offset + MODULE_KEY_LENGTH_OFFSET, (short)-1, BYTE_ORDER);
                 } else {
-                    short __len = (short) cs.length();
-                    buffer.putShort(offset + MODULE_KEY_LENGTH_OFFSET, __len, BYTE_ORDER);
-                    for (int i = 0; i < __len; i++, resultingOffset++)
+                    short length = (short) cs.length();
+                    buffer.putShort(offset + MODULE_KEY_LENGTH_OFFSET, length, BYTE_ORDER);
+                    for (int i = 0; i < length; i++, resultingOffset++)
                         buffer.putByte(resultingOffset, (byte)cs.charAt(i));
                 }
             }
@@ -588,9 +588,9 @@ public final class OrderRejectEventEncoder extends MonoEncoder<OrderRejectEvent>
             if (cs == null) {
                 buffer.putShort(offset + ORDER_ID_LENGTH_OFFSET, (short)-1, BYTE_ORDER);
             } else {
-                short __len = (short) cs.length();
-                buffer.putShort(offset + ORDER_ID_LENGTH_OFFSET, __len, BYTE_ORDER);
-                for (int i = 0; i < __len; i++, resultingOffset++)
+                short length = (short) cs.length();
+                buffer.putShort(offset + ORDER_ID_LENGTH_OFFSET, length, BYTE_ORDER);
+                for (int i = 0; i < length; i++, resultingOffset++)
                     buffer.putByte(resultingOffset, (byte)cs.charAt(i));
             }
         }
@@ -599,9 +599,9 @@ public final class OrderRejectEventEncoder extends MonoEncoder<OrderRejectEvent>
             if (cs == null) {
                 buffer.putShort(offset + PARENT_ORDER_ID_LENGTH_OFFSET, (short)-1, BYTE_ORDER);
             } else {
-                short __len = (short) cs.length();
-                buffer.putShort(offset + PARENT_ORDER_ID_LENGTH_OFFSET, __len, BYTE_ORDER);
-                for (int i = 0; i < __len; i++, resultingOffset++)
+                short length = (short) cs.length();
+                buffer.putShort(offset + PARENT_ORDER_ID_LENGTH_OFFSET, length, BYTE_ORDER);
+                for (int i = 0; i < length; i++, resultingOffset++)
                     buffer.putByte(resultingOffset, (byte)cs.charAt(i));
             }
         }
@@ -611,9 +611,9 @@ public final class OrderRejectEventEncoder extends MonoEncoder<OrderRejectEvent>
                 if (cs == null) {
                     buffer.putShort(offset + PARTY_LENGTH_OFFSET, (short)-1, BYTE_ORDER);
                 } else {
-                    short __len = (short) cs.length();
-                    buffer.putShort(offset + PARTY_LENGTH_OFFSET, __len, BYTE_ORDER);
-                    for (int i = 0; i < __len; i++, resultingOffset++)
+                    short length = (short) cs.length();
+                    buffer.putShort(offset + PARTY_LENGTH_OFFSET, length, BYTE_ORDER);
+                    for (int i = 0; i < length; i++, resultingOffset++)
                         buffer.putByte(resultingOffset, (byte)cs.charAt(i));
                 }
             }
@@ -624,9 +624,9 @@ public final class OrderRejectEventEncoder extends MonoEncoder<OrderRejectEvent>
                 if (cs == null) {
                     buffer.putShort(offset + PORTFOLIO_KEY_LENGTH_OFFSET, (short)-1, BYTE_ORDER);
                 } else {
-                    short __len = (short) cs.length();
-                    buffer.putShort(offset + PORTFOLIO_KEY_LENGTH_OFFSET, __len, BYTE_ORDER);
-                    for (int i = 0; i < __len; i++, resultingOffset++)
+                    short length = (short) cs.length();
+                    buffer.putShort(offset + PORTFOLIO_KEY_LENGTH_OFFSET, length, BYTE_ORDER);
+                    for (int i = 0; i < length; i++, resultingOffset++)
                         buffer.putByte(resultingOffset, (byte)cs.charAt(i));
                 }
             }
@@ -636,9 +636,9 @@ public final class OrderRejectEventEncoder extends MonoEncoder<OrderRejectEvent>
             if (cs == null) {
                 buffer.putShort(offset + REASON_LENGTH_OFFSET, (short)-1, BYTE_ORDER);
             } else {
-                short __len = (short) cs.length();
-                buffer.putShort(offset + REASON_LENGTH_OFFSET, __len, BYTE_ORDER);
-                for (int i = 0; i < __len; i++, resultingOffset++)
+                short length = (short) cs.length();
+                buffer.putShort(offset + REASON_LENGTH_OFFSET, length, BYTE_ORDER);
+                for (int i = 0; i < length; i++, resultingOffset++)
                     buffer.putByte(resultingOffset, (byte)cs.charAt(i));
             }
         }
@@ -647,9 +647,9 @@ public final class OrderRejectEventEncoder extends MonoEncoder<OrderRejectEvent>
             if (cs == null) {
                 buffer.putShort(offset + SYMBOL_LENGTH_OFFSET, (short)-1, BYTE_ORDER);
             } else {
-                short __len = (short) cs.length();
-                buffer.putShort(offset + SYMBOL_LENGTH_OFFSET, __len, BYTE_ORDER);
-                for (int i = 0; i < __len; i++, resultingOffset++)
+                short length = (short) cs.length();
+                buffer.putShort(offset + SYMBOL_LENGTH_OFFSET, length, BYTE_ORDER);
+                for (int i = 0; i < length; i++, resultingOffset++)
                     buffer.putByte(resultingOffset, (byte)cs.charAt(i));
             }
         }
@@ -658,9 +658,9 @@ public final class OrderRejectEventEncoder extends MonoEncoder<OrderRejectEvent>
             if (cs == null) {
                 buffer.putShort(offset + TRADER_GROUP_LENGTH_OFFSET, (short)-1, BYTE_ORDER);
             } else {
-                short __len = (short) cs.length();
-                buffer.putShort(offset + TRADER_GROUP_LENGTH_OFFSET, __len, BYTE_ORDER);
-                for (int i = 0; i < __len; i++, resultingOffset++)
+                short length = (short) cs.length();
+                buffer.putShort(offset + TRADER_GROUP_LENGTH_OFFSET, length, BYTE_ORDER);
+                for (int i = 0; i < length; i++, resultingOffset++)
                     buffer.putByte(resultingOffset, (byte)cs.charAt(i));
             }
         }
@@ -669,9 +669,9 @@ public final class OrderRejectEventEncoder extends MonoEncoder<OrderRejectEvent>
             if (cs == null) {
                 buffer.putShort(offset + TRADER_ID_LENGTH_OFFSET, (short)-1, BYTE_ORDER);
             } else {
-                short __len = (short) cs.length();
-                buffer.putShort(offset + TRADER_ID_LENGTH_OFFSET, __len, BYTE_ORDER);
-                for (int i = 0; i < __len; i++, resultingOffset++)
+                short length = (short) cs.length();
+                buffer.putShort(offset + TRADER_ID_LENGTH_OFFSET, length, BYTE_ORDER);
+                for (int i = 0; i < length; i++, resultingOffset++)
                     buffer.putByte(resultingOffset, (byte)cs.charAt(i));
             }
         }
@@ -680,9 +680,9 @@ public final class OrderRejectEventEncoder extends MonoEncoder<OrderRejectEvent>
             if (cs == null) {
                 buffer.putShort(offset + USER_DATA_LENGTH_OFFSET, (short)-1, BYTE_ORDER);
             } else {
-                short __len = (short) cs.length();
-                buffer.putShort(offset + USER_DATA_LENGTH_OFFSET, __len, BYTE_ORDER);
-                for (int i = 0; i < __len; i++, resultingOffset++)
+                short length = (short) cs.length();
+                buffer.putShort(offset + USER_DATA_LENGTH_OFFSET, length, BYTE_ORDER);
+                for (int i = 0; i < length; i++, resultingOffset++)
                     buffer.putByte(resultingOffset, (byte)cs.charAt(i));
             }
         }
@@ -691,9 +691,9 @@ public final class OrderRejectEventEncoder extends MonoEncoder<OrderRejectEvent>
             if (array == null) {
                 buffer.putShort(offset + ATTRIBUTES_LENGTH_OFFSET, (short)-1, BYTE_ORDER);
             } else {
-                short __len = (short) array.size();
-                buffer.putShort(offset + ATTRIBUTES_LENGTH_OFFSET, __len, BYTE_ORDER);
-                for (int i = 0; i < __len; i++) {
+                short length = (short) array.size();
+                buffer.putShort(offset + ATTRIBUTES_LENGTH_OFFSET, length, BYTE_ORDER);
+                for (int i = 0; i < length; i++) {
                     CustomAttribute e = array.getObjectNoRangeCheck(i);
                     resultingOffset = BitUtil.align(resultingOffset, CustomAttributeEncoder.INSTANCE.getAlignment(journalVersion));
                     resultingOffset = CustomAttributeEncoder.INSTANCE.encode(e, buffer, resultingOffset, journalVersion);
