@@ -2,7 +2,7 @@ package lansaren.ember.message.trade;
 
 public final class CancelTypeCodec {
 
-    private static final byte NULL = (byte) -1;
+    private static final byte NULL = -1;
 
     private static final CancelType[] TABLE = CancelType.values();
 

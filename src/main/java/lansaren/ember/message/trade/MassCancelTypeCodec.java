@@ -2,7 +2,7 @@ package lansaren.ember.message.trade;
 
 public final class MassCancelTypeCodec {
 
-    private static final byte NULL = (byte) -1;
+    private static final byte NULL = -1;
 
     private static final MassCancelType[] TABLE = MassCancelType.values();
 
