@@ -25,7 +25,7 @@ public final class SessionStatusEventEncoder extends MonoEncoder<SessionStatusEv
 
     public static final int STATUS_OFFSET = 29;
 
-    public static final int ROOT_BLOCK_SIZE = 29 /* STATUS_OFFSET */ + 1 /* STATUS_OFFSET */;
+    public static final int ROOT_BLOCK_SIZE = STATUS_OFFSET + 1;
 
     private SessionStatusEventEncoder() {
         super(1100);

@@ -26,7 +26,7 @@ public final class BinaryMessageEncoder extends MonoEncoder<BinaryMessage> {
 
     public static final int INSTRUMENT_TYPE_OFFSET = 32;
 
-    public static final int ROOT_BLOCK_SIZE = 32 /* INSTRUMENT_TYPE_OFFSET */ + 1 /* INSTRUMENT_TYPE_OFFSET */;
+    public static final int ROOT_BLOCK_SIZE = INSTRUMENT_TYPE_OFFSET + 1;
 
     private BinaryMessageEncoder() {
         super(1040);
